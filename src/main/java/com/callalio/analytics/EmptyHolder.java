@@ -1,0 +1,7 @@
+package com.callalio.analytics;
+
+/**
+ * Holds no members and declares no behavior.
+ */
+public final class EmptyHolder {
+}

@@ -1,0 +1,9 @@
+package com.callalio.kg.toollibrary;
+
+/**
+ * ToolLibrary根包类
+ * 
+ */
+public final class LibraryInfo {
+
+}

@@ -1,0 +1,42 @@
+package com.callalio.xueyi.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.callalio.xueyi.DrawableRes;
+
+/**
+ * Same toggle as KnowledgeListFoldLev2TouchListener. It needs a Boolean tag on the layout (true
+ * means expanded), and every touch is consumed.
+ */
+class KnowledgeListFoldLev2TouchListenerAlt implements View.OnTouchListener {
+    private final KnowledgeListAty activity;
+    final LinearLayout layout;
+    final ImageView icon;
+
+    KnowledgeListFoldLev2TouchListenerAlt(KnowledgeListAty activity, LinearLayout layout, ImageView icon) {
+        this.activity = activity;
+        this.layout = layout;
+        this.icon = icon;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_UP:
+                if (!(Boolean) layout.getTag()) {
+                    icon.setImageResource(DrawableRes.contract_btn_normal_lev2);
+                    layout.setVisibility(View.VISIBLE);
+                    layout.setTag(true);
+                } else {
+                    icon.setImageResource(DrawableRes.unfold_btn_normal_lev2);
+                    layout.setVisibility(View.GONE);
+                    layout.setTag(false);
+                }
+                break;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,7 @@
+package com.callalio.xueyi.adapter;
+
+/**
+ * Package-private class declaring no fields or methods.
+ */
+class RecordAdapter2Access {
+}

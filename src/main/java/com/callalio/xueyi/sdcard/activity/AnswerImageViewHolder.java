@@ -1,0 +1,19 @@
+package com.callalio.xueyi.sdcard.activity;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Holds the views of one image item. Its fields are assigned by whoever builds it.
+ */
+class AnswerImageViewHolder {
+    final TopicAnswerFreePresentAty activity;
+    ImageView deleteMask;
+    TextView nameView;
+    ImageView thumbnail;
+    TextView sizeView;
+
+    AnswerImageViewHolder(TopicAnswerFreePresentAty topicAnswerFreePresentAty) {
+        this.activity = topicAnswerFreePresentAty;
+    }
+}

@@ -1,0 +1,19 @@
+package com.callalio.xueyi.sdcard.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+class DialogDismissThirdClickListener implements View.OnClickListener {
+    final Dialog dialog;
+    final SelectSchoolAty activity;
+
+    DialogDismissThirdClickListener(SelectSchoolAty selectschoolaty, Dialog dialog1) {
+        activity = selectschoolaty;
+        dialog = dialog1;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,18 @@
+package com.callalio.xueyi.sdcard.activity;
+
+import android.content.DialogInterface;
+
+class DialogOkListener implements DialogInterface.OnClickListener {
+    final AnswerMessageHandler handler;
+
+    DialogOkListener(AnswerMessageHandler answerMessageHandler) {
+        this.handler = answerMessageHandler;
+    }
+
+    /**
+     * Does nothing beyond the dismissal that an AlertDialog button performs by itself.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+    }
+}

@@ -1,0 +1,20 @@
+package com.callalio.xueyi.sdcard.activity;
+
+import android.view.View;
+
+/**
+ * Back button of the image screen. It closes the screen without logging any event.
+ */
+class ImageBackListener implements View.OnClickListener {
+
+    private final ImageAty activity;
+
+    ImageBackListener(ImageAty activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.finish();
+    }
+}

@@ -1,0 +1,57 @@
+package com.callalio.xueyi.sdcard.activity;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+
+import com.callalio.kg.toollibrary.log.Logger;
+import com.callalio.xueyi.sdcard.topicanswer.MoniPaperListFragment;
+
+/**
+ * Pages come from the activity's tab list. Created fragments are kept in activity.pageFragments
+ * and indexed by tab position.
+ */
+class MoNiListPagerAdapter extends FragmentStatePagerAdapter {
+    final MoNiListFtagmentAty activity;
+
+    public MoNiListPagerAdapter(MoNiListFtagmentAty activity, FragmentManager fm) {
+        super(fm);
+        this.activity = activity;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        Logger.logError("getItem", "test");
+        int subjectId = -1;
+        // Tab 0 uses subject 0, and the last tab uses -1 when hasOtherSubjects is set. Other tabs
+        // map to subjectList[position - 1], so position 2 reads index 1.
+        if (position == 0) {
+            // 第一个tab的ID统一为0
+            subjectId = 0;
+        } else {
+            if (activity.hasOtherSubjects && position == activity.tabTitles.size() - 1) {
+                subjectId = -1;
+            } else {
+                subjectId = activity.subjectList.get(position - 1).getRank();
+            }
+        }
+        // A fragment is appended only while there are fewer fragments than tabs.
+        if (activity.pageFragments.size() < activity.tabTitles.size()) {
+            Logger.logError("getItem", "test");
+            activity.pageFragments.add(
+                    MoniPaperListFragment.newInstance(subjectId, MoNiListFtagmentAty.schoolName, activity));
+        }
+        return activity.pageFragments.get(position);
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return activity.tabTitles.get(position % activity.tabTitles.size());
+    }
+
+    @Override
+    public int getCount() {
+        return activity.tabTitles.size();
+    }
+
+}

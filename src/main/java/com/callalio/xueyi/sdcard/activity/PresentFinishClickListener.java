@@ -1,0 +1,24 @@
+package com.callalio.xueyi.sdcard.activity;
+
+import android.view.View;
+
+class PresentFinishClickListener implements View.OnClickListener {
+    final TopicAnswerFreePresentAty activity;
+
+    PresentFinishClickListener(TopicAnswerFreePresentAty activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Back is ignored while uiEnabled is false. Otherwise the recording is cancelled before
+        // the screen finishes.
+        if (!activity.uiEnabled){
+            return;
+        }else {
+            activity.cancelRecording();
+
+            activity.finish();
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.callalio.xueyi.sdcard.activity;
+
+import android.widget.ListView;
+import android.widget.ProgressBar;
+
+import com.callalio.xueyi.sdcard.adapter.SchoolAreaAdapter;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+class SecondarySchoolListCallback implements SchoolLoadCallback {
+    final ProgressBar progressBar;
+    final ListView listView;
+    final SelectSchoolAty activity;
+
+    SecondarySchoolListCallback(SelectSchoolAty selectschoolaty, ProgressBar progressbar, ListView listview) {
+        activity = selectschoolaty;
+        progressBar = progressbar;
+        listView = listview;
+    }
+
+    @Override
+    public void onResult(boolean flag, Object obj) {
+        if (flag) {
+            activity.cityList = new ArrayList<>();
+            activity.cityList.addAll((Collection) obj);
+            activity.cityAdapter = new SchoolAreaAdapter(activity, activity.cityList);
+            activity.cityAdapter.setStyleMode(2);
+            progressBar.setVisibility(8);
+            listView.setAdapter(activity.cityAdapter);
+        }
+    }
+}

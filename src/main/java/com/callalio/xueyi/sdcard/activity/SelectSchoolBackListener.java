@@ -1,0 +1,28 @@
+package com.callalio.xueyi.sdcard.activity;
+
+import android.view.View;
+
+import com.callalio.xueyi.sdcard.tools.ToastUtils;
+
+class SelectSchoolBackListener implements View.OnClickListener {
+    final SelectSchoolAty activity;
+
+    SelectSchoolBackListener(SelectSchoolAty selectschoolaty) {
+        activity = selectschoolaty;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (activity.fromRegister) {
+            ToastUtils.showToast(activity, "请选择学校以后退出哦！", 0);
+            return;
+        }
+        if (activity.offlineCheck) {
+            ToastUtils.showToast(activity, "请选择学校以后退出哦！", 0);
+            return;
+        } else {
+            activity.finish();
+            return;
+        }
+    }
+}

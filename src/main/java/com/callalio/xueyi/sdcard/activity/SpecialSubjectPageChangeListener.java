@@ -1,0 +1,41 @@
+package com.callalio.xueyi.sdcard.activity;
+
+import android.annotation.TargetApi;
+import android.os.Build;
+import android.support.v4.view.ViewPager;
+
+class SpecialSubjectPageChangeListener implements ViewPager.OnPageChangeListener {
+
+    final SpecialSubjectAty activity;
+
+    SpecialSubjectPageChangeListener(SpecialSubjectAty activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPageScrolled(int i, float v, int i2) {
+
+    }
+
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
+    @Override
+    public void onPageSelected(int i) {
+        // Keeps the tab strip in step with the swiped page by selecting the tab, scrolling to it
+        // and recording its index.
+        activity.selectSubject(i);
+        activity.scrollView.scrollToPosition(i);
+        activity.scrollView.selectedPosition = i;
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int i) {
+        // syncEnabled comes back on only when the pager goes idle, after a tab click turned it
+        // off.
+        if (i != ViewPager.SCROLL_STATE_IDLE) {
+            activity.scrollView.settled = false;
+        } else {
+            activity.scrollView.settled = true;
+            activity.scrollView.syncEnabled = true;
+        }
+    }
+}

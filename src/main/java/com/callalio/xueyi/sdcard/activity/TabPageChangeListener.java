@@ -1,0 +1,40 @@
+package com.callalio.xueyi.sdcard.activity;
+
+import android.annotation.TargetApi;
+import android.support.v4.view.ViewPager;
+
+import com.callalio.kg.toollibrary.log.Logger;
+
+class TabPageChangeListener implements ViewPager.OnPageChangeListener {
+    final EWAndHFActivity activity;
+
+    TabPageChangeListener(EWAndHFActivity ewAndHFActivity) {
+        this.activity = ewAndHFActivity;
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+    }
+
+    @TargetApi(11)
+    @Override
+    public void onPageSelected(int position) {
+        Logger.logWarn("WTF", "position = " + position);
+        this.activity.selectTab(position);
+        this.activity.scrollView.scrollToPosition(position);
+
+        this.activity.scrollView.currentPosition = position;
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+        if (state != ViewPager.SCROLL_STATE_IDLE) { //滚动时
+            this.activity.scrollView.pagerIdle = false;
+
+        } else {
+            this.activity.scrollView.pagerIdle = true;
+            this.activity.scrollView.followPager = true;
+        }
+    }
+}

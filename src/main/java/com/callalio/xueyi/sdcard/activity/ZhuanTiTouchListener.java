@@ -1,0 +1,27 @@
+package com.callalio.xueyi.sdcard.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class ZhuanTiTouchListener implements View.OnTouchListener {
+	final ZhuanTiListFtagmentAty zhuanTiAty;
+
+	ZhuanTiTouchListener(ZhuanTiListFtagmentAty zhuanTiAty) {
+		this.zhuanTiAty = zhuanTiAty;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		// Always returns false, so touches are never consumed and reach the view's own handling.
+		switch (event.getAction()) {
+
+		case MotionEvent.ACTION_UP:
+			break;
+		case MotionEvent.ACTION_MOVE:
+			return false;
+
+		}
+		return false;
+	}
+
+}

@@ -1,0 +1,17 @@
+package com.callalio.xueyi.sdcard.activity.download;
+
+import android.content.DialogInterface;
+
+class ErrorDismissListener implements DialogInterface.OnClickListener {
+	final PaperDownloadHandler handler;
+
+	ErrorDismissListener(PaperDownloadHandler handler) {
+		this.handler = handler;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		if (PaperDownloader.progressDialog != null)
+			PaperDownloader.progressDialog.dismiss();
+	}
+}

@@ -1,0 +1,6 @@
+package com.callalio.xueyi.sdcard.adapter;
+
+/**
+ * Package-private class with no fields or methods.
+ */
+class CityListAccess {}

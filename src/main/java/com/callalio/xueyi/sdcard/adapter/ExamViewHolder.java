@@ -1,0 +1,30 @@
+package com.callalio.xueyi.sdcard.adapter;
+
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * Caches the views of one exam row so getView does not look them up again. adapter is the list
+ * that owns the row.
+ */
+public class ExamViewHolder {
+    RelativeLayout view;
+    Button childBtn;
+    TextView dateText;
+    ImageView downloadIcon;
+    LinearLayout expandView;
+    ProgressBar progressBar;
+    TextView statusText;
+    TextView examText;
+    TextView nameText;
+    final PaperListAdapter adapter;
+
+    public ExamViewHolder(PaperListAdapter paperListAdapter) {
+        this.adapter = paperListAdapter;
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.callalio.xueyi.sdcard.base;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyHolder {
+}

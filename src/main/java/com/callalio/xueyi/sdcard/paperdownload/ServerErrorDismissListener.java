@@ -1,0 +1,18 @@
+package com.callalio.xueyi.sdcard.paperdownload;
+
+import android.content.DialogInterface;
+
+class ServerErrorDismissListener implements DialogInterface.OnClickListener {
+    final DownloadHandler handler;
+
+    ServerErrorDismissListener(DownloadHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        if (PaperDownloadThread.progressDialog != null) {
+            PaperDownloadThread.progressDialog.dismiss();
+        }
+    }
+}

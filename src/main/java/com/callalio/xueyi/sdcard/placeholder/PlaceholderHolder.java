@@ -1,0 +1,4 @@
+package com.callalio.xueyi.sdcard.placeholder;
+
+public final class PlaceholderHolder {
+}

@@ -1,0 +1,21 @@
+package com.callalio.xueyi.sdcard.topicanswer;
+
+import java.util.TimerTask;
+
+/**
+ * Runs on the Timer thread and posts message type 0 only while timerRunning is set.
+ */
+class AutoPageTimerTask extends TimerTask {
+        final MainPageFragment fragment;
+
+        AutoPageTimerTask(MainPageFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void run() {
+            // 自动播放
+            if (fragment.timerRunning)
+                fragment.sendMessageType(0);
+        }
+    }

@@ -1,0 +1,15 @@
+package com.callalio.xueyi.sdcard.topicanswer;
+
+import android.content.DialogInterface;
+
+class CancelRatingListener implements android.content.DialogInterface.OnClickListener {
+	final SetBestAnswerListener parent;
+
+	CancelRatingListener(SetBestAnswerListener setbestanslistener) {
+		parent = setbestanslistener;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+	}
+}

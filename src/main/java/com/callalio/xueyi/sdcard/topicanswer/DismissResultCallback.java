@@ -1,0 +1,27 @@
+package com.callalio.xueyi.sdcard.topicanswer;
+
+/**
+ * Dismisses the shared progress dialog, then opens cls if given or enters the app otherwise.
+ * success and message are ignored.
+ */
+class DismissResultCallback implements ResultCallback {
+    final MainPageFragment fragment;
+    final Class cls;
+
+    DismissResultCallback(MainPageFragment fragment, Class cls) {
+        this.fragment = fragment;
+        this.cls = cls;
+    }
+
+    @Override
+    public void onResult(boolean success, String message) {
+
+        if (MainPageFragment.progressDialog != null && MainPageFragment.progressDialog.isShowing())
+            MainPageFragment.progressDialog.dismiss();
+
+        if (cls != null)
+            fragment.openActivity(cls);
+        else
+            fragment.enterApp();
+    }
+}

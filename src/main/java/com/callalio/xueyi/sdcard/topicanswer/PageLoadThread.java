@@ -1,0 +1,20 @@
+package com.callalio.xueyi.sdcard.topicanswer;
+
+class PageLoadThread extends Thread
+{
+    final AnswerInfoFragment owner;
+    final String path;
+
+    PageLoadThread(AnswerInfoFragment fragment, String p)
+    {
+        super();
+        owner = fragment;
+        path = p;
+    }
+
+    @Override
+    public void run()
+    {
+        owner.playAudio(owner.baseUrl + path, owner.topMp3Button);
+    }
+}

@@ -1,0 +1,12 @@
+package com.callalio.xueyi.sdcard.video;
+
+import android.content.Context;
+
+public class ContextHolder
+{
+    private Context context;
+
+    public ContextHolder(Context context){
+        this.context = context;
+    }
+}
