@@ -1,0 +1,34 @@
+#!/usr/bin/env bash
+# Build step run by Maven in generate-sources: unpacks the AARs that copy-dependencies put in
+# target/aar (classes.jar into target/classes, res/ into a folder of each), runs Debian's aapt to
+# make R and the resource package, and writes Robolectric's test_config.properties.
+set -euo pipefail
+cd "$(dirname "$0")"
+T=target
+mkdir -p $T/classes $T/test-classes/com/android/tools $T/generated-sources/r $T/aar-res
+sargs=() pkgs=()
+for aar in $T/aar/*.aar; do
+  n=$(basename "$aar" .aar)
+  d=$T/aar-res/$n
+  if [ ! -d "$d" ]; then
+    mkdir -p "$d"
+    (cd "$d" && unzip -oq "../../aar/$n.aar" 'classes.jar' 'res/*' AndroidManifest.xml 2>/dev/null || true)
+    if [ -f "$d/classes.jar" ]; then (cd $T/classes && unzip -oq "../aar-res/$n/classes.jar" -x 'META-INF/*' || true); fi
+  fi
+  if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
+    sargs+=(-S "$d/res")
+    pkgs+=("$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")
+  fi
+done
+for lib in $T/apklib/*/res; do if [ -d "$lib" ]; then sargs+=(-S "$lib"); fi; done
+extra=$(printf '%s\n' "${pkgs[@]}" ${APKLIB_PACKAGES:-} | sort -u | paste -sd: -)
+aapt package -f -m --auto-add-overlay --no-version-vectors \
+  -M src/main/AndroidManifest.xml -S src/main/res "${sargs[@]}" \
+  --extra-packages "$extra" -A src/main/assets \
+  -I /usr/share/android-framework-res/framework-res.apk \
+  -J $T/generated-sources/r -F $T/app.ap_
+cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
+android_resource_apk=$PWD/$T/app.ap_
+android_merged_manifest=$PWD/src/main/AndroidManifest.xml
+android_custom_package=com.callalio.xueyi.sdcard.online
+PROPS
