@@ -13,7 +13,7 @@ for aar in $T/aar/*.aar; do
   if [ ! -d "$d" ]; then
     mkdir -p "$d"
     (cd "$d" && unzip -oq "../../aar/$n.aar" 'classes.jar' 'res/*' AndroidManifest.xml 2>/dev/null || true)
-    if [ -f "$d/classes.jar" ]; then (cd $T/classes && unzip -oq "../aar-res/$n/classes.jar" -x 'META-INF/*' || true); fi
+    if [ -f "$d/classes.jar" ]; then (cd $T/classes && unzip -oq "../aar-res/$n/classes.jar" -x 'META-INF/*' 2>/dev/null || true); fi
   fi
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     sargs+=(-S "$d/res")
@@ -21,10 +21,11 @@ for aar in $T/aar/*.aar; do
   fi
 done
 for lib in $T/apklib/*/res; do if [ -d "$lib" ]; then sargs+=(-S "$lib"); fi; done
+assets=(); if [ -d src/main/assets ]; then assets=(-A src/main/assets); fi
 extra=$(printf '%s\n' "${pkgs[@]}" ${APKLIB_PACKAGES:-} | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -S src/main/res "${sargs[@]}" \
-  --extra-packages "$extra" -A src/main/assets \
+  --extra-packages "$extra" "${assets[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J $T/generated-sources/r -F $T/app.ap_
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
