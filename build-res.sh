@@ -1,7 +1,9 @@
 #!/usr/bin/env bash
-# Build step run by Maven in generate-sources: unpacks the AARs that copy-dependencies put in
-# target/aar (classes.jar into target/classes, res/ into a folder of each), runs Debian's aapt to
-# make R and the resource package, and writes Robolectric's test_config.properties.
+# Build step run by Maven in generate-sources: unpacks the AARs and apklibs that copy-dependencies
+# put in target/aar (an AAR's classes.jar into target/classes and its res/ into a folder of its
+# own; an apklib's src and res into target/apklib, less the sources that need the removed
+# android.util.FloatMath), runs Debian's aapt to make R and the resource package from the app's,
+# the AARs' and the apklibs' res, and writes Robolectric's test_config.properties.
 set -euo pipefail
 cd "$(dirname "$0")"
 T=target
@@ -20,9 +22,22 @@ for aar in $T/aar/*.aar; do
     pkgs+=("$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")
   fi
 done
-for lib in $T/apklib/*/res; do if [ -d "$lib" ]; then sargs+=(-S "$lib"); fi; done
+for apklib in $T/aar/*.apklib; do
+  d=$T/apklib/$(basename "$apklib" .apklib)
+  if [ ! -d "$d" ]; then
+    mkdir -p "$d"
+    (cd "$d" && unzip -oq "../../aar/$(basename "$apklib")" -x 'libs/*' 'META-INF/*' \
+      '*/LinePageIndicator.java' '*/PullToRefreshWebView*.java' 2>/dev/null || true)
+    # LinearLayout has since got a protected hasDividerBeforeChildAt, which a private one can't hide.
+    find "$d" -name IcsLinearLayout.java -exec sed -i 's/private boolean hasDividerBeforeChildAt/protected boolean hasDividerBeforeChildAt/' {} +
+  fi
+done
+for lib in $T/apklib/*/; do
+  sargs+=(-S "${lib}res")
+  pkgs+=("$(grep -o 'package="[^"]*"' "${lib}AndroidManifest.xml" | head -1 | cut -d'"' -f2)")
+done
 assets=(); if [ -d src/main/assets ]; then assets=(-A src/main/assets); fi
-extra=$(printf '%s\n' "${pkgs[@]}" ${APKLIB_PACKAGES:-} | sort -u | paste -sd: -)
+extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -S src/main/res "${sargs[@]}" \
   --extra-packages "$extra" "${assets[@]}" \

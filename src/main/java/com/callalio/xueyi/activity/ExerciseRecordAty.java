@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.a.a.a.q;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.l;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.callalio.kg.toollibrary.log.Logger;
 import com.callalio.xueyi.ColorResources;
 import com.callalio.xueyi.DimenResources;
@@ -115,7 +115,7 @@ public class ExerciseRecordAty extends BaseAty implements View.OnClickListener {
 
     private void setupListView() {
         ((ListView) (pullListView.getRefreshableView())).addHeaderView(headerView);
-        pullListView.setMode(l.PULL_FROM_END);//底部加载更多
+        pullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);//底部加载更多
         pullListView.setOnRefreshListener(new RecordRefreshListener(this));
         recordAdapter = new RecordAdapter2(listItems, this);
         pullListView.setAdapter(recordAdapter);

@@ -3,11 +3,10 @@ package com.callalio.xueyi.activity;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.handmark.pulltorefresh.library.g;
-import com.handmark.pulltorefresh.library.p;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.callalio.xueyi.app.ExamModule;
 
-class RecordRefreshListener implements p<ListView> {
+class RecordRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 	final ExerciseRecordAty activity;
 
 	RecordRefreshListener(ExerciseRecordAty activity) {
@@ -15,11 +14,11 @@ class RecordRefreshListener implements p<ListView> {
 	}
 
 	@Override
-	public void a(g<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 	}
 
 	@Override
-	public void b(g<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Only one load-more thread runs at a time; LoadMoreRecordsThread sets loadingFlag in its
 		// constructor and clears it when finished.
 		if (!activity.loadingFlag) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.a.a.VolleyError;
+import com.a.a.ad;
 import com.a.a.x;
 import com.callalio.kg.toollibrary.log.Logger;
 import com.callalio.xueyi.sdcard.activity.MainActivity;
@@ -17,7 +17,7 @@ final class LoginErrorListener implements x {
     }
 
     @Override
-    public void a(VolleyError error) {
+    public void a(ad error) {
         Logger.logError("CheckUserState", "登录失败");
 
         LoginManager.loginInProgress = false;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.Gravity;
 import android.widget.Toast;
 
-import com.a.a.DefaultRetryPolicy;
+import com.a.a.f;
 import com.a.a.a.n;
 import com.callalio.kg.toollibrary.http.ApiClient;
 import com.callalio.kg.toollibrary.log.Logger;
@@ -72,7 +72,7 @@ public class LoginManager {
                         new VerifyResponseListener(context),
                         new VerifyErrorListener(context));
         request.a(
-                new DefaultRetryPolicy(10000, 0, 1f));
+                new f(10000, 0, 1f));
         XyApplication.requestQueue.a(request);
 
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.a.a.VolleyError;
+import com.a.a.ad;
 import com.a.a.x;
 import com.callalio.xueyi.sdcard.activity.MainActivity;
 import com.callalio.xueyi.sdcard.constant.XyApplication;
@@ -18,7 +18,7 @@ final class VerifyErrorListener implements x {
     }
 
     @Override
-    public void a(VolleyError error) {
+    public void a(ad error) {
 
         PreferenceUtils.saveBoolean("is_login", false);
         PreferenceUtils.saveString("Password", "");
