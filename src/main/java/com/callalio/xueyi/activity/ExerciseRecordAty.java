@@ -37,7 +37,7 @@ import com.callalio.xueyi.db.ExamDbHelper;
 import com.callalio.xueyi.db.QuesTypeDbHelper;
 import com.callalio.xueyi.global.ExamQuesHelper;
 import com.callalio.xueyi.parse.HttpClient;
-import com.callalio.xueyi.parse.NetworkUtil;
+import com.callalio.xueyi.sdcard.tools.NetworkUtils;
 import com.callalio.xueyi.parse.SettingsPrefs;
 import com.callalio.xueyi.parse.XyParser;
 import com.callalio.xueyi.record.RecordHelper;
@@ -132,7 +132,7 @@ public class ExerciseRecordAty extends BaseAty implements View.OnClickListener {
     }
 
     private void loadPage(int page) {
-        if (NetworkUtil.isNetworkAvailable(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
 
             // isRequesting keeps a second request from being queued while one is outstanding; it
             // is not cleared here while online.

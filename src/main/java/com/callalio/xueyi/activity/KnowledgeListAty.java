@@ -29,7 +29,7 @@ import com.callalio.xueyi.IntegerResources;
 import com.callalio.xueyi.XueyiLayoutIds;
 import com.callalio.xueyi.db.ExamDbHelper2;
 import com.callalio.xueyi.parse.HttpClient;
-import com.callalio.xueyi.parse.NetworkUtil;
+import com.callalio.xueyi.sdcard.tools.NetworkUtils;
 import com.callalio.xueyi.parse.SettingsPrefs;
 
 import java.util.ArrayList;
@@ -331,7 +331,7 @@ public class KnowledgeListAty extends BaseAty implements View.OnClickListener {
     }
 
     final void syncRecords(final int page) {
-        if (!NetworkUtil.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             // The network is down but a sync was already running, so the request was cut off
             // mid-way. Close the sync dialog and reload the tree from local data, starting again
             // at page 1.

@@ -32,7 +32,7 @@ import com.callalio.xueyi.config.LayoutConfig;
 import com.callalio.xueyi.db.ExamDatabaseHelper;
 import com.callalio.xueyi.db.ExamDbHelper2;
 import com.callalio.xueyi.record.RecordHelper;
-import com.callalio.xueyi.parse.NetworkUtil;
+import com.callalio.xueyi.sdcard.tools.NetworkUtils;
 import com.callalio.xueyi.parse.QuesTextHelper;
 import com.callalio.xueyi.parse.QuestionParser;
 import com.callalio.xueyi.service.NetInterActiveService;
@@ -118,7 +118,7 @@ public class ExamModule {
     public static void bindPostFailService() {
         // serviceBound is set before bindService so repeated calls bind only once. Without a
         // network nothing is bound and the flag stays false.
-        if (NetworkUtil.isNetworkAvailable(app) && !serviceBound) {
+        if (NetworkUtils.isNetworkAvailable(app) && !serviceBound) {
             serviceBound = true;
             Intent intent = new Intent(app, PostFailRecordService.class);
             app.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);

@@ -8,7 +8,7 @@ import com.callalio.xueyi.app.ExamModule;
 import com.callalio.xueyi.config.TiFenUrls;
 import com.callalio.xueyi.db.RePostDbHelper;
 import com.callalio.xueyi.parse.HttpClient;
-import com.callalio.xueyi.parse.NetworkUtil;
+import com.callalio.xueyi.sdcard.tools.NetworkUtils;
 import com.callalio.xueyi.parse.SettingsPrefs;
 import com.callalio.xueyi.parse.TimeUtils;
 
@@ -187,7 +187,7 @@ public class NetInterActiveService extends IntentService {
         pParams.put("recordtime", TimeUtils.currentTime());
         // Offline: the answer is queued as type 5, with get parameters as a JSON string and post
         // parameters as a query string, so it can be resent later.
-        if (!NetworkUtil.isNetworkAvailable(ExamModule.getApplication())) {
+        if (!NetworkUtils.isNetworkAvailable(ExamModule.getApplication())) {
             recordDb.insertPost(5, toJson(gParams), toQueryString(pParams));
             return;
         }
@@ -296,7 +296,7 @@ public class NetInterActiveService extends IntentService {
         pParams.put("scantron", intent.getStringExtra("scantron"));
 
         // Offline: queued as type 4 for a later resend.
-        if (!NetworkUtil.isNetworkAvailable(ExamModule.getApplication())) {
+        if (!NetworkUtils.isNetworkAvailable(ExamModule.getApplication())) {
             recordDb.insertPost(4, toJson(gParams), toQueryString(pParams));
             return;
         }
@@ -331,7 +331,7 @@ public class NetInterActiveService extends IntentService {
         params.put("userid", intent.getStringExtra("userId"));
         params.put("bankid", intent.getStringExtra("bankid"));
         params.put("iscollect", intent.getIntExtra("isCollect", 0) + "");
-        if (!NetworkUtil.isNetworkAvailable(ExamModule.getApplication())) {
+        if (!NetworkUtils.isNetworkAvailable(ExamModule.getApplication())) {
             // Collect state has only get parameters, so the queued post part is null and the
             // resend is a GET.
             recordDb.insertPost(6, toJson(params), null);

@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import com.callalio.kg.toollibrary.log.Logger;
 import com.callalio.xueyi.beans.PostBean;
-import com.callalio.xueyi.parse.NetworkUtil;
+import com.callalio.xueyi.sdcard.tools.NetworkUtils;
 
 /**
  * Repeatedly takes one pending record and resends it while binder.running is true.
@@ -22,7 +22,7 @@ class PostTask implements Runnable {
             try {
                 PostFailRecordService.recordDb.clearPosts();
                 PostBean bean = PostFailRecordService.recordDb.getRandomPendingPost();
-                while (!NetworkUtil.isNetworkAvailable(binder.serviceRef.get())) {
+                while (!NetworkUtils.isNetworkAvailable(binder.serviceRef.get())) {
                     // failCount is shared by offline waits and empty fetches and is not reset
                     // here. After six 5-second waits in total, the next check stops the service.
                     if (binder.failCount > 5) {

@@ -6,7 +6,6 @@ import com.a.a.y;
 import com.callalio.kg.toollibrary.log.Logger;
 import com.callalio.xueyi.sdcard.activation.SettingsStore;
 import com.callalio.xueyi.sdcard.constant.XyApplication;
-import com.callalio.xueyi.sdcard.tools.PreferenceUtils;
 import com.callalio.xueyi.sdcard.tools.ToastUtils;
 
 import org.json.JSONException;
@@ -44,9 +43,9 @@ class ActivationCheckListener implements y<JSONObject> {
                 Logger.logWarn("WTF", "checkIsActive() activationState = " + activity.retryCount);
                 // State, remaining trial days and trial start are saved before branching, so
                 // unknown states are stored as well.
-                PreferenceUtils.saveInt("activationState", activity.retryCount);
-                PreferenceUtils.saveInt("trialdays", activity.pendingCount);
-                PreferenceUtils.saveString("tryStartTime", activity.pendingMessage);
+                com.callalio.xueyi.sdcard.tools.SettingsStore.saveInt("activationState", activity.retryCount);
+                com.callalio.xueyi.sdcard.tools.SettingsStore.saveInt("trialdays", activity.pendingCount);
+                com.callalio.xueyi.sdcard.tools.SettingsStore.saveString("tryStartTime", activity.pendingMessage);
 
                 // States 0 to 4 each have a branch. Any other value does nothing and leaves the
                 // loading dialog as it is.

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.callalio.kg.toollibrary.log.Logger;
-import com.callalio.xueyi.sdcard.tools.PrefsUtil;
+import com.callalio.xueyi.sdcard.tools.SettingsStore;
 import com.callalio.xueyi.sdcard.tools.XueYiCardActiveKey;
 
 /**
@@ -51,7 +51,7 @@ class ActivationHandler extends Handler {
                         // any navigation.
                         activity.prefs.edit().putString("apk_serial_number", activity.serialNumber).apply();
                         activity.prefs.edit().putString("apk_active_code", activity.savedActiveCode).apply();
-                        PrefsUtil.saveInt("activationState", 2);
+                        SettingsStore.saveInt("activationState", 2);
 
                         // -2 is the default when no province is stored, so the user is sent to
                         // choose province and grade first.

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.callalio.kg.toollibrary.http.ApiClient;
-import com.callalio.xueyi.sdcard.tools.PrefsUtil;
+import com.callalio.xueyi.sdcard.tools.SettingsStore;
 
 import java.io.InputStream;
 import java.net.URLEncoder;
@@ -49,7 +49,7 @@ public class ActivationThread extends Thread {
 			if (!TextUtils.isEmpty(String.valueOf(activity.statusCode))) {
 				param.put("ApplyID", "" + activity.statusCode);
 			}
-			if (PrefsUtil.getString2("mobile").equals("0")) {
+			if (SettingsStore.getString2("mobile").equals("0")) {
 				param.put("RegAction", "NMobileActivation");
 			} else {
 				param.put("RegAction", "MobileActivation");

@@ -33,7 +33,6 @@ import com.callalio.xueyi.sdcard.constant.XyApplication;
 import com.callalio.xueyi.sdcard.online.R;
 import com.callalio.xueyi.sdcard.school.LoginManager;
 import com.callalio.xueyi.sdcard.tools.AppInfo;
-import com.callalio.xueyi.sdcard.tools.ConfigStore;
 import com.callalio.xueyi.sdcard.tools.NetworkUtils;
 import com.callalio.xueyi.sdcard.tools.ToastUtils;
 import com.callalio.xueyi.sdcard.tools.VersionUpdater;
@@ -145,7 +144,7 @@ public class ActiveGuideAty extends Activity implements View.OnClickListener{
 		schoolNameInput = (EditText) findViewById(R.id.et_input_school_name);
 
 		// 配置项 mobile 不为 "0" 时，隐藏手机号和验证码的布局
-		if (!(ConfigStore.getValue("mobile").equals("0"))) {
+		if (!(com.callalio.xueyi.sdcard.tools.SettingsStore.getString2("mobile").equals("0"))) {
 			findViewById(R.id.phoneLayout).setVisibility(View.GONE);
 			findViewById(R.id.verificationCodeLayout).setVisibility(View.GONE);
 		}
@@ -298,7 +297,7 @@ public class ActiveGuideAty extends Activity implements View.OnClickListener{
 					errorTextView.setText("设备未联网，请联网或选择离线激活！");
 					setRunningFailed(true);
 				} else {
-					if (ConfigStore.getValue("mobile").equals("0")) {
+					if (com.callalio.xueyi.sdcard.tools.SettingsStore.getString2("mobile").equals("0")) {
 						phoneNumber = phoneInput.getText().toString().trim().replace(" ", "");
 						if (phoneNumber.length() != 11) {
 							errorTextView.setText("请输入11位手机号码");

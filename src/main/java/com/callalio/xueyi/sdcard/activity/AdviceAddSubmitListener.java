@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.callalio.analytics.SyncManager;
 import com.callalio.xueyi.sdcard.online.R;
-import com.callalio.xueyi.sdcard.settings.SettingsStore;
+import com.callalio.xueyi.sdcard.activation.SettingsStore;
 
 class AdviceAddSubmitListener implements View.OnClickListener {
     final MyAdviceAddAty activity;

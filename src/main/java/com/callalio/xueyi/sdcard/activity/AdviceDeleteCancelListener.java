@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.callalio.analytics.SyncManager;
 import com.callalio.xueyi.sdcard.online.R;
-import com.callalio.xueyi.sdcard.settings.SettingsStore;
+import com.callalio.xueyi.sdcard.activation.SettingsStore;
 
 class AdviceDeleteCancelListener implements
         DialogInterface.OnClickListener {

@@ -1,7 +1,7 @@
 package com.callalio.xueyi.sdcard.activity;
 
 import com.callalio.kg.toollibrary.http.ApiClient;
-import com.callalio.xueyi.sdcard.tools.NetworkUtil;
+import com.callalio.xueyi.sdcard.tools.NetworkUtils;
 
 import java.io.InputStream;
 import java.util.HashMap;
@@ -22,7 +22,7 @@ class AdviceDeleteThread extends Thread {
     @Override
     public void run() {
         activity.isDeleting = true;
-        if (!NetworkUtil.isNetworkAvailable(activity)) {
+        if (!NetworkUtils.isNetworkAvailable(activity)) {
             activity.isDeleting = false;
             activity.handler.sendEmptyMessage(8);
         } else {

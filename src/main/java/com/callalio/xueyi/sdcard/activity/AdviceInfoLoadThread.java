@@ -1,7 +1,7 @@
 package com.callalio.xueyi.sdcard.activity;
 
 import com.callalio.kg.toollibrary.http.ApiClient;
-import com.callalio.xueyi.sdcard.tools.NetworkUtil;
+import com.callalio.xueyi.sdcard.tools.NetworkUtils;
 
 import java.io.InputStream;
 import java.util.HashMap;
@@ -21,7 +21,7 @@ class AdviceInfoLoadThread extends Thread {
     public void run() {
         // Set here and cleared by AdviceInfoHandler for every message code.
         activity.loaded = true;
-        if (!NetworkUtil.isNetworkAvailable(activity))
+        if (!NetworkUtils.isNetworkAvailable(activity))
             activity.handler.sendEmptyMessage(2);
         else {
             HashMap<String, String> params = new HashMap<String, String>();

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.callalio.analytics.SyncManager;
 import com.callalio.xueyi.sdcard.online.R;
-import com.callalio.xueyi.sdcard.settings.SettingsStore;
+import com.callalio.xueyi.sdcard.activation.SettingsStore;
 
 class AdviceListAddListener implements View.OnClickListener {
     final MyAdviceListAty activity;

@@ -4,7 +4,7 @@ import android.widget.RadioGroup;
 
 import com.callalio.analytics.SyncManager;
 import com.callalio.xueyi.sdcard.online.R;
-import com.callalio.xueyi.sdcard.settings.SettingsStore;
+import com.callalio.xueyi.sdcard.activation.SettingsStore;
 
 class AdviceListTabChangeListener implements
         RadioGroup.OnCheckedChangeListener {

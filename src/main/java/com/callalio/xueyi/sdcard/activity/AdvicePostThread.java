@@ -1,7 +1,7 @@
 package com.callalio.xueyi.sdcard.activity;
 
 import com.callalio.kg.toollibrary.http.ApiClient;
-import com.callalio.xueyi.sdcard.tools.NetworkUtil;
+import com.callalio.xueyi.sdcard.tools.NetworkUtils;
 
 import java.io.InputStream;
 import java.net.URLEncoder;
@@ -26,7 +26,7 @@ class AdvicePostThread extends Thread {
     public void run() {
         // Set on this worker thread; AdvicePostHandler clears it for every code it handles.
         activity.submitting = true;
-        if (!NetworkUtil.isNetworkAvailable(activity))
+        if (!NetworkUtils.isNetworkAvailable(activity))
             activity.handler.sendEmptyMessage(2);
         else {
             HashMap<String, String> params = new HashMap<String, String>();

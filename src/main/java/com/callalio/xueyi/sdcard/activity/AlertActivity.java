@@ -13,7 +13,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.callalio.analytics2.AnalyticsHelper;
 import com.callalio.xueyi.sdcard.constant.XyApplication;
 import com.callalio.xueyi.sdcard.online.R;
-import com.callalio.xueyi.sdcard.tools.PreferenceStore;
+import com.callalio.xueyi.sdcard.tools.SettingsStore;
 import com.callalio.xueyi.sdcard.tools.ToastUtils;
 
 /**
@@ -40,7 +40,7 @@ public class AlertActivity extends Activity {
 		XyApplication.getInstance().addActivity(this);
 		init();
 
-		Username.setText(PreferenceStore.getString2("Username"));
+		Username.setText(SettingsStore.getString2("Username"));
 	}
 
 	private void init() {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.callalio.analytics.SyncManager;
-import com.callalio.xueyi.parse.NetworkUtil;
+import com.callalio.xueyi.sdcard.tools.NetworkUtils;
 import com.callalio.xueyi.sdcard.activation.SettingsStore;
 import com.callalio.xueyi.sdcard.constant.XyApplication;
 import com.callalio.xueyi.sdcard.online.R;
@@ -24,7 +24,7 @@ class BindPhoneClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		int id = v.getId();
 		// Checked before the switch, so even the close button does nothing without a network.
-		if (!NetworkUtil.isNetworkAvailable(XyApplication.getInstance())) {
+		if (!NetworkUtils.isNetworkAvailable(XyApplication.getInstance())) {
 			bindPhoneNumAty.showToast("网络状态异常，请打开网络后重试",Toast.LENGTH_SHORT);
 			return;
 		}

@@ -10,7 +10,7 @@ import com.callalio.kg.toollibrary.log.Logger;
 import com.callalio.xueyi.sdcard.constant.XyApplication;
 import com.callalio.xueyi.sdcard.online.R;
 import com.callalio.xueyi.sdcard.tools.PasswordEncryptUtil;
-import com.callalio.xueyi.sdcard.tools.PreferenceStore;
+import com.callalio.xueyi.sdcard.tools.SettingsStore;
 import com.callalio.xueyi.sdcard.tools.ToastUtils;
 
 import java.util.HashMap;
@@ -100,7 +100,7 @@ class ChangePasswordClickListener implements View.OnClickListener {
                         params1.put("isnew", "1");
                         params1.put("oldpassword", PasswordEncryptUtil.encrypt(currentPassword));
                         params1.put("newpassword", PasswordEncryptUtil.encrypt(confirmPassword));
-                        params1.put("userid", PreferenceStore.getString("UserID"));
+                        params1.put("userid", SettingsStore.getString("UserID"));
                         String requstUrl = new ApiClient(activity).buildJsonUrl(
                                 "http://api.example/user/ChangePassword.aspx", params1);
                         com.a.a.a.n jsonObjectRequest = new com.a.a.a.n(

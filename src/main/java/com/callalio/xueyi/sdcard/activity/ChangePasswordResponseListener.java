@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.callalio.kg.toollibrary.log.Logger;
-import com.callalio.xueyi.sdcard.tools.PrefsUtil;
+import com.callalio.xueyi.sdcard.tools.SettingsStore;
 import com.callalio.xueyi.sdcard.tools.ToastUtil;
 
 import org.json.JSONException;
@@ -26,8 +26,8 @@ class ChangePasswordResponseListener implements com.a.a.y<JSONObject> {
 						"success")) {
 					ToastUtil.show(listener.activity,
 							"密码修改成功", Toast.LENGTH_LONG);
-					PrefsUtil.saveInt("ismodifypassword", 0);
-					PrefsUtil.saveBoolean("is_login", true);
+					SettingsStore.saveInt("ismodifypassword", 0);
+					SettingsStore.saveBoolean("is_login", true);
 					listener.activity.startActivity(new Intent(listener.activity,
 							LoginActivity.class));
 					listener.activity.finish();

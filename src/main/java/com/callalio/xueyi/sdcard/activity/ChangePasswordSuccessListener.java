@@ -7,7 +7,6 @@ import com.callalio.analytics.SyncManager;
 import com.callalio.kg.toollibrary.log.Logger;
 import com.callalio.xueyi.sdcard.activation.SettingsStore;
 import com.callalio.xueyi.sdcard.online.R;
-import com.callalio.xueyi.sdcard.tools.PreferenceStore;
 import com.callalio.xueyi.sdcard.tools.ToastUtils;
 
 import org.json.JSONException;
@@ -28,9 +27,9 @@ class ChangePasswordSuccessListener implements com.a.a.y<JSONObject> {
                 if (successResponse.getBoolean("success")) {
                     ToastUtils.showToast(this.owner.activity, "密码修改成功", Toast.LENGTH_LONG);
 
-                    PreferenceStore.saveInt("ismodifypassword", 0);
+                    com.callalio.xueyi.sdcard.tools.SettingsStore.saveInt("ismodifypassword", 0);
                     // 修改密码成功后，退出登录
-                    PreferenceStore.saveBoolean("is_login", false);// 修改密码后需要重新登录
+                    com.callalio.xueyi.sdcard.tools.SettingsStore.saveBoolean("is_login", false);// 修改密码后需要重新登录
                     Intent intent = new Intent(this.owner.activity, //
                             LoginActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -105,7 +105,7 @@ public class ChoiceSchoolAty extends BaseSwipeBackActivity {
 
     public List<CityBean> schools = new ArrayList<CityBean>();
     ListView schoolListView;
-    Comparator<CityBean> schoolComparator = new SchoolComparator(this);
+    Comparator<Object> schoolComparator = new SchoolComparator(this);
     private List<AreaBean> schoolsA = null;
     private List<AreaBean> schoolsB = null;
     private List<AreaBean> schoolsC = null;

@@ -15,7 +15,7 @@ class ContinueDownloadListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        DownloadManagerActivity.downloadSubject(parent.adapter.activity, parent.position, parent.adapter.activity.questionList, parent.holder);
+        parent.adapter.activity.downloadSubject(parent.position, parent.adapter.activity.questionList, parent.holder);
         dialog.dismiss();
     }
 }

@@ -65,7 +65,7 @@ class DownloadItemClickListener implements View.OnClickListener {
                     }
                     //判断网络状态并启动下载
                     if (NetworkUtils.getNetworkType(adapter.activity).equals("WIFI")) {
-                        DownloadManagerActivity.downloadSubject(adapter.activity, position, adapter.activity.questionList, holder);
+                        adapter.activity.downloadSubject(position, adapter.activity.questionList, holder);
                     } else if (NetworkUtils.getNetworkType(adapter.activity).equals("2G") || NetworkUtils.getNetworkType(adapter.activity).equals("3G") || NetworkUtils.getNetworkType(adapter.activity).equals("4G")) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity);
                         builder.setTitle("警告！");

@@ -135,7 +135,7 @@ public class DownloadManagerActivity extends BaseActivityCommon
     downloadManager.dlStart(name, savePath, new DownloadTaskListener(this, list, indexDownload, index, holder));
   }
   
-  private void downloadSubject(int index, List<ChapterInfo> list, DownloadItemViewHolder holder)
+  void downloadSubject(int index, List<ChapterInfo> list, DownloadItemViewHolder holder)
   {
     downloadManager = DLManager.getInstance(this);
     String savePath = getDownloadDir();

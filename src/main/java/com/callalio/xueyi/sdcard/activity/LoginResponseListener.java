@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.a.a.y;
 import com.callalio.kg.toollibrary.log.Logger;
 import com.callalio.xueyi.sdcard.school.SchoolSubmitter;
-import com.callalio.xueyi.sdcard.tools.PreferenceUtils;
+import com.callalio.xueyi.sdcard.tools.SettingsStore;
 import com.callalio.xueyi.sdcard.tools.ToastUtils;
 
 import org.json.JSONException;
@@ -44,25 +44,25 @@ class LoginResponseListener implements y<JSONObject> {
 
                 // Numbers shorter than 11 characters are stored as "0", so an empty mobile field
                 // still saves a non-empty value.
-                PreferenceUtils.saveString("mobile", phone.length() < 11 ? "0" : phone);
-                PreferenceUtils.saveString("UserID", mainJson.optString("userID"));
-                PreferenceUtils.saveString("Username", mainJson.optString("userName"));
+                SettingsStore.saveString("mobile", phone.length() < 11 ? "0" : phone);
+                SettingsStore.saveString("UserID", mainJson.optString("userID"));
+                SettingsStore.saveString("Username", mainJson.optString("userName"));
                 // Password is rewritten with its own stored value, because the reply carries no
                 // password.
-                PreferenceUtils.saveString("Password", PreferenceUtils.getString2("Password"));
-                PreferenceUtils.saveBoolean("is_login", true);
+                SettingsStore.saveString("Password", SettingsStore.getString2("Password"));
+                SettingsStore.saveBoolean("is_login", true);
 
                 Logger.logWarn("WTF", "phone = " + phone);
 
                 activity.checkRegistration();
 
                 if (schoolid > 0) {
-                    PreferenceUtils.saveInt("schoolId", schoolid);
-                    PreferenceUtils.saveString("schoolName", schoolname);
+                    SettingsStore.saveInt("schoolId", schoolid);
+                    SettingsStore.saveString("schoolName", schoolname);
                 } else {
-                    if (PreferenceUtils.getInt2("schoolId") > 0) {
+                    if (SettingsStore.getInt2("schoolId") > 0) {
                         new SchoolSubmitter(activity, null)
-                                .submitSchool(PreferenceUtils.getInt2("schoolId"));
+                                .submitSchool(SettingsStore.getInt2("schoolId"));
                     }
                 }
 

@@ -6,7 +6,6 @@ import android.widget.Toast;
 
 import com.callalio.xueyi.sdcard.activation.SettingsStore;
 import com.callalio.xueyi.sdcard.school.ResultCallback;
-import com.callalio.xueyi.sdcard.tools.PrefUtils;
 import com.callalio.xueyi.sdcard.tools.ToastUtils;
 
 /**
@@ -25,16 +24,15 @@ class LoginTrialCheck implements ResultCallback {
         activity.isSetupDone = true;
         SettingsStore.setInitGetProvinceGrade(activity, true);
         if (activity.retryCount == 1) {
-            if (PrefUtils.getInt("trialdays") >= 0) {
-                String tryStartTime = PrefUtils
-                        .getString("tryStartTime");
+            if (com.callalio.xueyi.sdcard.tools.SettingsStore.getInt("trialdays") >= 0) {
+                String tryStartTime = com.callalio.xueyi.sdcard.tools.SettingsStore.getString("tryStartTime");
                 String currentTime = activity.getCurrentTime();
 
                 try {
                     // A gap equal to trialdays still passes. For example, with trialdays 7, a
                     // daysBetween result of 7 proceeds and 8 shows the expiry toast.
                     if (LoginActivity.daysBetween(activity.normalizeDate(tryStartTime),
-                            activity.normalizeDate(currentTime)) <= PrefUtils.getInt("trialdays")) {
+                            activity.normalizeDate(currentTime)) <= com.callalio.xueyi.sdcard.tools.SettingsStore.getInt("trialdays")) {
                         activity.proceedToMain();
                     } else {
                         ToastUtils.showToast(activity, "试用以到期,请激活后使用", Toast.LENGTH_SHORT);

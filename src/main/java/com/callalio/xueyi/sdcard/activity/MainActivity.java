@@ -46,7 +46,6 @@ import com.callalio.xueyi.sdcard.tools.AppInfo;
 import com.callalio.xueyi.sdcard.tools.DeviceInfo;
 import com.callalio.xueyi.sdcard.tools.FileUtil;
 import com.callalio.xueyi.sdcard.tools.NetworkUtils;
-import com.callalio.xueyi.sdcard.tools.PrefsUtil;
 import com.callalio.xueyi.sdcard.tools.ScreenUtils;
 import com.callalio.xueyi.sdcard.tools.VersionUpdater;
 import com.callalio.xueyi.sdcard.topicanswer.LeftMenuFragment;
@@ -148,7 +147,7 @@ public class MainActivity extends SlidingFragmentActivity implements
         // version check has not run for this day.
         String currentTime = DeviceInfo.getCurrentTime().substring(4, 8);
 		/* 判断是否选择了学校 ，如果没有选择就跳转到选择学校 */
-        if (PrefsUtil.getInt("schoolId") <= 0) {
+        if (com.callalio.xueyi.sdcard.tools.SettingsStore.getInt("schoolId") <= 0) {
 			startActivity(new Intent(MainActivity.this,
 					SelectSchoolAty.class));
 		}

@@ -7,7 +7,6 @@ import android.widget.Toast;
 import com.callalio.analytics.SyncManager;
 import com.callalio.xueyi.sdcard.activation.SettingsStore;
 import com.callalio.xueyi.sdcard.online.R;
-import com.callalio.xueyi.sdcard.tools.PreferenceStore;
 import com.callalio.xueyi.sdcard.tools.ToastUtils;
 import com.callalio.xueyi.sdcard.tools.XueYiCardActiveKey;
 
@@ -22,10 +21,8 @@ class NextStepClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Continues only when the school name is non-empty, schoolId is positive, the province is
 		// not -2 and the grade is not -1. Otherwise a toast asks for all fields.
-		if(!"".equals(PreferenceStore
-				.getString("schoolName"))
-				&& PreferenceStore
-				.getInt("schoolId") > 0
+		if(!"".equals(com.callalio.xueyi.sdcard.tools.SettingsStore.getString("schoolName"))
+				&& com.callalio.xueyi.sdcard.tools.SettingsStore.getInt("schoolId") > 0
 				&& SettingsStore
 				.getProvinceId(activity) != -2
 				&& SettingsStore
@@ -47,7 +44,7 @@ class NextStepClickListener implements View.OnClickListener {
 			}else{
 				// The registration flag is saved before the activation guide opens with request
 				// code 1.
-				PreferenceStore.saveBoolean("isRegisterSuccess",true);
+				com.callalio.xueyi.sdcard.tools.SettingsStore.saveBoolean("isRegisterSuccess",true);
 				Intent intent = new Intent(activity,
 						ActiveGuideAty.class);
 				intent.putExtra("fromRegisterActivity", true);

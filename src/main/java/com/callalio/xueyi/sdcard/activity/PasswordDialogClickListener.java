@@ -9,9 +9,8 @@ import com.callalio.kg.toollibrary.http.ApiClient;
 import com.callalio.analytics.SyncManager;
 import com.callalio.xueyi.sdcard.constant.XyApplication;
 import com.callalio.xueyi.sdcard.online.R;
-import com.callalio.xueyi.sdcard.settings.SettingsStore;
+import com.callalio.xueyi.sdcard.activation.SettingsStore;
 import com.callalio.xueyi.sdcard.tools.EncryptUtil;
-import com.callalio.xueyi.sdcard.tools.PrefsUtil;
 import com.callalio.xueyi.sdcard.tools.ToastUtil;
 
 import java.util.HashMap;
@@ -72,12 +71,11 @@ class PasswordDialogClickListener implements android.view.View.OnClickListener {
 				} else if (activity.validateInput()) {
 					Map<String, String> params = new HashMap<String, String>();
 					params.put("isnew", "1");
-					params.put("machinecode", SettingsStore.getMachineCode(activity));
-					params.put("oldpassword", EncryptUtil.encode(PrefsUtil
-							.getString2("Username")
+					params.put("machinecode", SettingsStore.getApkMachineCode(activity));
+					params.put("oldpassword", EncryptUtil.encode(com.callalio.xueyi.sdcard.tools.SettingsStore.getString2("Username")
 							+ "8"));
 					params.put("newpassword", EncryptUtil.encode(newPassword));
-					params.put("userid", PrefsUtil.getString2("UserID"));
+					params.put("userid", com.callalio.xueyi.sdcard.tools.SettingsStore.getString2("UserID"));
 					String url = new ApiClient(activity).buildJsonUrl("http://service.example/user/ChangePassword.aspx", params);
 					com.a.a.a.n request = new com.a.a.a.n(0,
 							url, new ChangePasswordResponseListener(this),
@@ -87,8 +85,8 @@ class PasswordDialogClickListener implements android.view.View.OnClickListener {
 					XyApplication.requestQueue.a(request);
 				}
 				SyncManager.trackEvent(activity,
-						SettingsStore.getAnalyticsUserId(activity),
-						SettingsStore.getAnalyticsUserName(activity),
+						SettingsStore.getUserId(activity),
+						SettingsStore.getUsername(activity),
 						getClass().getName(),
 						activity.getString(R.string.MODIFY_PASSWORD_EVENT_ID),
 						"修改密码按钮");

@@ -170,7 +170,7 @@ public class ScoreResultAty extends BaseActivityCommon {
             // returns them.
             scores = new ArrayList<Float>();
             for (ExerciseBean exercise : exercises) {
-                scores.add(exercise.getRank());
+                scores.add((float) exercise.getRank());
             }
             gradeTable.values = scores;
             bodyScroll.smoothScrollTo(0, 0);

@@ -29,7 +29,6 @@ import com.callalio.xueyi.sdcard.constant.XyApplication;
 import com.callalio.xueyi.sdcard.database.AreaDatabase;
 import com.callalio.xueyi.sdcard.online.R;
 import com.callalio.xueyi.sdcard.tools.NetworkUtils;
-import com.callalio.xueyi.sdcard.tools.PrefsHelper;
 import com.callalio.xueyi.sdcard.tools.ScreenUtil;
 import com.callalio.xueyi.sdcard.tools.ToastUtils;
 
@@ -386,8 +385,8 @@ public class SelectSchoolAty extends BaseAty {
 
     final void saveSchool(String schoolName, int schoolId) {
         // Saved before the submission, so the local choice stays even if the request fails.
-        PrefsHelper.saveString("schoolName", schoolName);
-        PrefsHelper.saveInt("schoolId", schoolId);
+        com.callalio.xueyi.sdcard.tools.SettingsStore.saveString("schoolName", schoolName);
+        com.callalio.xueyi.sdcard.tools.SettingsStore.saveInt("schoolId", schoolId);
         // 提交保存学校的请求
         submitSchool(schoolId);
         // The screen closes right after submitSchool, without waiting for its response.

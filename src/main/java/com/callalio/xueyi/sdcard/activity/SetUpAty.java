@@ -141,16 +141,16 @@ public class SetUpAty extends BaseSwipeBackActivity implements
 			// Grade -1 and province -2 are the values written for a logged-out user.
 			SettingsStore.setGradeId(SetUpAty.this, -1);
 			SettingsStore.setProvinceId(SetUpAty.this, -2);
-			com.callalio.xueyi.sdcard.tools.PrefsHelper.saveString(
+			com.callalio.xueyi.sdcard.tools.SettingsStore.saveString(
 					"province_name", "");
-			com.callalio.xueyi.sdcard.tools.PrefsHelper.saveString("grade_name",
+			com.callalio.xueyi.sdcard.tools.SettingsStore.saveString("grade_name",
 					"");
-			com.callalio.xueyi.sdcard.tools.PrefsHelper.saveString(
+			com.callalio.xueyi.sdcard.tools.SettingsStore.saveString(
 					"province_name", "");
-			com.callalio.xueyi.sdcard.tools.PrefsHelper.saveString("schoolName",
+			com.callalio.xueyi.sdcard.tools.SettingsStore.saveString("schoolName",
 					"");
-			com.callalio.xueyi.sdcard.tools.PrefsHelper.saveInt("schoolId", 0);
-			com.callalio.xueyi.sdcard.tools.PrefsHelper.saveInt(
+			com.callalio.xueyi.sdcard.tools.SettingsStore.saveInt("schoolId", 0);
+			com.callalio.xueyi.sdcard.tools.SettingsStore.saveInt(
 					"activationState", 0);// 设置未激活
 			SettingsStore.setApkActiveCode(SetUpAty.this, "");
 			startActivity(intent);
@@ -178,8 +178,7 @@ public class SetUpAty extends BaseSwipeBackActivity implements
 		gradeText.setText(SettingsStore.getGradeName(this));// 年级
 		areaText.setText(SettingsStore.getProvinceName(this));// 地区
 
-		String schoolName = com.callalio.xueyi.sdcard.tools.PrefsHelper
-				.getString("schoolName");
+		String schoolName = com.callalio.xueyi.sdcard.tools.SettingsStore.getString("schoolName");
 		// An empty name leaves the layout's own text in place.
 		if (schoolName.length() > 0) {
 			schoolText.setText(schoolName);

@@ -34,7 +34,7 @@ class UnCompletePaperHandler extends Handler {
                 // A reload message does nothing until case 1 has built the view.
                 if (activity.progressView != null) {
                     adapter = (TreeAdapter) activity.progressView.getAdapter();
-                    adapter.setBuildNodes(ExamGridView
+                    adapter.setData(ExamGridView
                             .buildNodes(activity.treeNodes));
                     // The rebuilt nodes are filtered to level 0 before the list redraws.
                     adapter.filterByLevel(0);

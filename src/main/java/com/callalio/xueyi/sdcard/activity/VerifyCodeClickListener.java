@@ -6,8 +6,8 @@ import android.widget.Toast;
 import com.callalio.analytics.SyncManager;
 import com.callalio.xueyi.sdcard.constant.XyApplication;
 import com.callalio.xueyi.sdcard.online.R;
-import com.callalio.xueyi.sdcard.settings.SettingsStore;
-import com.callalio.xueyi.sdcard.tools.NetworkUtil;
+import com.callalio.xueyi.sdcard.activation.SettingsStore;
+import com.callalio.xueyi.sdcard.tools.NetworkUtils;
 import com.callalio.xueyi.sdcard.tools.ToastUtil;
 
 class VerifyCodeClickListener implements View.OnClickListener {
@@ -26,7 +26,7 @@ class VerifyCodeClickListener implements View.OnClickListener {
 			activity.serialNumber = activity.serialNumberInput.getText().toString().trim().toUpperCase().replace(" ", "");
 			if(ActiveGuideAty.checkSerialAccess(activity, activity.serialNumber)){
 				if (activity.phoneNumber.length() == 11) {
-				if (NetworkUtil.isWifiConnected(XyApplication.getAppContext()) || NetworkUtil.isMobileConnected(XyApplication.getAppContext())) {
+				if (NetworkUtils.isWifiConnected(XyApplication.getAppContext()) || NetworkUtils.isMobileConnected(XyApplication.getAppContext())) {
 					activity.sendVerificationCode();
 				} else {
 					ToastUtil.show(activity, "请先打开网络在获取验证码哦~", Toast.LENGTH_SHORT);
@@ -35,8 +35,8 @@ class VerifyCodeClickListener implements View.OnClickListener {
 				ToastUtil.show(activity, "请输入正确的手机号码", Toast.LENGTH_SHORT);
 			}
 			SyncManager.trackEvent(activity,
-					SettingsStore.getAnalyticsUserId(activity),
-					SettingsStore.getAnalyticsUserName(activity),
+					SettingsStore.getUserId(activity),
+					SettingsStore.getUsername(activity),
 					getClass().getName(),
 					activity.getString(R.string.GET_VERIFICATION_CODE_EVENT_ID),
 					"获取验证码按钮");	

@@ -268,7 +268,7 @@ public class WelcomeAty extends Activity {
      */
     private void loadUserInfo() {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("machinecode", com.callalio.xueyi.sdcard.activation.ActivationInfo.getMachineCode(this));
+        params.put("machinecode", com.callalio.xueyi.sdcard.activation.SettingsStore.getApkMachineCode(this));
         ApiClient client = new ApiClient(this);
         String baseUrl = "http://api.example/tifen/OnLineGetUserInfoByMachineCode.aspx";
         final com.a.a.a.n request = new com.a.a.a.n(
@@ -312,8 +312,8 @@ public class WelcomeAty extends Activity {
                         intent.putExtra("fromRegisterActivity", true);
                         startActivity(intent);
                         finish();
-                    } else if (com.callalio.xueyi.sdcard.activation.ActivationInfo.getProvinceId(WelcomeAty.this) == -2
-                            || com.callalio.xueyi.sdcard.activation.ActivationInfo.getGradeId(WelcomeAty.this) == -1) {//未选择过省份或年级
+                    } else if (com.callalio.xueyi.sdcard.activation.SettingsStore.getProvinceId(WelcomeAty.this) == -2
+                            || com.callalio.xueyi.sdcard.activation.SettingsStore.getGradeId(WelcomeAty.this) == -1) {//未选择过省份或年级
                         startActivity(new Intent(WelcomeAty.this, ChoiceProvinceAndGrade.class));
                     } else {
                         startActivity(new Intent(WelcomeAty.this, LoginActivity.class));

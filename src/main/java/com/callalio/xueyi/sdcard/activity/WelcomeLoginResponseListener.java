@@ -3,7 +3,7 @@ package com.callalio.xueyi.sdcard.activity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.callalio.xueyi.sdcard.tools.PreferenceStore;
+import com.callalio.xueyi.sdcard.tools.SettingsStore;
 
 /**
  * Handles the login response on the welcome screen. It stores the user id and name, then the
@@ -26,8 +26,8 @@ class WelcomeLoginResponseListener implements com.a.a.y<JSONObject> {
                         .getString("username");
                 activity.modifyPasswordFlag = response.getJSONObject("success_response")
                         .getString("ismodifypassword");
-                PreferenceStore.saveString("UserID", activity.userId);
-                PreferenceStore.saveString("Username", activity.username);
+                SettingsStore.saveString("UserID", activity.userId);
+                SettingsStore.saveString("Username", activity.username);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -37,7 +37,7 @@ class WelcomeLoginResponseListener implements com.a.a.y<JSONObject> {
         }
         // The flag must be an integer string. After a JSONException it keeps whatever value it had
         // before.
-        PreferenceStore.saveInt("ismodifypassword",
+        SettingsStore.saveInt("ismodifypassword",
                 Integer.valueOf(activity.modifyPasswordFlag));
         activity.navigateAfterWelcome();
     }

@@ -1,7 +1,7 @@
 package com.callalio.xueyi.sdcard.adapter;
 
 import com.callalio.kg.toollibrary.log.Logger;
-import com.callalio.xueyi.sdcard.bean.Paper;
+import com.callalio.xueyi.sdcard.bean.ExerciseBean;
 
 /** Download-button click listener used by the exam list. */
 class DownloadClickListener implements android.view.View.OnClickListener {
@@ -37,10 +37,10 @@ class DownloadClickListener implements android.view.View.OnClickListener {
         adapter.prepareDownloadDir();
 
         Logger.logWarn("UnifiedExamListAdp", "点击了离线下载");
-        adapter.paperId = ((Paper) adapter.paperList.get(position)).getQuestion();
-        adapter.paperName = ((Paper) adapter.paperList.get(position)).getDifficulty();
-        adapter.paperYear = ((Paper) adapter.paperList.get(position)).getAnswer();
-        adapter.paperTitle = ((Paper) adapter.paperList.get(position)).getAnalysis();
+        adapter.paperId = ((ExerciseBean) adapter.paperList.get(position)).getQuestion();
+        adapter.paperName = ((ExerciseBean) adapter.paperList.get(position)).getDifficulty();
+        adapter.paperYear = ((ExerciseBean) adapter.paperList.get(position)).getAnswer();
+        adapter.paperTitle = ((ExerciseBean) adapter.paperList.get(position)).getAnalysis();
         Logger.logWarn("UnifiedExamListAdp", "position2=" + position + "paperID="
             + adapter.paperId + "paperTitle=" + adapter.paperName + "paperYear="
             + adapter.paperYear + "province=" + adapter.paperTitle);

@@ -4,9 +4,9 @@ import com.callalio.xueyi.sdcard.paperdownload.DownloadCallback2;
 
 final class DownloadFinishCallback implements DownloadCallback2 {
 
-    final DownloadClickListener listener;
+    final PaperListDownloadClickListener listener;
 
-    DownloadFinishCallback(final DownloadClickListener listener) {
+    DownloadFinishCallback(final PaperListDownloadClickListener listener) {
         this.listener = listener;
     }
 

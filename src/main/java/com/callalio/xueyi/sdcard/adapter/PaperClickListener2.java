@@ -28,7 +28,7 @@ class PaperClickListener2 implements View.OnClickListener {
 		// Weight 0 is not yet marked downloaded, and weight 1 is downloaded. Any other weight
 		// makes the click do nothing.
 		if (paper.getWeight() == 0) {
-            final String exerciseId = paper.getExerciseId();
+            final int exerciseId = paper.getExerciseId();
             final Integer testTypeID= Integer.valueOf(paper.getQuestion());
             // If the files already exist locally, the bean is marked 1 and opened without
             // downloading.
@@ -54,7 +54,7 @@ class PaperClickListener2 implements View.OnClickListener {
 			/*
 			 * 已下载完毕的试卷，点击时校验本地文件，如果文件缺失给出提示
 			 */
-            final String exerciseId = paper.getExerciseId();
+            final int exerciseId = paper.getExerciseId();
             final Integer testTypeID= Integer.valueOf(paper.getQuestion());
             // The bean is marked downloaded but its files are missing. If online, download again;
             // otherwise reset it to 0.

@@ -150,7 +150,7 @@ public class PaperListAdapter extends BaseAdapter {
 
         if(!isDowloaded){
             viewHolder.downloadButton.setBackgroundResource(R.drawable.btn_dl);
-            viewHolder.downloadButton.setOnClickListener(new DownloadClickListener(this, paperId, position));
+            viewHolder.downloadButton.setOnClickListener(new PaperListDownloadClickListener(this, paperId, position));
         }else{
             viewHolder.downloadButton.setBackgroundResource(R.drawable.btn_exe);
             viewHolder.downloadButton.setOnClickListener(new ExamClickListener(this, position, paperId));
@@ -484,7 +484,7 @@ public class PaperListAdapter extends BaseAdapter {
         progressDialog.setMessage(paperName + "正在下载，请稍候...");
         progressDialog.setIcon(R.drawable.ic_launcher);
         progressDialog.setIndeterminate(false);
-        progressDialog.setButton2("取消下载", new CancelDownloadListener(this));
+        progressDialog.setButton2("取消下载", new PaperListCancelDownloadListener(this));
         progressDialog.setCancelable(false);
         progressDialog.show();
     }

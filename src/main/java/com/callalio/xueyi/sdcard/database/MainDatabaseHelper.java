@@ -8,11 +8,11 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.callalio.kg.toollibrary.log.Logger;
-import com.callalio.xueyi.sdcard.bean.CategoryVideoBean;
+import com.callalio.xueyi.sdcard.bean.ItemBean;
 import com.callalio.xueyi.sdcard.bean.CourseBean;
-import com.callalio.xueyi.sdcard.bean.FamousSchoolBean;
-import com.callalio.xueyi.sdcard.bean.QuesBankBean;
-import com.callalio.xueyi.sdcard.bean.QuesCategoryBean;
+import com.callalio.xueyi.sdcard.bean.SortableBean;
+import com.callalio.xueyi.sdcard.bean.TopicBean;
+import com.callalio.xueyi.sdcard.bean.ResultBean;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -210,9 +210,9 @@ public class MainDatabaseHelper extends SQLiteOpenHelper
     /**
      * Returns null when the QuesBanks table is absent, otherwise a list that may be empty.
      */
-    public synchronized List<QuesBankBean> getQuesBanks()
+    public synchronized List<TopicBean> getQuesBanks()
     {
-        List<QuesBankBean> tiBieans = null;
+        List<TopicBean> tiBieans = null;
         // Checked again before each read so that a marker other than 4 triggers a recopy first.
         ensureDatabaseCopied();
         if (tableExists("QuesBanks"))
@@ -226,7 +226,7 @@ public class MainDatabaseHelper extends SQLiteOpenHelper
                 Cursor cursor = database.rawQuery(sql, null);
                 while (cursor.moveToNext())
                 {
-                    QuesBankBean bean = new QuesBankBean();
+                    TopicBean bean = new TopicBean();
 
                     bean.setSortOrder(cursor.getInt(cursor.getColumnIndex("Eductional")));
                     bean.setTopicId(cursor.getInt(cursor.getColumnIndex("ID")));
@@ -255,9 +255,9 @@ public class MainDatabaseHelper extends SQLiteOpenHelper
      * Returns the children of parentCategoryId ordered by OrderIndex, or null when the table is
      * absent. Each bean also carries the parent id through setTotal.
      */
-    public synchronized List<QuesCategoryBean> getCategoriesByParentId(int parentCategoryId)
+    public synchronized List<ResultBean> getCategoriesByParentId(int parentCategoryId)
     {
-        List<QuesCategoryBean> categories = null;
+        List<ResultBean> categories = null;
         ensureDatabaseCopied();
         if (tableExists("QuesCategoryTree"))
         {
@@ -277,7 +277,7 @@ public class MainDatabaseHelper extends SQLiteOpenHelper
                 Cursor cursor = database.query(table, columns, selection, selectionArgs, groupBy, having, orderBy);
                 while (cursor.moveToNext())
                 {
-                    QuesCategoryBean category = new QuesCategoryBean();
+                    ResultBean category = new ResultBean();
                     category.setName(cursor.getString(cursor.getColumnIndex("Category")));
                     category.setScore(cursor.getInt(cursor.getColumnIndex("ID")));
                     category.setMaxScore(cursor.getInt(cursor.getColumnIndex("OrderIndex")));
@@ -335,9 +335,9 @@ public class MainDatabaseHelper extends SQLiteOpenHelper
      * Returns null when no row matches or the first column is null. The shared database is closed
      * afterwards, and the next caller reopens it through getWritableDatabase.
      */
-    public synchronized FamousSchoolBean getFamousSchoolById(int SchoolId)
+    public synchronized SortableBean getFamousSchoolById(int SchoolId)
     {
-        FamousSchoolBean school = null;
+        SortableBean school = null;
         database = instance.getWritableDatabase();
         // SchoolId is an int, so the concatenation can only add a numeric literal.
         String sql = "SELECT * FROM FamousSchool where SchoolID=" + SchoolId;
@@ -345,7 +345,7 @@ public class MainDatabaseHelper extends SQLiteOpenHelper
         cursor.moveToFirst();
         if (!cursor.isAfterLast() && cursor.getString(0) != null)
         {
-            FamousSchoolBean ranking = new FamousSchoolBean();
+            SortableBean ranking = new SortableBean();
             school = ranking;
             ranking.setRank(SchoolId);
             school.setWeight(cursor.getInt(cursor.getColumnIndex("ProvinceId")));
@@ -447,11 +447,11 @@ public class MainDatabaseHelper extends SQLiteOpenHelper
     /**
      * get columns from QuesCategoryTree
      */
-    public synchronized List<CategoryVideoBean> getQuesCategoriesByIds(String[] ids)
+    public synchronized List<ItemBean> getQuesCategoriesByIds(String[] ids)
     {
         // Returns null when the table is absent. Returns an empty list when ids is null, empty, or
         // holds a single empty string.
-        List<CategoryVideoBean> beans = null;
+        List<ItemBean> beans = null;
         ensureDatabaseCopied();
         if (tableExists("QuesCategoryTree"))
         {
@@ -470,7 +470,7 @@ public class MainDatabaseHelper extends SQLiteOpenHelper
                     sql = "SELECT ID,Category,videoID,videoInfo FROM QuesCategoryTree where " + conditions;
                     Cursor cursor = database.rawQuery(sql, ids);
                     while (cursor.moveToNext()) {
-                        CategoryVideoBean bean = new CategoryVideoBean();
+                        ItemBean bean = new ItemBean();
                         bean.setCode(cursor.getString(cursor.getColumnIndex("Category")));
                         bean.setName(cursor.getString(cursor.getColumnIndex("ID")));
                         bean.setLabel(cursor.getString(cursor.getColumnIndex("videoID")));

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.callalio.xueyi.sdcard.bean.GoodOrNoRecord;
+import com.callalio.xueyi.sdcard.bean.PairBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ public class RecordGoodOrNoQuesDao
     }
 
 
-    public synchronized boolean insertRecord(GoodOrNoRecord record)
+    public synchronized boolean insertRecord(PairBean record)
     {
         // A null key or value still releases the database before returning false.
         if (record.getKey() == null || record.getValue() == null)
@@ -95,7 +95,7 @@ public class RecordGoodOrNoQuesDao
      * Records with a null key or value are skipped. Any failed insert rolls back the whole batch
      * and returns false.
      */
-    public synchronized boolean insertRecords(List<GoodOrNoRecord> records)
+    public synchronized boolean insertRecords(List<PairBean> records)
     {
         if (database == null)
         {
@@ -105,7 +105,7 @@ public class RecordGoodOrNoQuesDao
         database.beginTransaction();
         try
         {
-            for (GoodOrNoRecord record : records)
+            for (PairBean record : records)
             {
                 if (record.getKey() == null || record.getValue() == null)
                 {
@@ -159,15 +159,15 @@ public class RecordGoodOrNoQuesDao
      * Leaves the database open, so the caller must call closeDatabase. move(0) keeps the cursor
      * before the first row, so moveToNext still reads every row.
      */
-    public synchronized List<GoodOrNoRecord> getAllRecords()
+    public synchronized List<PairBean> getAllRecords()
     {
-        List<GoodOrNoRecord> records = new ArrayList<>();
+        List<PairBean> records = new ArrayList<>();
         String sql = "select * from " + tableName;
         Cursor cursor = database.rawQuery(sql, null);
         cursor.move(0);
         while (cursor.moveToNext())
         {
-            records.add(new GoodOrNoRecord(cursor.getString(cursor.getColumnIndex("QuesID")),
+            records.add(new PairBean(cursor.getString(cursor.getColumnIndex("QuesID")),
                     cursor.getString(cursor.getColumnIndex("IsGood"))));
         }
         cursor.close();

@@ -213,7 +213,7 @@ public class HandPaperClickListener implements View.OnClickListener {
 					&& !provinceList.getUserAnswer().equals("")
 					) {
 				String fixedOption = provinceList
-						.getQuesType();
+						.getQuesRight();
 				String option = provinceList.getUserAnswer();
 				if (TextUtils.isEmpty(option)) {
 					continue;

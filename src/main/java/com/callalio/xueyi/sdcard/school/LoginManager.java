@@ -16,7 +16,6 @@ import com.callalio.xueyi.sdcard.activity.LoginActivity;
 import com.callalio.xueyi.sdcard.activity.R2Activity;
 import com.callalio.xueyi.sdcard.activity.SelectSchoolAty;
 import com.callalio.xueyi.sdcard.constant.XyApplication;
-import com.callalio.xueyi.sdcard.tools.PreferenceUtils;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -29,8 +28,8 @@ public class LoginManager {
 
         if (("".equals(SettingsStore.getUsername(XyApplication.getInstance())))
                 || (SettingsStore.getUsername(XyApplication.getInstance()).length() < 1)
-                || "".equals(PreferenceUtils.getString2("Password"))
-                || (PreferenceUtils.getString2("Password").length() < 5)) {
+                || "".equals(com.callalio.xueyi.sdcard.tools.SettingsStore.getString2("Password"))
+                || (com.callalio.xueyi.sdcard.tools.SettingsStore.getString2("Password").length() < 5)) {
             return;
         }
 
@@ -43,7 +42,7 @@ public class LoginManager {
 
         Map<String, String> map = new HashMap<String, String>();
         map.put("userName", URLEncoder.encode(SettingsStore.getUsername(XyApplication.getInstance())));
-        map.put("userPassword", PreferenceUtils.getString2("Password"));
+        map.put("userPassword", com.callalio.xueyi.sdcard.tools.SettingsStore.getString2("Password"));
 
         ApiClient client = new ApiClient(XyApplication.getInstance());
         String jsonUrl = client.buildJsonUrl(
@@ -60,7 +59,7 @@ public class LoginManager {
 
     public static void verifyActivation(Context context){
         Map<String, String> map = new HashMap<String, String>();
-        map.put("userid", PreferenceUtils.getString2("UserID"));
+        map.put("userid", com.callalio.xueyi.sdcard.tools.SettingsStore.getString2("UserID"));
         map.put("machinecode", SettingsStore.getApkMachineCode(XyApplication.getInstance()));
 
         ApiClient client = new ApiClient(XyApplication.getInstance());
@@ -78,16 +77,16 @@ public class LoginManager {
     }
 
     public static void logout(Context context){
-        PreferenceUtils.saveBoolean("is_login", false);
-        PreferenceUtils.saveString("Password", "");
-        PreferenceUtils.saveInt("activationState", 0);
-        PreferenceUtils.saveString("apk_serial_number", "");
-        PreferenceUtils.saveString("schoolName", "");
-        PreferenceUtils.saveInt("schoolId", 0);
+        com.callalio.xueyi.sdcard.tools.SettingsStore.saveBoolean("is_login", false);
+        com.callalio.xueyi.sdcard.tools.SettingsStore.saveString("Password", "");
+        com.callalio.xueyi.sdcard.tools.SettingsStore.saveInt("activationState", 0);
+        com.callalio.xueyi.sdcard.tools.SettingsStore.saveString("apk_serial_number", "");
+        com.callalio.xueyi.sdcard.tools.SettingsStore.saveString("schoolName", "");
+        com.callalio.xueyi.sdcard.tools.SettingsStore.saveInt("schoolId", 0);
         SettingsStore.setGradeId(context, -1);
         SettingsStore.setProvinceId(context, -2);
-        PreferenceUtils.saveString("province_name", "");
-        PreferenceUtils.saveString("grade_name", "");
+        com.callalio.xueyi.sdcard.tools.SettingsStore.saveString("province_name", "");
+        com.callalio.xueyi.sdcard.tools.SettingsStore.saveString("grade_name", "");
 
         //跳到登陆页面
         Intent intent = new Intent(context, LoginActivity.class);

@@ -9,7 +9,6 @@ import com.callalio.kg.toollibrary.log.Logger;
 import com.callalio.xueyi.sdcard.activation.SettingsStore;
 import com.callalio.xueyi.sdcard.activity.LoginActivity;
 import com.callalio.xueyi.sdcard.activity.MainActivity;
-import com.callalio.xueyi.sdcard.tools.PreferenceUtils;
 
 import org.json.JSONObject;
 
@@ -42,30 +41,30 @@ final class LoginResponseListener implements y<JSONObject> {
                     Logger.logError("WTF", e.toString());
                 }
                 String mobileStr = responseObj.optString("mobile");
-                PreferenceUtils.saveString("mobile",
+                com.callalio.xueyi.sdcard.tools.SettingsStore.saveString("mobile",
                         mobileStr.length() < 11 ? "0" : mobileStr);
-                PreferenceUtils.saveString("UserID",
+                com.callalio.xueyi.sdcard.tools.SettingsStore.saveString("UserID",
                         responseObj.optString("userID"));
-                PreferenceUtils.saveString("Username",
+                com.callalio.xueyi.sdcard.tools.SettingsStore.saveString("Username",
                         responseObj.optString("userName"));
-                PreferenceUtils.saveString("Password",
-                        PreferenceUtils.getString2("Password"));
-                PreferenceUtils.saveBoolean("is_login", true);
+                com.callalio.xueyi.sdcard.tools.SettingsStore.saveString("Password",
+                        com.callalio.xueyi.sdcard.tools.SettingsStore.getString2("Password"));
+                com.callalio.xueyi.sdcard.tools.SettingsStore.saveBoolean("is_login", true);
 
                 if (schoolId > 0) {// 从服务器读到了选校数据
-                    PreferenceUtils.saveInt("schoolId",
+                    com.callalio.xueyi.sdcard.tools.SettingsStore.saveInt("schoolId",
                             schoolId);
-                    PreferenceUtils.saveString("schoolName",
+                    com.callalio.xueyi.sdcard.tools.SettingsStore.saveString("schoolName",
                             schoolName);
                 } else {
-                    if (PreferenceUtils.getInt2("schoolId")
+                    if (com.callalio.xueyi.sdcard.tools.SettingsStore.getInt2("schoolId")
                             > 0) {
                         // 从服务器没有读到选校数据，而本地有
                         SchoolSubmitter submitter =
                                 new SchoolSubmitter(context,
                                         null);
                         submitter.submitSchool(
-                                PreferenceUtils.getInt2("schoolId"));
+                                com.callalio.xueyi.sdcard.tools.SettingsStore.getInt2("schoolId"));
                     }
                 }
 
@@ -81,7 +80,7 @@ final class LoginResponseListener implements y<JSONObject> {
                 }
 
                 // 检查注册数据（省份、年级、学校），如果数据并未填写，开启注册界面
-                if (SettingsStore.getProvinceId(context) == -2 || SettingsStore.getGradeId(context) == -1 || PreferenceUtils.getInt2("schoolId") <= 0) {
+                if (SettingsStore.getProvinceId(context) == -2 || SettingsStore.getGradeId(context) == -1 || com.callalio.xueyi.sdcard.tools.SettingsStore.getInt2("schoolId") <= 0) {
                     LoginManager.showToast("请绑定手机号", Toast.LENGTH_SHORT);
                     if(context != null && context instanceof Activity)
                         LoginManager.openRegister(context);

@@ -8,7 +8,7 @@ import com.a.a.ad;
 import com.a.a.x;
 import com.callalio.xueyi.sdcard.activity.MainActivity;
 import com.callalio.xueyi.sdcard.constant.XyApplication;
-import com.callalio.xueyi.sdcard.tools.PreferenceUtils;
+import com.callalio.xueyi.sdcard.tools.SettingsStore;
 
 final class VerifyErrorListener implements x {
     final Context context;
@@ -20,8 +20,8 @@ final class VerifyErrorListener implements x {
     @Override
     public void a(ad error) {
 
-        PreferenceUtils.saveBoolean("is_login", false);
-        PreferenceUtils.saveString("Password", "");
+        SettingsStore.saveBoolean("is_login", false);
+        SettingsStore.saveString("Password", "");
         LoginManager.showToast("获取验证信息失败,请重新登录并激活", Toast.LENGTH_SHORT);
         if(context != null && context instanceof Activity)
             LoginManager.openActiveGuide(context);

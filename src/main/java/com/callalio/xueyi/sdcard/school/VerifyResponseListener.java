@@ -9,7 +9,6 @@ import com.callalio.kg.toollibrary.log.Logger;
 import com.callalio.xueyi.sdcard.activation.SettingsStore;
 import com.callalio.xueyi.sdcard.activity.MainActivity;
 import com.callalio.xueyi.sdcard.constant.XyApplication;
-import com.callalio.xueyi.sdcard.tools.PreferenceUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -41,12 +40,12 @@ final class VerifyResponseListener implements y<JSONObject> {
                         getJSONObject("success_response")
                         .getString("trialtime");
 
-                PreferenceUtils.saveInt("activationState",
+                com.callalio.xueyi.sdcard.tools.SettingsStore.saveInt("activationState",
                         activationState);
 
-                PreferenceUtils.saveInt("trialdays",
+                com.callalio.xueyi.sdcard.tools.SettingsStore.saveInt("trialdays",
                         trialsurplusdays);
-                PreferenceUtils.saveString("tryStartTime",
+                com.callalio.xueyi.sdcard.tools.SettingsStore.saveString("tryStartTime",
                         trialtime);
 
                 switch (activationState) {
@@ -55,9 +54,8 @@ final class VerifyResponseListener implements y<JSONObject> {
                         Logger.logDebug("WTF", "处于激活状态");
 
                         // 检查选校状态
-                        if ("".equals(PreferenceUtils
-                                .getString2("schoolName"))
-                                || (PreferenceUtils.getInt2(
+                        if ("".equals(com.callalio.xueyi.sdcard.tools.SettingsStore.getString2("schoolName"))
+                                || (com.callalio.xueyi.sdcard.tools.SettingsStore.getInt2(
                                 "schoolId") <= 0)) {
                             // 去选择学校
                             if(context != null && context instanceof Activity)
@@ -80,9 +78,8 @@ final class VerifyResponseListener implements y<JSONObject> {
                     case 1:
                         Logger.logDebug("WTF", "处于试用状态");
 
-                        if ("".equals(PreferenceUtils
-                                .getString2("schoolName"))
-                                || (PreferenceUtils.getInt2(
+                        if ("".equals(com.callalio.xueyi.sdcard.tools.SettingsStore.getString2("schoolName"))
+                                || (com.callalio.xueyi.sdcard.tools.SettingsStore.getInt2(
                                 "schoolId") <= 0)) {
                             // 去选择学校
                             if(context != null && context instanceof Activity)
@@ -93,9 +90,9 @@ final class VerifyResponseListener implements y<JSONObject> {
                         break;
 
                     case 3:
-                        PreferenceUtils.saveBoolean("is_login",
+                        com.callalio.xueyi.sdcard.tools.SettingsStore.saveBoolean("is_login",
                                 false);
-                        PreferenceUtils.saveString("Password",
+                        com.callalio.xueyi.sdcard.tools.SettingsStore.saveString("Password",
                                 "");
                         LoginManager.showToast("您的账号试用已到期",
                                 Toast.LENGTH_SHORT);
@@ -107,9 +104,9 @@ final class VerifyResponseListener implements y<JSONObject> {
                         break;
                     // 序列号到期提示
                     case 4:
-                        PreferenceUtils.saveBoolean("is_login",
+                        com.callalio.xueyi.sdcard.tools.SettingsStore.saveBoolean("is_login",
                                 false);
-                        PreferenceUtils.saveString("Password",
+                        com.callalio.xueyi.sdcard.tools.SettingsStore.saveString("Password",
                                 "");
                         LoginManager.showToast("您的序列号已到期",
                                 Toast.LENGTH_SHORT);
@@ -123,8 +120,8 @@ final class VerifyResponseListener implements y<JSONObject> {
                         break;
                 }
             } catch (JSONException e) {
-                PreferenceUtils.saveBoolean("is_login", false);
-                PreferenceUtils.saveString("Password", "");
+                com.callalio.xueyi.sdcard.tools.SettingsStore.saveBoolean("is_login", false);
+                com.callalio.xueyi.sdcard.tools.SettingsStore.saveString("Password", "");
                 LoginManager.showToast("获取验证信息失败,请重新登录并激活",
                         Toast.LENGTH_SHORT);
                 if(context != null && context instanceof Activity)
@@ -137,8 +134,8 @@ final class VerifyResponseListener implements y<JSONObject> {
 
         } else {
             try {
-                PreferenceUtils.saveBoolean("is_login", false);
-                PreferenceUtils.saveString("Password",
+                com.callalio.xueyi.sdcard.tools.SettingsStore.saveBoolean("is_login", false);
+                com.callalio.xueyi.sdcard.tools.SettingsStore.saveString("Password",
                         "");
                 LoginManager.showToast("获取验证信息失败,请重新登录并激活",
                         Toast.LENGTH_SHORT);

@@ -31,6 +31,10 @@ public class SettingsStore {
 		return getPrefs().getString(spKey, "");
 	}
 
+	public static String getString2(String spKey) {
+		return getString(spKey);
+	}
+
 	public static void saveInt(String spKey, int spValue) {
 		getPrefs().edit().putInt(spKey, spValue).commit();
 	}
@@ -40,12 +44,20 @@ public class SettingsStore {
 		return getPrefs().getInt(spKey, -1);
 	}
 
+	public static int getInt2(String spKey) {
+		return getInt(spKey);
+	}
+
 	public static void saveBoolean(String spKey, Boolean spValue) {
 		getPrefs().edit().putBoolean(spKey, spValue).commit();
 	}
 
 	public static boolean getBoolean(String spKey, boolean defaultValue) {
 		return getPrefs().getBoolean(spKey, defaultValue);
+	}
+
+	public static boolean getBoolean2(String spKey, boolean defaultValue) {
+		return getBoolean(spKey, defaultValue);
 	}
 
 }

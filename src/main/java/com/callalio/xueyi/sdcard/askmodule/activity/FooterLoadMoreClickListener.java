@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.callalio.analytics.SyncManager;
 import com.callalio.xueyi.sdcard.activation.SettingsStore;
-import com.callalio.xueyi.sdcard.askmodule.util.NetworkUtils;
+import com.callalio.xueyi.sdcard.tools.NetworkUtils;
 import com.callalio.xueyi.sdcard.online.R;
 
 /**

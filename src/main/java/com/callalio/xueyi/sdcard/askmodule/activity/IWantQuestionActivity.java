@@ -51,7 +51,7 @@ import com.callalio.xueyi.mp3.VoiceRecorder;
 import com.callalio.xueyi.sdcard.activation.SettingsStore;
 import com.callalio.xueyi.sdcard.askmodule.bean.QuestionImage;
 import com.callalio.xueyi.sdcard.askmodule.custom.RadioGroup;
-import com.callalio.xueyi.sdcard.askmodule.utils.NetworkUtils;
+import com.callalio.xueyi.sdcard.tools.NetworkUtils;
 import com.callalio.xueyi.sdcard.askmodule.utils.PhotoStore;
 import com.callalio.xueyi.sdcard.base.FragmentAty;
 import com.callalio.xueyi.sdcard.constant.Paths;

@@ -3,7 +3,7 @@ package com.callalio.xueyi.sdcard.askmodule.activity;
 import android.os.Message;
 
 import com.callalio.kg.toollibrary.http.ApiClient;
-import com.callalio.xueyi.sdcard.askmodule.util.NetworkUtils;
+import com.callalio.xueyi.sdcard.tools.NetworkUtils;
 
 import java.io.InputStream;
 import java.util.HashMap;

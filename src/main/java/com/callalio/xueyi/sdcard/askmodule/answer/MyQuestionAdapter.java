@@ -25,7 +25,7 @@ import com.a.a.u;
 import com.a.a.a.n;
 import com.callalio.xueyi.sdcard.askmodule.bean.QuestionItem;
 import com.callalio.xueyi.sdcard.askmodule.listener.ImageLoadListener;
-import com.callalio.xueyi.sdcard.askmodule.util.NetworkUtils;
+import com.callalio.xueyi.sdcard.tools.NetworkUtils;
 import com.callalio.xueyi.sdcard.askmodule.util.UrlBuilder;
 import com.callalio.xueyi.sdcard.constant.XyApplication;
 import com.callalio.xueyi.sdcard.customize.TopicAnswerFragmentItem;

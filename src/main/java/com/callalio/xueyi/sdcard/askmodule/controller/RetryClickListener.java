@@ -3,7 +3,7 @@ package com.callalio.xueyi.sdcard.askmodule.controller;
 import android.view.View;
 import android.widget.Toast;
 
-import com.callalio.xueyi.sdcard.askmodule.util.NetworkUtils;
+import com.callalio.xueyi.sdcard.tools.NetworkUtils;
 
 /**
  * 重新加载

@@ -7,10 +7,10 @@ import android.widget.RadioButton;
  * Keeps the tab strip in step with swipes. Selecting page n clicks radio child n, which checks it
  * and fires the group's check listener. Positions past the child count are ignored.
  */
-class TabPageChangeListener implements ViewPager.OnPageChangeListener {
+class HaoTiPageChangeListener implements ViewPager.OnPageChangeListener {
     private final HaoTiListActivity activity;
 
-    TabPageChangeListener(HaoTiListActivity activity) {
+    HaoTiPageChangeListener(HaoTiListActivity activity) {
         this.activity = activity;
     }
 

@@ -3,10 +3,10 @@ package com.callalio.xueyi.sdcard.adapter;
 import android.content.DialogInterface;
 import android.os.Message;
 
-final class CancelDownloadListener implements DialogInterface.OnClickListener {
+final class PaperListCancelDownloadListener implements DialogInterface.OnClickListener {
     final PaperListAdapter adapter;
 
-    CancelDownloadListener(final PaperListAdapter adapter) {
+    PaperListCancelDownloadListener(final PaperListAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -12,11 +12,11 @@ import java.util.List;
  * Applies UI updates for the record screen. The activity is held weakly, so messages that arrive
  * after the screen is gone are dropped.
  */
-class ExerciseRecordHandler extends Handler
+class ExerciseRecordHandler2 extends Handler
 {
     private WeakReference<ExerciseRecordInfoAty> activityRef;
 
-    public ExerciseRecordHandler(ExerciseRecordInfoAty activity) {
+    public ExerciseRecordHandler2(ExerciseRecordInfoAty activity) {
         activityRef = new WeakReference<>(activity);
     }
 

@@ -11,7 +11,7 @@ import com.callalio.xueyi.sdcard.tools.AccountHelper;
 import com.callalio.xueyi.sdcard.tools.NetworkUtils;
 import com.callalio.xueyi.sdcard.tools.ToastUtils;
 
-final class DownloadClickListener implements View.OnClickListener {
+final class PaperListDownloadClickListener implements View.OnClickListener {
 
     final PaperListAdapter adapter;
 
@@ -19,7 +19,7 @@ final class DownloadClickListener implements View.OnClickListener {
 
     final int position;
 
-    DownloadClickListener(final PaperListAdapter adapter, final String paperId, final int position) {
+    PaperListDownloadClickListener(final PaperListAdapter adapter, final String paperId, final int position) {
         this.adapter = adapter;
         this.paperId = paperId;
         this.position = position;

@@ -1,0 +1,9 @@
+package com.callalio.xueyi.sdcard.bean;
+
+public class AnswerBean {
+    private String contentHtml;
+
+    public String getContentHtml() {
+        return contentHtml;
+    }
+}

@@ -1,0 +1,9 @@
+package com.callalio.xueyi.sdcard.bean;
+
+public class QuestionItemBean {
+    private String versionName;
+
+    public String getVersionName() {
+        return versionName;
+    }
+}
