@@ -36,7 +36,7 @@ import com.callalio.xueyi.db.ExamDatabaseHelper;
 import com.callalio.xueyi.db.ExamDbHelper;
 import com.callalio.xueyi.db.QuesTypeDbHelper;
 import com.callalio.xueyi.global.ExamQuesHelper;
-import com.callalio.xueyi.parse.HttpClient;
+import com.callalio.xueyi.parse.NetClient;
 import com.callalio.xueyi.sdcard.tools.NetworkUtils;
 import com.callalio.xueyi.parse.SettingsPrefs;
 import com.callalio.xueyi.parse.XyParser;
@@ -145,7 +145,7 @@ public class ExerciseRecordAty extends BaseAty implements View.OnClickListener {
                 params.put("pagesize", "20");
                 params.put("curpage", String.valueOf(page));
                 params.put("userid", SettingsPrefs.getUserId(this));
-                String url = new HttpClient(this).
+                String url = new NetClient(this).
                     buildSignedUrl("http://api.example/TF_Ques/GetExerciseRecordByUserIdAndBankIdAndDate.aspx", params);
                 Logger.logWarn("WTF", url);
                 q request = new q(0,
@@ -376,7 +376,7 @@ public class ExerciseRecordAty extends BaseAty implements View.OnClickListener {
      * @param record
      * @param callback
      */
-    private static void buildQuestionList(SubjectRecordBean record, List<ParamBean> callback, WeakReference<ExerciseRecordAty> activityWeakReference) {
+    static void buildQuestionList(SubjectRecordBean record, List<ParamBean> callback, WeakReference<ExerciseRecordAty> activityWeakReference) {
         // Questions sharing one quesID are grouped under a synthetic entry marked shouldSplit,
         // whose body is the shared root body; the first occurrence becomes its first child,
         // siblings with the same id and a different nodeIndex follow, and existIds skips every
@@ -445,7 +445,7 @@ public class ExerciseRecordAty extends BaseAty implements View.OnClickListener {
      * otherwise the question list is rebuilt and either the transcript (isFinish == 1) or the exam
      * screen is opened.
      */
-    private static void checkAndOpenRecord(final SubjectRecordBean item, int queryType, WeakReference<ExerciseRecordAty> activityWeakReference) {
+    static void checkAndOpenRecord(final SubjectRecordBean item, int queryType, WeakReference<ExerciseRecordAty> activityWeakReference) {
         //进入方式为错题或做题模式
         String paramStr = item.getScanTron();
         List<ParamBean> callback = new ArrayList<ParamBean>();

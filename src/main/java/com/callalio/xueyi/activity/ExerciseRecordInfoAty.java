@@ -207,7 +207,7 @@ public class ExerciseRecordInfoAty extends FragmentActivity {
         }
     }
 
-    private static void buildQuesInfos(SubjectRecordBean rBean,
+    static void buildQuesInfos(SubjectRecordBean rBean,
                                        List<ParamBean> params, WeakReference<ExerciseRecordInfoAty> wRef) {
         List<QuesInfo> tmpQuesList = ExamDatabaseHelper.getInstance(
                 ExamModule.getApplication()).loadQuestions(params);
@@ -283,7 +283,7 @@ public class ExerciseRecordInfoAty extends FragmentActivity {
         ExamQuesHelper.filterWrongQues(true);
     }
 
-    private static void loadRecordDetails(
+    static void loadRecordDetails(
             SubjectRecordBean bean2, int requestCode,
             WeakReference<ExerciseRecordInfoAty> wRef) {
         String scanStr = bean2.getScanTron();

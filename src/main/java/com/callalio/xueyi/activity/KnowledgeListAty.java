@@ -28,7 +28,7 @@ import com.callalio.xueyi.IdResources;
 import com.callalio.xueyi.IntegerResources;
 import com.callalio.xueyi.XueyiLayoutIds;
 import com.callalio.xueyi.db.ExamDbHelper2;
-import com.callalio.xueyi.parse.HttpClient;
+import com.callalio.xueyi.parse.NetClient;
 import com.callalio.xueyi.sdcard.tools.NetworkUtils;
 import com.callalio.xueyi.parse.SettingsPrefs;
 
@@ -371,7 +371,7 @@ public class KnowledgeListAty extends BaseAty implements View.OnClickListener {
             parameterMap.put("curpage", page + "");
             parameterMap.put("userid", SettingsPrefs.getUserId(this));
 
-            HttpClient httpClient = new HttpClient(this);
+            NetClient httpClient = new NetClient(this);
             String address = "http://api.example/TF_Ques/GetQuesOperateRecordList.aspx";
             String uri = httpClient.buildSignedUrl(address, parameterMap);
             Logger.logWarn("KnowledgeListAty", uri);
@@ -408,7 +408,7 @@ public class KnowledgeListAty extends BaseAty implements View.OnClickListener {
         loadingDialog.dismiss();
     }
 
-    private void sendUiMessage(int what, Object obj) {
+    void sendUiMessage(int what, Object obj) {
         if (uiHandler != null) {
             // The Message is taken from the shared pool. Nothing is sent while uiHandler is null.
             Message msg = Message.obtain();

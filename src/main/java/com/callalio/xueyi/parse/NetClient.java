@@ -2,6 +2,7 @@ package com.callalio.xueyi.parse;
 
 import android.content.Context;
 
+import com.callalio.kg.toollibrary.log.Crypto;
 import com.callalio.kg.toollibrary.log.Logger;
 import com.callalio.xueyi.ResourceIds;
 
@@ -44,12 +45,12 @@ public class NetClient {
 
 	private void addCommonParams(HashMap<String, String> commonParams, HashMap<String, String> paramMap) {
 		commonParams.put("ver", "1.1");
-		commonParams.put("appkey", AppInfo.getAppKey(context));
-		commonParams.put("appver", AppInfo.getAppVersion(context));
-		commonParams.put("t", SystemInfo.getTime());
+		commonParams.put("appkey", AppInfoUtils.getPackageName(context));
+		commonParams.put("appver", AppInfoUtils.getVersionName(context));
+		commonParams.put("t", DeviceInfoUtils.getCurrentTime());
 		commonParams.put("format", "xml");
 		commonParams.put("source", context.getResources().getString(ResourceIds.channelID));
-		String ttid = "android_" + SystemInfo.getOsVersion() + "_" + SystemInfo.getModel() + "_" + SystemInfo.getDeviceId(context);
+		String ttid = "android_" + DeviceInfoUtils.getOsVersion() + "_" + DeviceInfoUtils.getDeviceModel() + "_" + DeviceInfoUtils.getNetworkType(context);
 		try {
 			commonParams.put("ttid", URLEncoder.encode(ttid.trim(),"UTF-8").replaceAll("\\+", "%20"));
 		} catch (UnsupportedEncodingException e) {
@@ -63,13 +64,13 @@ public class NetClient {
 	private void initCommonParams(){
 		commonParams = new HashMap<String, String>();
         bodyParams = new HashMap<String, String>();
-		commonParams.put("t", SystemInfo.getTime());
+		commonParams.put("t", DeviceInfoUtils.getCurrentTime());
 		commonParams.put("format", "json");// 返回信息格式：json
-		commonParams.put("appkey", AppInfo.getAppKey(context));
+		commonParams.put("appkey", AppInfoUtils.getPackageName(context));
 		commonParams.put("source", context.getResources().getString(ResourceIds.channelID));
-		commonParams.put("appver", AppInfo.getAppVersion(context));
+		commonParams.put("appver", AppInfoUtils.getVersionName(context));
 		commonParams.put("ver", "1.1");
-		String ttid = "android_" + SystemInfo.getOsVersion() + "_" + SystemInfo.getModel() + "_" + SystemInfo.getDeviceId(context);
+		String ttid = "android_" + DeviceInfoUtils.getOsVersion() + "_" + DeviceInfoUtils.getDeviceModel() + "_" + DeviceInfoUtils.getNetworkType(context);
 		try {
 			commonParams.put("ttid", URLEncoder.encode(ttid.trim(),
 					"UTF-8").replaceAll("\\+", "%20"));
@@ -330,7 +331,7 @@ public class NetClient {
 		for (String p : paramArray) {
 			sb.append(p);
 		}
-		return SignUtil.hash(sb.toString());
+		return Crypto.encrypt(sb.toString());
 	}
 	
 }

@@ -7,7 +7,7 @@ import com.callalio.kg.toollibrary.log.Logger;
 import com.callalio.xueyi.app.ExamModule;
 import com.callalio.xueyi.config.TiFenUrls;
 import com.callalio.xueyi.db.RePostDbHelper;
-import com.callalio.xueyi.parse.HttpClient;
+import com.callalio.xueyi.parse.NetClient;
 import com.callalio.xueyi.sdcard.tools.NetworkUtils;
 import com.callalio.xueyi.parse.SettingsPrefs;
 import com.callalio.xueyi.parse.TimeUtils;
@@ -35,16 +35,16 @@ import org.json.JSONObject;
  */
 public class NetInterActiveService extends IntentService {
 
-    private HttpClient apiClient;
+    private NetClient apiClient;
     private static RePostDbHelper recordDb;
 
     /**
      * IntentService needs a name for its worker thread. The service's own context is not attached
-     * yet in the constructor, so HttpClient gets the application context.
+     * yet in the constructor, so NetClient gets the application context.
      */
     public NetInterActiveService() {
         super("quiz.example.NetInterActiveService");
-        apiClient = new HttpClient(ExamModule.getApplication());
+        apiClient = new NetClient(ExamModule.getApplication());
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.callalio.kg.toollibrary.log.Logger;
 import com.callalio.xueyi.app.ExamModule;
 import com.callalio.xueyi.config.TiFenUrls;
 import com.callalio.xueyi.db.RePostDbHelper;
-import com.callalio.xueyi.parse.HttpClient;
+import com.callalio.xueyi.parse.NetClient;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -24,7 +24,7 @@ public class PostFailRecordService extends Service {
      * onCreate, so a send before the service is created finds them null.
      */
     static RePostDbHelper recordDb;
-    private static HttpClient apiClient;
+    private static NetClient apiClient;
     private PostBinder binder = null;
 
     @Nullable
@@ -42,7 +42,7 @@ public class PostFailRecordService extends Service {
     public void onCreate() {
         Logger.logWarn("PostFailRecordService", "onCreate()");
         recordDb = RePostDbHelper.getInstance(this);
-        apiClient = new HttpClient(this);
+        apiClient = new NetClient(this);
         super.onCreate();
     }
 

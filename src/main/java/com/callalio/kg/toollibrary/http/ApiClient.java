@@ -3,8 +3,8 @@ package com.callalio.kg.toollibrary.http;
 import android.content.Context;
 import android.os.Environment;
 
-import com.callalio.kg.toollibrary.AppConfig;
-import com.callalio.kg.toollibrary.util.AppInfo;
+import com.callalio.xueyi.ResourceIds;
+import com.callalio.xueyi.sdcard.tools.AppInfo;
 import com.callalio.kg.toollibrary.util.DeviceUtils;
 import com.callalio.kg.toollibrary.log.Crypto;
 import com.callalio.kg.toollibrary.log.Logger;
@@ -53,11 +53,11 @@ public class ApiClient {
 		commonParams = new HashMap<String, String>();
 		extraParams = new HashMap<String, String>();
 		commonParams.put("ver", "1.1");
-		commonParams.put("appkey", AppInfo.getAppKey(context));
-		commonParams.put("appver", AppInfo.getAppVersion(context));
+		commonParams.put("appkey", AppInfo.getPackageName(context));
+		commonParams.put("appver", AppInfo.getVersionName(context));
 		commonParams.put("t", DeviceUtils.getSystemTime());
 		commonParams.put("format", "xml");
-		commonParams.put("source", context.getResources().getString(AppConfig.channelID));
+		commonParams.put("source", context.getResources().getString(ResourceIds.channelID));
 		String ttid = "android_" + DeviceUtils.getOsVersion() + "_" + DeviceUtils.getDeviceModel() + "_" + DeviceUtils.getNetworkType(context);
 		try {
 			commonParams.put("ttid", URLEncoder.encode(ttid.trim(), "UTF-8").replaceAll("\\+", "%20"));
@@ -77,9 +77,9 @@ public class ApiClient {
 		extraParams = new HashMap<String, String>();
 		commonParams.put("t", DeviceUtils.getSystemTime());
 		commonParams.put("format", "json");
-		commonParams.put("appkey", AppInfo.getAppKey(context));
-		commonParams.put("source", context.getResources().getString(AppConfig.channelID));
-		commonParams.put("appver", AppInfo.getAppVersion(context));
+		commonParams.put("appkey", AppInfo.getPackageName(context));
+		commonParams.put("source", context.getResources().getString(ResourceIds.channelID));
+		commonParams.put("appver", AppInfo.getVersionName(context));
 		commonParams.put("ver", "1.1");
 		String ttid = "android_" + DeviceUtils.getOsVersion() + "_" + DeviceUtils.getDeviceModel() + "_" + DeviceUtils.getNetworkType(context);
 		try {

@@ -2,7 +2,7 @@ package com.callalio.kg.toollibrary.log;
 
 import android.os.Environment;
 
-import com.callalio.kg.toollibrary.application.XyApplication;
+import com.callalio.xueyi.sdcard.constant.XyApplication;
 
 import java.io.BufferedReader;
 import java.io.File;

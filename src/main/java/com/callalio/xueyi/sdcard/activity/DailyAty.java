@@ -123,7 +123,7 @@ public class DailyAty extends BasicAty
 	 * both cases pendingItems keeps its old value, although paging fields read before the failure
 	 * stay changed.
 	 */
-	private boolean parseDailyList(InputStream is)
+	boolean parseDailyList(InputStream is)
 	{
 		boolean result = true;
 		try

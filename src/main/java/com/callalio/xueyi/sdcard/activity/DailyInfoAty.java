@@ -118,7 +118,7 @@ public class DailyInfoAty extends BasicAty
 		retryButton.setOnClickListener(new DailyInfoReloadClickListener(this));
     }
     
-    private void loadDaily(int dailyId)
+    void loadDaily(int dailyId)
     {
     	if (!this.loading)
 		{
@@ -134,7 +134,7 @@ public class DailyInfoAty extends BasicAty
      * previous value. START_DOCUMENT always creates the object first, so every field tag has a
      * target.
      */
-    private boolean parseDaily(InputStream is)
+    boolean parseDaily(InputStream is)
 	{
 		boolean result = true;
 		try

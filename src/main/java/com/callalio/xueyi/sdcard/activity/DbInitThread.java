@@ -24,10 +24,10 @@ class DbInitThread extends Thread {
 			// XUEYIASSET and ALLNEED share one prepare call; every other mode does nothing.
 			switch (initMode) {
 			case XUEYIASSET:
-				welcomeAty.database.prepare(welcomeAty.context, welcomeAty.handler);
+				welcomeAty.database.copyDatabaseWithProgress(welcomeAty.context, welcomeAty.handler);
 				break;
 			case ALLNEED:
-				welcomeAty.database.prepare(welcomeAty.context, welcomeAty.handler);
+				welcomeAty.database.copyDatabaseWithProgress(welcomeAty.context, welcomeAty.handler);
 				break;
 			default:
 				break;

@@ -378,7 +378,7 @@ public class MainActivity extends SlidingFragmentActivity implements
         JPushInterface.onPause(this);
     }
 
-	private void loadPaperData(final boolean initial) {
+	void loadPaperData(final boolean initial) {
         if (NetworkUtils.isNetworkAvailable(this)) {
             initPending = false;
             XueYiAssetsDbHelper helper = XueYiAssetsDbHelper.getInstanceWithoutCheck(this);

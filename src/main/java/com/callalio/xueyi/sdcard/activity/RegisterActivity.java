@@ -169,7 +169,7 @@ public class RegisterActivity extends Activity {
 	 * the first msg element's text goes to errorMessage and message 11 is sent. Any other value,
 	 * or any parse failure, returns false.
 	 */
-	private boolean parseResponse(final InputStream stream) {
+	boolean parseResponse(final InputStream stream) {
 		boolean has = true;
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 		// 从factory获取DocumentBuilder实例

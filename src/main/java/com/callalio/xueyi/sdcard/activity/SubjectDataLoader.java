@@ -31,35 +31,35 @@ class SubjectDataLoader extends Thread {
 		int wuliIds[] = { 2142044, 1607195 };
 
 		for (String table : welcomeAty.context.getResources().getStringArray(R.array.SubjectTableName)) {
-			welcomeAty.itemList = welcomeAty.dbManager.queryCourses(table);
+			welcomeAty.itemList = welcomeAty.dbManager.loadQuestions(table);
 
-			// YingYu goes through saveCourses; every other table goes through addCourse.
+			// YingYu is inserted anew; every other table gets its question bodies appended.
 			if (table.equals("YingYu")) {
-				welcomeAty.database.saveCourses(welcomeAty.itemList, table);
+				welcomeAty.database.batchInsertQuestions(welcomeAty.itemList, table);
 			} else {
-				welcomeAty.database.addCourse(welcomeAty.itemList, table);
+				welcomeAty.database.appendQuestionBodies(welcomeAty.itemList, table);
 			}
 			for (CourseBean course : welcomeAty.itemList) {
 				if (table.equals("HuaXue")) {
 					if (course.getCoverUrl().equals("" + huaxueIds[0])) {
-						welcomeAty.database.addCourse(course, table);
+						welcomeAty.database.insertQuestion(course, table);
 					}
 				} else if (table.equals("LiShi")) {
 					if (course.getCoverUrl().equals("" + lishiIds[0]) || course.getCoverUrl().equals("" + lishiIds[1])) {
-						welcomeAty.database.addCourse(course, table);
+						welcomeAty.database.insertQuestion(course, table);
 					}
 				} else if (table.equals("ShengWu")) {
 					if (course.getCoverUrl().equals("" + shengwuIds[0])) {
-						welcomeAty.database.addCourse(course, table);
+						welcomeAty.database.insertQuestion(course, table);
 					}
 				} else if (table.equals("ShuXue")) {
 					if (course.getCoverUrl().equals("" + shuxueIds[0]) || course.getCoverUrl().equals("" + shuxueIds[1])
 							|| course.getCoverUrl().equals("" + shuxueIds[2])) {
-						welcomeAty.database.addCourse(course, table);
+						welcomeAty.database.insertQuestion(course, table);
 					}
 				} else if (table.equals("WuLi")) {
 					if (course.getCoverUrl().equals("" + wuliIds[0]) || course.getCoverUrl().equals("" + wuliIds[1])) {
-						welcomeAty.database.addCourse(course, table);
+						welcomeAty.database.insertQuestion(course, table);
 					}
 				}
 			}
@@ -68,25 +68,25 @@ class SubjectDataLoader extends Thread {
 			welcomeAty.itemList.clear();
 		}
 
-		welcomeAty.database.addCourse(2198147, "ShuXue");
+		welcomeAty.database.deleteQuestionById(2198147, "ShuXue");
 
 		// Each row gives a course id, three numbers, three names and the target table; the WuLi,
 		// ShuXue, LiShi and HuaXue ids match the lists above.
-		welcomeAty.database.addKnowledge("673527", 1928, 1932, 1932, "公民德道与伦理常识", "对环境的伦理关怀", "对环境的伦理关怀", "ZhengZhi");
-		welcomeAty.database.addKnowledge("2142044", 703, 739, 743, "电磁学", "电磁感应", "自感现象与涡流", "WuLi");
-		welcomeAty.database.addKnowledge("1607195", 635, 641, 644, "功和机械能", "动能定理", "摩擦力做功", "WuLi");
-		welcomeAty.database.addKnowledge("2190049", 1522, 1533, 1534, "统计与概率", "概率", "古典概型", "ShuXue");
-		welcomeAty.database.addKnowledge("2193360", 1494, 1501, 1503, "解析几何", "圆", "直线与圆的位置关系", "ShuXue");
-		welcomeAty.database.addKnowledge("1204984", 1456, 1472, 1476, "不等式", "不等式选讲", "不等式证明", "ShuXue");
-		welcomeAty.database.addKnowledge("2176048", 1992, 2009, 2013, "近代史", "近代科学技术", "电气技术的应用", "LiShi");
-		welcomeAty.database.addKnowledge("2107446", 2097, 2123, 2126, "其他", "历史杰出人物", "欧美资产阶级革命时代的杰出人物", "LiShi");
-		welcomeAty.database.addKnowledge("2132298", 1728, 1740, 1744, "有机化学基础", "烃的衍生物", "醛", "HuaXue");
+		welcomeAty.database.updateQuestionKnowledgeNames("673527", 1928, 1932, 1932, "公民德道与伦理常识", "对环境的伦理关怀", "对环境的伦理关怀", "ZhengZhi");
+		welcomeAty.database.updateQuestionKnowledgeNames("2142044", 703, 739, 743, "电磁学", "电磁感应", "自感现象与涡流", "WuLi");
+		welcomeAty.database.updateQuestionKnowledgeNames("1607195", 635, 641, 644, "功和机械能", "动能定理", "摩擦力做功", "WuLi");
+		welcomeAty.database.updateQuestionKnowledgeNames("2190049", 1522, 1533, 1534, "统计与概率", "概率", "古典概型", "ShuXue");
+		welcomeAty.database.updateQuestionKnowledgeNames("2193360", 1494, 1501, 1503, "解析几何", "圆", "直线与圆的位置关系", "ShuXue");
+		welcomeAty.database.updateQuestionKnowledgeNames("1204984", 1456, 1472, 1476, "不等式", "不等式选讲", "不等式证明", "ShuXue");
+		welcomeAty.database.updateQuestionKnowledgeNames("2176048", 1992, 2009, 2013, "近代史", "近代科学技术", "电气技术的应用", "LiShi");
+		welcomeAty.database.updateQuestionKnowledgeNames("2107446", 2097, 2123, 2126, "其他", "历史杰出人物", "欧美资产阶级革命时代的杰出人物", "LiShi");
+		welcomeAty.database.updateQuestionKnowledgeNames("2132298", 1728, 1740, 1744, "有机化学基础", "烃的衍生物", "醛", "HuaXue");
 
-		welcomeAty.database.markSubject("46958", "73397");
-		welcomeAty.database.markSubject("46520", "73397");
-		welcomeAty.database.markSubject("46928", "73397");
-		welcomeAty.database.markSubject("92236", "73397");
-		welcomeAty.database.markSubject("90514", "73397");
+		welcomeAty.database.updatePaperSchoolId("46958", "73397");
+		welcomeAty.database.updatePaperSchoolId("46520", "73397");
+		welcomeAty.database.updatePaperSchoolId("46928", "73397");
+		welcomeAty.database.updatePaperSchoolId("92236", "73397");
+		welcomeAty.database.updatePaperSchoolId("90514", "73397");
 
 		Logger.logError("TimeSpan", "************* " + (System.currentTimeMillis() - timeSpace));
 

@@ -46,7 +46,7 @@ public class TopicAnswerAskActivity extends BasicAty implements View.OnClickList
 	private AskAnswerAdapter interactAdapter;
 	private ListView listView;
 	private List<PaperBean> interacts;
-	private Button setBestButton;
+	Button setBestButton;
 	private Button askButton;
 	private Button complainButton;
 	private String questionId;

@@ -180,7 +180,7 @@ public class TopicAnswerAskToAnswerAgainAty extends BasicAty {
 	/*
 	 * 判断按钮点中没
 	 */
-	private boolean isTouchInside(View v, MotionEvent event) {
+	boolean isTouchInside(View v, MotionEvent event) {
 		int[] viewLoc = new int[2];
 		v.getLocationOnScreen(viewLoc);
 		int left = viewLoc[0];
@@ -410,13 +410,13 @@ public class TopicAnswerAskToAnswerAgainAty extends BasicAty {
 
 	};
 
-	private void showToast(String content, int duration) {
+	void showToast(String content, int duration) {
 		Toast.makeText(TopicAnswerAskToAnswerAgainAty.this, content, duration).show();
 	}
 
 	Handler resultHandler = new AskAnswerHandler(this);
 
-	private boolean parseSubmitResult(InputStream in) {
+	boolean parseSubmitResult(InputStream in) {
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 		try {
 			// 不解析DOCTYPE，防止外部实体
@@ -485,7 +485,7 @@ public class TopicAnswerAskToAnswerAgainAty extends BasicAty {
 
 	}
 
-	private boolean parseUploadResultWithFlag(InputStream in, boolean jpeg) {
+	boolean parseUploadResultWithFlag(InputStream in, boolean jpeg) {
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 		try {
 			// 不解析DOCTYPE，防止外部实体
@@ -620,7 +620,7 @@ public class TopicAnswerAskToAnswerAgainAty extends BasicAty {
 		updateAddButtons();
 	}
 
-	private void reuploadImage(int count) {
+	void reuploadImage(int count) {
 		for (int a = 0; a < picItems.size(); a++) {
 			// Items are matched by count, not by position, for the reason given in addImageItem.
 			if (picItems.get(a).getCount() == count) {
@@ -757,7 +757,7 @@ public class TopicAnswerAskToAnswerAgainAty extends BasicAty {
 		FileUtil.deleteFile(photoDir + voiceFileName);
 	}
 
-	private void playVoice(String playFileName) {
+	void playVoice(String playFileName) {
 		// A missing file is reported instead of being passed to the player.
 		if (!(new File(playFileName)).exists()) {
 			showToast("录音文件丢失！请重新录音", Toast.LENGTH_SHORT);

@@ -195,7 +195,7 @@ public class TopicAnswerFreePresentAty extends BasicAty {
 		overridePendingTransition(R.anim.in_from_below, R.anim.out_no_anim);
 	}
 
-	private boolean isTouchInside(View v, MotionEvent event) {
+	boolean isTouchInside(View v, MotionEvent event) {
 		boolean isInView = false;
 		int[] location = new int[2];
 		v.getLocationOnScreen(location);
@@ -415,11 +415,11 @@ public class TopicAnswerFreePresentAty extends BasicAty {
     		}
     	}
     }
-    private void showToast(String message, int duration) {
+    void showToast(String message, int duration) {
  		Toast.makeText(this, message, duration).show();
  	}
     /*上传用户信息返回*/
-    private boolean parseSubmitResponse(InputStream inputStream) {
+    boolean parseSubmitResponse(InputStream inputStream) {
     	boolean success=false;
     	
     	DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
@@ -479,7 +479,7 @@ public class TopicAnswerFreePresentAty extends BasicAty {
 		return success;
     }
     /*上传文件结果判定*/
-    private boolean parseUploadResponse(InputStream inputStream, boolean finalPhoto) {
+    boolean parseUploadResponse(InputStream inputStream, boolean finalPhoto) {
     	boolean success=false;
     	DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
     	DocumentBuilder builder;
@@ -639,7 +639,7 @@ public class TopicAnswerFreePresentAty extends BasicAty {
 		}
 		updateAddButtons();
 	}
-	private void uploadImage(final int pos){//单图
+	void uploadImage(final int pos){//单图
 		for (int i = 0; i < imageList.size(); i++) {
 			if (imageList.get(i).getCount()==pos && !imageList.get(pos).isVisible()) {
 				if (!new File(imageList.get(missingFileCount).getSubtitle()
@@ -819,7 +819,7 @@ public class TopicAnswerFreePresentAty extends BasicAty {
 			FileUtil.deleteFile(appDirPath+voiceFileName);
 		}
 	}
-	private void playVoice(String playFilePath) {
+	void playVoice(String playFilePath) {
 		if (!(new File(playFilePath).exists())) {
 			showToast("录音文件丢失！请重新录音", Toast.LENGTH_SHORT);
 		} else {

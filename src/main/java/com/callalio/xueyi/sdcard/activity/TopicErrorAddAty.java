@@ -240,7 +240,7 @@ public class TopicErrorAddAty extends BasicAty {
 	Handler handler = new TopicErrorPostHandler(this);
 
 	/* 解析s输出流，返回是否成功提交 */
-	private boolean parseResponse(InputStream s) {
+	boolean parseResponse(InputStream s) {
 		boolean flag = false;
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 		DocumentBuilder builder = null;

@@ -132,7 +132,7 @@ public class VideoBeforeExamAty extends FragmentAty {
     }
 
 
-    private void openVideo(int position) {
+    void openVideo(int position) {
         Intent intent = new Intent(this, ActivityVideoOnline.class);
         Bundle bundle = new Bundle();
         bundle.putInt("position", 0);

@@ -104,6 +104,9 @@ public class WelcomeAty extends Activity {
     private boolean copyStarted = false;
     String machineCode;
     String appVersion;
+    String userId;
+    String username;
+    String modifyPasswordFlag;
     InitMode copyState = InitMode.NONEED;
 
 
@@ -272,7 +275,7 @@ public class WelcomeAty extends Activity {
         ApiClient client = new ApiClient(this);
         String baseUrl = "http://api.example/tifen/OnLineGetUserInfoByMachineCode.aspx";
         final com.a.a.a.n request = new com.a.a.a.n(
-                0, client.buildUrl(baseUrl, params),
+                0, client.buildJsonUrl(baseUrl, params),
                 new UserInfoResponseListener(this), new UserInfoErrorListener(this));
         Logger.logWarn("welcome", "获取用户名：" + request.d());
         request.a(new com.a.a.f(

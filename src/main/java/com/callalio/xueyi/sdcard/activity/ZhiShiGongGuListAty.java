@@ -160,7 +160,7 @@ public class ZhiShiGongGuListAty extends BaseActivityCommon {
     /**
      * 载入知识点树形结构
      */
-    private List<TreeNode> loadNodeTree(String subject, int orderIndex) {
+    List<TreeNode> loadNodeTree(String subject, int orderIndex) {
         // Builds the tree as a flat list of up to three levels. Each node carries its parent id
         // and its own id (the category score), and top-level nodes use "-1" as parent. Each label
         // is "name||done/total".

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.callalio.xueyi.sdcard.bean.CourseBean;
-import com.callalio.xueyi.sdcard.bean.QuestionItemBean;
+import com.callalio.xueyi.sdcard.bean.QuestionInfoBean;
 import com.callalio.xueyi.sdcard.exercise.PageNavigateListener;
 import com.callalio.xueyi.sdcard.online.R;
 
@@ -92,9 +92,9 @@ public class PaperGridAdapter extends BaseAdapter {
                 // Stops at the first unanswered item. For example, items [A, null, B] end on the
                 // not-answered background.
                 for (int i = 0; i < papers.get(position).getItems().size(); i++) {
-                    // Every item is cast to QuestionItemBean; any other element type throws
+                    // Every item is cast to QuestionInfoBean; any other element type throws
                     // ClassCastException.
-                    if (((QuestionItemBean) papers.get(position).getItems().get(i)).getVersionName() == null) {
+                    if (((QuestionInfoBean) papers.get(position).getItems().get(i)).getVersionName() == null) {
                         holder.background.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.result_not_answer_selector));
                         break;
                     } else {

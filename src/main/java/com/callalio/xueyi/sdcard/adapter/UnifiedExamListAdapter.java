@@ -435,7 +435,7 @@ public class UnifiedExamListAdapter extends BaseAdapter {
 	 * 
 	 * @param file
 	 */
-	private void onDownloadFinished(File file) {
+	void onDownloadFinished(File file) {
 
 		int position = this.position; // 获取点击的位置
 		if (listType == 0) {

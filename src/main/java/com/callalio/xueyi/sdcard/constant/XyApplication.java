@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -68,7 +69,7 @@ public class XyApplication extends Application {
 
 		// 注册网络状态监听
 		connectionReceiver = new ConnectionChangeReceiver();
-		final IntentFilter networkFilter = new IntentFilter();
+		final IntentFilter networkFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
 		registerReceiver(connectionReceiver, networkFilter);
 
 		JPushInterface.setDebugMode(false);

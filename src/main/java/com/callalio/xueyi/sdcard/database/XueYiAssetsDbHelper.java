@@ -1937,8 +1937,8 @@ public class XueYiAssetsDbHelper extends SQLiteOpenHelper {
 
             if (questionBean.getQuestionInfoList() != null) {
                 for (int i = 0; i < questionBean.getQuestionInfoList().size(); i++) {
-                    sb.append(testNo).append(",").append(i).append("|").append(String.valueOf(((QuestionInfoBean) questionBean.getQuestionInfoList().get(i)).getIsRight())).append("#");
-                    sbHand.append(testNo).append(",").append(i).append("|").append(((QuestionInfoBean) questionBean.getQuestionInfoList().get(i)).getHandAnswer()).append("#");
+                    sb.append(testNo).append(",").append(i).append("|").append(String.valueOf(((QuestionInfoBean) questionBean.getQuestionInfoList().get(i)).getState())).append("#");
+                    sbHand.append(testNo).append(",").append(i).append("|").append(((QuestionInfoBean) questionBean.getQuestionInfoList().get(i)).getVersionName()).append("#");
                 }
             }
 

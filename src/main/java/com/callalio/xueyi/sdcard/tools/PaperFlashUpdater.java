@@ -78,7 +78,7 @@ public class PaperFlashUpdater {
         return result;
     }
 
-    private String decodeVersion(byte[] encodedVersion) {
+    String decodeVersion(byte[] encodedVersion) {
         byte[] versions = RecordFileReader.copyRange(encodedVersion, 0, 4);
         byte[] intBuffer = new byte[8];
         intBuffer[0] = versions[3];

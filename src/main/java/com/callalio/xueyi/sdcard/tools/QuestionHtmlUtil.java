@@ -459,7 +459,7 @@ public class QuestionHtmlUtil {
                 question = questionbody.toString();
             }
         } else {
-            question = SessionCache.provinceList.get(index).getTags();
+            question = SessionCache.provinceList.get(index).getTypeName();
         }
         return question;
     }

@@ -23,7 +23,7 @@ import com.callalio.kg.toollibrary.log.Logger;
 import com.callalio.xueyi.sdcard.activity.PaperDetailFragmentAty;
 import com.callalio.xueyi.sdcard.activity.ZhiShiGongGuListAty;
 import com.callalio.xueyi.sdcard.bean.CourseBean;
-import com.callalio.xueyi.sdcard.bean.SubQuestionBean;
+import com.callalio.xueyi.sdcard.bean.QuestionInfoBean;
 import com.callalio.xueyi.sdcard.state.SessionCache;
 import com.callalio.xueyi.sdcard.customize.CustomToast;
 import com.callalio.xueyi.sdcard.database.MainDatabaseHelper;
@@ -199,10 +199,10 @@ public class QuestionOptionViews {
 		relativeLayout.addView(abcdView);
 		
 		List<String> sigleAbcdParse = null;
-		// Sub-question options come from the SubQuestionBean's tags instead of from parsing the
+		// Sub-question options come from the QuestionInfoBean's tags instead of from parsing the
 		// question HTML.
 		if(childSum>=0){
-			sigleAbcdParse = ((SubQuestionBean) SessionCache.provinceList.get(sum)
+			sigleAbcdParse = ((QuestionInfoBean) SessionCache.provinceList.get(sum)
 					.getItems().get(childSum)).getTags();
 		}
 
@@ -454,14 +454,14 @@ public class QuestionOptionViews {
 			// In exercise mode the highlighted letter is the learner's stored answer. In review
 			// mode it is the correct answer, and the explanation is shown as well.
 			if (childSum >= 0) {
-				answer = ((SubQuestionBean) SessionCache.provinceList.get(sum)
+				answer = ((QuestionInfoBean) SessionCache.provinceList.get(sum)
 						.getItems().get(childSum)).getVersionName();
 			} else {
 				answer = SessionCache.provinceList.get(sum).getGrade();
 			}
 		} else {
 			if (childSum >= 0) {
-				answer = ((SubQuestionBean) SessionCache.provinceList.get(sum).getItems()
+				answer = ((QuestionInfoBean) SessionCache.provinceList.get(sum).getItems()
 						.get(childSum)).getStageName();
 			} else {
 				answer = SessionCache.provinceList.get(sum).getUpdateTime();
@@ -801,20 +801,20 @@ public class QuestionOptionViews {
 		// A sub-question shows its answer, explanation and type in the WebView. A null user answer
 		// (versionName) is reported as unanswered.
 		if (childIndex >= 0) {
-			String answerLittle = ((SubQuestionBean) SessionCache.provinceList.get(index).getItems()
+			String answerLittle = ((QuestionInfoBean) SessionCache.provinceList.get(index).getItems()
 					.get(childIndex)).getVersionName();
-			String explain = ((SubQuestionBean) SessionCache.provinceList.get(index).getItems()
+			String explain = ((QuestionInfoBean) SessionCache.provinceList.get(index).getItems()
 					.get(childIndex)).getGradeName();
-			String type = ((SubQuestionBean) SessionCache.provinceList.get(index).getItems()
+			String type = ((QuestionInfoBean) SessionCache.provinceList.get(index).getItems()
 					.get(childIndex)).getTypeCode();
-			String answer= ((SubQuestionBean) SessionCache.provinceList.get(index).getItems()
+			String answer= ((QuestionInfoBean) SessionCache.provinceList.get(index).getItems()
 					.get(childIndex)).getStageName();
 			quesParseView.loadDataWithBaseURL(null, "试题答案：  "+answer+"</br></br>"+"答案解析：  "
 				+explain + "</br></br>"+type, "text/html", "UTF-8", null);
 			quesParseView.setVisibility(View.VISIBLE);
 
 			quesParse.setVisibility(View.VISIBLE);
-			if (((SubQuestionBean) SessionCache.provinceList.get(index).getItems()
+			if (((QuestionInfoBean) SessionCache.provinceList.get(index).getItems()
 					.get(childIndex)).getVersionName() == null) {
 				answerInfo.setVisibility(View.VISIBLE);
 				answerInfo.setText("");
@@ -1131,10 +1131,10 @@ public class QuestionOptionViews {
 
 		try {
 			int curPage = viewPager.getCurrentItem();
-			// A sub-question answer is stored on its SubQuestionBean, and its index is recorded on
+			// A sub-question answer is stored on its QuestionInfoBean, and its index is recorded on
 			// the parent question.
 			if (childPos >= 0) {
-				((SubQuestionBean) SessionCache.provinceList.get(pos).getItems()
+				((QuestionInfoBean) SessionCache.provinceList.get(pos).getItems()
 						.get(childPos)).setVersionName(grade);
 				SessionCache.provinceList.get(pos).setLessonCount(childPos);
 			} else {
@@ -1187,16 +1187,16 @@ public class QuestionOptionViews {
 				int mode = ZhiShiGongGuListAty.knowledgeMode;//知识攻关模式
 				if (mode == 0) {
 					if (childPos >= 0){
-						String answerLittle = ((SubQuestionBean) SessionCache.provinceList.get(pos).getItems()
+						String answerLittle = ((QuestionInfoBean) SessionCache.provinceList.get(pos).getItems()
                                 .get(childPos)).getVersionName();
 						if(answerLittle !=null) {
 							// The submitted answer is compared with the stored correct answer
 							// (stageName). The state is set to 1 for right, -1 for wrong and 0
 							// when no answer is stored.
-							if (answerLittle.equals(((SubQuestionBean) SessionCache.provinceList.get(pos).getItems().get(childPos)).getStageName())) {
+							if (answerLittle.equals(((QuestionInfoBean) SessionCache.provinceList.get(pos).getItems().get(childPos)).getStageName())) {
 								ToastUtils.showToast(context, "您答对了请看下一题", Toast.LENGTH_SHORT);
 
-								((SubQuestionBean) SessionCache.provinceList.get(pos).getItems()
+								((QuestionInfoBean) SessionCache.provinceList.get(pos).getItems()
                                         .get(childPos)).setState(1);
 
 								// After the last sub-question the outer pager moves to the next
@@ -1207,7 +1207,7 @@ public class QuestionOptionViews {
 								} else {
 									viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
 								}
-								((SubQuestionBean) SessionCache.provinceList.get(pos).getItems()
+								((QuestionInfoBean) SessionCache.provinceList.get(pos).getItems()
                                         .get(childPos)).setState(1);
 
 								// The broadcast tells the answer-and-explanation fragment which
@@ -1219,7 +1219,7 @@ public class QuestionOptionViews {
 								intent.setAction("android.intent.action.AnswerAndParseFragment");
 								context.sendBroadcast(intent);
 							} else {
-								((SubQuestionBean) SessionCache.provinceList.get(pos).getItems()
+								((QuestionInfoBean) SessionCache.provinceList.get(pos).getItems()
                                         .get(childPos)).setState(-1);
 								Toast.makeText(context, "您答错了请查看解析！", Toast.LENGTH_SHORT).show();
 
@@ -1231,7 +1231,7 @@ public class QuestionOptionViews {
 								context.sendBroadcast(intent);
 							}
 						}else{
-							((SubQuestionBean) SessionCache.provinceList.get(pos).getItems()
+							((QuestionInfoBean) SessionCache.provinceList.get(pos).getItems()
                                     .get(childPos)).setState(0);
 						}
 					}else{

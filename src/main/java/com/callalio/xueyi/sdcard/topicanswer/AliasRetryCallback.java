@@ -10,10 +10,10 @@ import java.util.Set;
      * field, so the retry uses this.alias.
      */
     class AliasRetryCallback implements TagAliasCallback {
-        final MainPageFragment fragment;
+        final MainFragment fragment;
         final String alias;
 
-        AliasRetryCallback(MainPageFragment fragment, String alias) {
+        AliasRetryCallback(MainFragment fragment, String alias) {
             this.fragment = fragment;
             this.alias = alias;
         }

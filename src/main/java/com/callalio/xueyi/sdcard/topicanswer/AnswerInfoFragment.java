@@ -165,7 +165,7 @@ public class AnswerInfoFragment extends Fragment implements View.OnClickListener
 	ArrayList<String> questionImagePaths = new ArrayList<String>();
 
 	VelocityTracker velocityTracker = null;
-	private int lastScrollY = 0;
+	int lastScrollY = 0;
 	float touchX = 0.0F;
 	float touchY = 0.0F;
 	int distance;
@@ -929,7 +929,7 @@ public class AnswerInfoFragment extends Fragment implements View.OnClickListener
 		return result;
 	}
 
-	private void checkPageScroll(int Bottom, int scrollY, int Height, int flag) {
+	void checkPageScroll(int Bottom, int scrollY, int Height, int flag) {
 		if (totalCount > pageSize) {
 			// && binds tighter than ||, so flag 1 alone forces a page-forward request. Otherwise
 			// the scroll must be within the bottom third. For example, Bottom 900 and scrollY 700
@@ -1284,7 +1284,7 @@ public class AnswerInfoFragment extends Fragment implements View.OnClickListener
 
 	}
 
-	private void resetPlayButton(ImageButton mp3Button) {
+	void resetPlayButton(ImageButton mp3Button) {
 		if (playTimer != null) {
 			playTimer.cancel();
 			playTimer = null;
@@ -1299,7 +1299,7 @@ public class AnswerInfoFragment extends Fragment implements View.OnClickListener
 	 * @param mp3Button
 	 * @param playing
 	 */
-	private boolean resetPlayButtonFlag(ImageButton mp3Button, boolean playing) {
+	boolean resetPlayButtonFlag(ImageButton mp3Button, boolean playing) {
 		if (playTimer != null) {
 			playTimer.cancel();
 			playTimer = null;

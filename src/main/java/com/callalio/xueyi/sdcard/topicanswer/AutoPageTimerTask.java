@@ -6,9 +6,9 @@ import java.util.TimerTask;
  * Runs on the Timer thread and posts message type 0 only while timerRunning is set.
  */
 class AutoPageTimerTask extends TimerTask {
-        final MainPageFragment fragment;
+        final MainFragment fragment;
 
-        AutoPageTimerTask(MainPageFragment fragment) {
+        AutoPageTimerTask(MainFragment fragment) {
             this.fragment = fragment;
         }
 

@@ -10,9 +10,9 @@ import com.callalio.xueyi.sdcard.activity.MainActivity;
  */
 class DismissOnClickListener implements
             DialogInterface.OnClickListener {
-        final MainPageFragment fragment;
+        final MainFragment fragment;
 
-        DismissOnClickListener(MainPageFragment fragment) {
+        DismissOnClickListener(MainFragment fragment) {
             this.fragment = fragment;
         }
 
@@ -21,7 +21,7 @@ class DismissOnClickListener implements
             // 打开按键事件
             MainActivity.keyEventsEnabled = true;
             // 关闭进度框
-            if (MainPageFragment.progressDialog != null)
-                MainPageFragment.progressDialog.dismiss();
+            if (MainFragment.progressDialog != null)
+                MainFragment.progressDialog.dismiss();
         }
     }

@@ -5,10 +5,10 @@ package com.callalio.xueyi.sdcard.topicanswer;
  * success and message are ignored.
  */
 class DismissResultCallback implements ResultCallback {
-    final MainPageFragment fragment;
+    final MainFragment fragment;
     final Class cls;
 
-    DismissResultCallback(MainPageFragment fragment, Class cls) {
+    DismissResultCallback(MainFragment fragment, Class cls) {
         this.fragment = fragment;
         this.cls = cls;
     }
@@ -16,8 +16,8 @@ class DismissResultCallback implements ResultCallback {
     @Override
     public void onResult(boolean success, String message) {
 
-        if (MainPageFragment.progressDialog != null && MainPageFragment.progressDialog.isShowing())
-            MainPageFragment.progressDialog.dismiss();
+        if (MainFragment.progressDialog != null && MainFragment.progressDialog.isShowing())
+            MainFragment.progressDialog.dismiss();
 
         if (cls != null)
             fragment.openActivity(cls);

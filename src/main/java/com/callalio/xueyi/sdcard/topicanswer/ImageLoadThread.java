@@ -14,9 +14,9 @@ import com.callalio.xueyi.sdcard.tools.BitmapUtils2;
  * sending message type 1 and clearing updating.
  */
 class ImageLoadThread extends Thread {
-    final MainPageFragment fragment;
+    final MainFragment fragment;
 
-    ImageLoadThread(MainPageFragment fragment) {
+    ImageLoadThread(MainFragment fragment) {
         this.fragment = fragment;
     }
 

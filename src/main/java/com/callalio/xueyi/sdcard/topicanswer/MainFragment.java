@@ -342,7 +342,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         }
     }
 
-    private void openActivity(Class cls) {
+    void openActivity(Class cls) {
         startActivity(new Intent(getActivity(), cls));
     }
 
@@ -459,7 +459,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         return result;
     }
 
-    private void showServerError(String error) {
+    void showServerError(String error) {
         if (progressDialog != null) {
             progressDialog.dismiss();
             loginFailed = true;
@@ -532,7 +532,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         MobclickAgent.onPageStart(getClass().getName());
     }
 
-    private void refreshSlides(int count) {
+    void refreshSlides(int count) {
         for (int i = slideImages.size(); i < 5 * slideCount; i++) {
             ImageView iv = new ImageView(getActivity());
             iv.setLayoutParams(new ViewGroup.LayoutParams(
@@ -620,8 +620,9 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     float slideRatio = 0.3f;
     String changeFlag = "0000";
     boolean updating = false;
+    boolean isPendingLoad = false;
 
-    private void sendMessageType(int type) {
+    void sendMessageType(int type) {
         Message msg = new Message();
         msg.getData().putInt("type", type);
         messageHandler.sendMessage(msg);

@@ -13,9 +13,9 @@ import com.callalio.xueyi.sdcard.customize.ModuleClickListener;
      * slideCount 5 gives 2, which opens EWAndHFActivity with atyType 1.
      */
     class ModuleNavigateListener implements ModuleClickListener {
-        final MainPageFragment fragment;
+        final MainFragment fragment;
 
-        ModuleNavigateListener(MainPageFragment fragment) {
+        ModuleNavigateListener(MainFragment fragment) {
             this.fragment = fragment;
         }
 

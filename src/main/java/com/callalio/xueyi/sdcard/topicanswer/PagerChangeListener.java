@@ -3,9 +3,9 @@ package com.callalio.xueyi.sdcard.topicanswer;
 import android.support.v4.view.ViewPager;
 
 class PagerChangeListener implements ViewPager.OnPageChangeListener {
-        final MainPageFragment fragment;
+        final MainFragment fragment;
 
-        PagerChangeListener(MainPageFragment fragment) {
+        PagerChangeListener(MainFragment fragment) {
             this.fragment = fragment;
         }
 

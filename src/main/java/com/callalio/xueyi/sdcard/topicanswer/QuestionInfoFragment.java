@@ -766,7 +766,7 @@ public class QuestionInfoFragment extends Fragment {
     }
 
     // 判断平板是否是大屏幕
-    private boolean isLargeScreen(Context context) {
+    boolean isLargeScreen(Context context) {
         // True for both the large and xlarge screen size classes.
         return (context.getResources().getConfiguration().screenLayout
                 & Configuration.SCREENLAYOUT_SIZE_MASK)

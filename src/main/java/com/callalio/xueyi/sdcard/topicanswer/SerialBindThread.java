@@ -11,10 +11,10 @@ import java.util.Map;
  * while one is running.
  */
 public class SerialBindThread extends Thread {
-    final MainPageFragment fragment;
+    final MainFragment fragment;
     String serialNumber = "";
 
-    public SerialBindThread(MainPageFragment fragment, String serialNumber) {
+    public SerialBindThread(MainFragment fragment, String serialNumber) {
         super();
         this.fragment = fragment;
         this.serialNumber = serialNumber;

@@ -9,9 +9,9 @@ import com.callalio.xueyi.sdcard.activity.SpecialSubjectAty;
      * Opens SpecialSubjectAty from the fragment's context, whichever view was clicked.
      */
     class SpecialSubjectClickListener implements View.OnClickListener {
-        final MainPageFragment fragment;
+        final MainFragment fragment;
 
-        SpecialSubjectClickListener(MainPageFragment fragment) {
+        SpecialSubjectClickListener(MainFragment fragment) {
             this.fragment = fragment;
         }
 

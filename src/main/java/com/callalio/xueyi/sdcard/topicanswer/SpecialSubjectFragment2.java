@@ -41,7 +41,7 @@ public class SpecialSubjectFragment2 extends Fragment {
 	private Activity activity;
 	private SubjectMessageHandler handler;
 
-	private int bankId;
+	int bankId;
 	boolean loading = false;
 
 	List<SpecialSubjectBean> items;

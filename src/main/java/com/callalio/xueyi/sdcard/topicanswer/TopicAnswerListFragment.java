@@ -785,9 +785,9 @@ public class TopicAnswerListFragment extends Fragment
 		}
 	}
 
-	private TextView failText;
+	TextView failText;
 
 
-	private Button failButton;
+	Button failButton;
 
 }

@@ -16,9 +16,9 @@ import java.util.Map;
  * on error, type 8 once the count is parsed.
  */
 class UserStatusLoadThread extends Thread {
-    final MainPageFragment fragment;
+    final MainFragment fragment;
 
-    UserStatusLoadThread(MainPageFragment fragment) {
+    UserStatusLoadThread(MainFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -53,8 +53,8 @@ class UserStatusLoadThread extends Thread {
                 try {
                     // loginFailed acts as a one-shot latch: only the first successful count opens
                     // a screen.
-                    if (!MainPageFragment.loginFailed) {
-                        MainPageFragment.loginFailed = true;
+                    if (!MainFragment.loginFailed) {
+                        MainFragment.loginFailed = true;
                         int num = Integer.parseInt(fragment.questionCount);
                         // A positive count opens the question list, and zero or less opens the ask
                         // screen. A non-numeric count lands in the catch as type 7.

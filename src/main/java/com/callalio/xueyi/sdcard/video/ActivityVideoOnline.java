@@ -373,7 +373,7 @@ public class ActivityVideoOnline extends Activity {
   /**
    * 播放视频
    */
-  private void playVideo(String videoFile) {
+  void playVideo(String videoFile) {
     //播放
     readyToPlay = true;
     Logger.logWarn("dev " + "开始播放", videoFile);

@@ -641,7 +641,7 @@ public class IWantQuestionActivity extends FragmentAty implements
 		return submitReady ? true : flag;
 	}
 
-	private boolean parseSubmitResult(InputStream inputStream) {
+	boolean parseSubmitResult(InputStream inputStream) {
 		boolean flag = false;
 
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
@@ -719,7 +719,7 @@ public class IWantQuestionActivity extends FragmentAty implements
 		progressDialog.dismiss();
 	}
 
-	private boolean parseUploadResult(InputStream inputStream,
+	boolean parseUploadResult(InputStream inputStream,
 			boolean showErrorMessage) {
 		boolean flag = false;
 
@@ -839,7 +839,7 @@ public class IWantQuestionActivity extends FragmentAty implements
 		}
 	}
 
-	private boolean isTouchInside(View v, MotionEvent event) {
+	boolean isTouchInside(View v, MotionEvent event) {
 		int[] location = new int[2];
 		v.getLocationOnScreen(location);
 		int xpos = location[0];

@@ -1539,7 +1539,7 @@ public class QuestionDetailActivity extends FragmentAty implements View.OnClickL
 		imm.hideSoftInputFromWindow(v.getWindowToken(), 0); // 强制隐藏键盘
 	}
 
-	private boolean parseUploadResult(InputStream body, boolean hasImage) {
+	boolean parseUploadResult(InputStream body, boolean hasImage) {
 		DocumentBuilderFactory docBuilderFactory = DocumentBuilderFactory
 				.newInstance();
 		DocumentBuilder docBuilder = null;
@@ -1823,7 +1823,7 @@ public class QuestionDetailActivity extends FragmentAty implements View.OnClickL
 		recordThread.start();
 	}
 
-	private boolean isTouchInside(View view, MotionEvent ev) {
+	boolean isTouchInside(View view, MotionEvent ev) {
 		int[] location = new int[2];
 		view.getLocationOnScreen(location);
 		int x = location[0];

@@ -3,11 +3,11 @@ package com.callalio.xueyi.sdcard.activity;
 /**
  * Task that asks WelcomeAty to request all permissions.
  */
-class WelcomeRunnable implements Runnable {
+class PermissionRequestRunnable implements Runnable {
 
     final WelcomeAty activity;
 
-    WelcomeRunnable(WelcomeAty activity) {
+    PermissionRequestRunnable(WelcomeAty activity) {
         this.activity = activity;
     }
 

@@ -6,14 +6,14 @@ import org.json.JSONObject;
 import com.callalio.xueyi.sdcard.tools.SettingsStore;
 
 /**
- * Handles the login response on the welcome screen. It stores the user id and name, then the
+ * Handles the user-info response on the welcome screen. It stores the user id and name, then the
  * modify-password flag, then navigates.
  */
-class WelcomeLoginResponseListener implements com.a.a.y<JSONObject> {
+class UserInfoResponseListener implements com.a.a.y<JSONObject> {
 
     final WelcomeAty activity;
 
-    WelcomeLoginResponseListener(WelcomeAty activity) {
+    UserInfoResponseListener(WelcomeAty activity) {
         this.activity = activity;
     }
 

@@ -3,13 +3,13 @@ package com.callalio.xueyi.sdcard.activity;
 import com.callalio.xueyi.sdcard.tools.ErrorMessageHelper;
 
 /**
- * Login error callback. It passes the error to ErrorMessageHelper and does not navigate.
+ * User-info error callback. It passes the error to ErrorMessageHelper and does not navigate.
  */
-class WelcomeLoginErrorListener implements com.a.a.x {
+class UserInfoErrorListener implements com.a.a.x {
 
     final WelcomeAty activity;
 
-    WelcomeLoginErrorListener(WelcomeAty activity) {
+    UserInfoErrorListener(WelcomeAty activity) {
         this.activity = activity;
     }
 

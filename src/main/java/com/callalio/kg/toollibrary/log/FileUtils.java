@@ -1,0 +1,4 @@
+package com.callalio.kg.toollibrary.log;
+
+public class FileUtils {
+}

@@ -1,0 +1,4 @@
+package com.callalio.kg.toollibrary.utils;
+
+public class LogUtils {
+}

@@ -1,0 +1,4 @@
+package com.callalio.xueyi.activity;
+
+public class TopAskClickListener {
+}

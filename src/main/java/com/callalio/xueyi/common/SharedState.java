@@ -1,0 +1,4 @@
+package com.callalio.xueyi.common;
+
+public class SharedState {
+}

@@ -1,0 +1,4 @@
+package com.callalio.xueyi.mp3;
+
+public class RecordActivity {
+}

@@ -1,0 +1,4 @@
+package com.callalio.xueyi.parse;
+
+public class QuesSplitChecker {
+}

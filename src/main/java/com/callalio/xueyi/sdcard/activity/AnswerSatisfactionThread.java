@@ -1,0 +1,4 @@
+package com.callalio.xueyi.sdcard.activity;
+
+public class AnswerSatisfactionThread {
+}

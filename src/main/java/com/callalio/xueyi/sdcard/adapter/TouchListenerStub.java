@@ -1,0 +1,4 @@
+package com.callalio.xueyi.sdcard.adapter;
+
+public class TouchListenerStub {
+}

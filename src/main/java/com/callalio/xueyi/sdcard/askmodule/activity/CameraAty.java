@@ -1,0 +1,4 @@
+package com.callalio.xueyi.sdcard.askmodule.activity;
+
+public class CameraAty {
+}

@@ -1,0 +1,4 @@
+package com.callalio.xueyi.sdcard.askmodule.answer;
+
+public class AnswerViewHolder {
+}

@@ -1,0 +1,4 @@
+package com.callalio.xueyi.sdcard.askmodule.controller;
+
+public class RefreshQuestionListTask {
+}

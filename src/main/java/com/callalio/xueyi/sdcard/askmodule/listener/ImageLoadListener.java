@@ -1,0 +1,4 @@
+package com.callalio.xueyi.sdcard.askmodule.listener;
+
+public class ImageLoadListener {
+}

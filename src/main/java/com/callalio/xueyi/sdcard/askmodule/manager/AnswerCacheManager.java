@@ -1,0 +1,4 @@
+package com.callalio.xueyi.sdcard.askmodule.manager;
+
+public class AnswerCacheManager {
+}

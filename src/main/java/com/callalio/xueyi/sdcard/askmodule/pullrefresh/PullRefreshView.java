@@ -1,0 +1,4 @@
+package com.callalio.xueyi.sdcard.askmodule.pullrefresh;
+
+public class PullRefreshView {
+}

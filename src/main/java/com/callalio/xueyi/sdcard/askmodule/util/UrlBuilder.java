@@ -1,0 +1,4 @@
+package com.callalio.xueyi.sdcard.askmodule.util;
+
+public class UrlBuilder {
+}

@@ -1,0 +1,4 @@
+package com.callalio.xueyi.sdcard.askmodule.utils;
+
+public class PhotoStore {
+}

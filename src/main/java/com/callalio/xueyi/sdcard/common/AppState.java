@@ -1,0 +1,4 @@
+package com.callalio.xueyi.sdcard.common;
+
+public class AppState {
+}

@@ -1,0 +1,4 @@
+package com.callalio.xueyi.sdcard.customize;
+
+public class WebProgressClient {
+}

@@ -1,0 +1,4 @@
+package com.callalio.xueyi.sdcard.tools;
+
+public class SubjectUtils {
+}

@@ -1,0 +1,4 @@
+package com.callalio.xueyi.sdcard.topicanswer;
+
+public class DownloadBestAudioThread {
+}

@@ -1,0 +1,4 @@
+package com.callalio.xueyi.user;
+
+public class UserInfoHelper {
+}

@@ -1,0 +1,4 @@
+package com.github.symeza.print;
+
+public class PrintDrawable {
+}

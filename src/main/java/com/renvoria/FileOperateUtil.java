@@ -1,0 +1,4 @@
+package com.renvoria;
+
+public class FileOperateUtil {
+}

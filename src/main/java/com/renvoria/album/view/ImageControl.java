@@ -1,0 +1,4 @@
+package com.renvoria.album.view;
+
+public class ImageControl {
+}

@@ -1,0 +1,4 @@
+package com.renvoria.camera.view;
+
+public class CameraContainer {
+}

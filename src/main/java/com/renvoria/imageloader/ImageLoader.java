@@ -1,0 +1,4 @@
+package com.renvoria.imageloader;
+
+public class ImageLoader {
+}

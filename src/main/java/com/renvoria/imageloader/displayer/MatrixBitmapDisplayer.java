@@ -1,0 +1,4 @@
+package com.renvoria.imageloader.displayer;
+
+public class MatrixBitmapDisplayer {
+}
