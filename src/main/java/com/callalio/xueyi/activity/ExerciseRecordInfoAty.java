@@ -31,7 +31,7 @@ import com.callalio.xueyi.record.RecordListener;
 import com.callalio.xueyi.parse.SettingsPrefs;
 import com.callalio.xueyi.parse.XyParser;
 import com.callalio.analytics2.AnalyticsHelper;
-import com.callalio.kg.toollibrary.utils.LogUtils;
+import com.callalio.kg.toollibrary.log.Logger;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -308,13 +308,13 @@ public class ExerciseRecordInfoAty extends FragmentActivity {
                 pbList.add(pb);
             }
         } catch (Exception e) {
-            LogUtils.e("ExerciseRecordAty", e.toString());
+            Logger.logError("ExerciseRecordAty", e.toString());
         }
         // A non-empty list from convertParams hands the work to ExerciseRecordFetchRunnable on the
         // UI thread; otherwise questions are built here and a screen is opened directly.
         List<String> tmpIDList = checker.convertParams(pbList);
         if (tmpIDList != null && tmpIDList.size() > 0) {
-            LogUtils.e("WTF", tmpIDList.toString());
+            Logger.logError("WTF", tmpIDList.toString());
             ExerciseRecordInfoAty aty = wRef.get();
             aty.runOnUiThread(new ExerciseRecordFetchRunnable(aty, tmpIDList,
                     bean2));

@@ -17,7 +17,7 @@ import com.callalio.xueyi.beans.SubjectRecordBean;
 import com.callalio.xueyi.global.ExamQuesHelper;
 import com.callalio.xueyi.parse.QuesTextHelper;
 import com.callalio.xueyi.parse.SettingsPrefs;
-import com.callalio.xueyi.parse.TimeUtils;
+import com.callalio.xueyi.sdcard.tools.DateFormatter;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -176,7 +176,7 @@ public class ExamDbHelper extends SQLiteOpenHelper {
                     int _id = _cursor.getInt(_cursor.getColumnIndex("id"));
                     _cursor.close();
                     ContentValues values = new ContentValues();
-                    String recordTime = TimeUtils.getCurrentTime();
+                    String recordTime = DateFormatter.formatNow("yyyy-MM-dd HH:mm:ss");
                     values.put("recordTime", recordTime);
                     values.put("isFinish", isFinish);
                     values.put("usedTime", usedTime);

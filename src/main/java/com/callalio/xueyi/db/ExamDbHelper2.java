@@ -14,7 +14,7 @@ import com.callalio.xueyi.beans.ParamBean;
 import com.callalio.xueyi.beans.QuesInfo;
 import com.callalio.xueyi.beans.QuesOperationBean;
 import com.callalio.xueyi.parse.SettingsPrefs;
-import com.callalio.xueyi.parse.TimeUtils;
+import com.callalio.xueyi.sdcard.tools.DateFormatter;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -89,7 +89,7 @@ public class ExamDbHelper2 extends SQLiteOpenHelper {
 					Logger.logWarn("QuestionsOperateRecord", "含有该条数据的话");
 					int id = cursor.getInt(cursor.getColumnIndex("id"));
 					ContentValues values = new ContentValues();
-					values.put("recordTime", TimeUtils.getNowTime());
+					values.put("recordTime", DateFormatter.formatNow("yyyy-MM-dd HH:mm:ss"));
 					values.put("isCollect", 1);
 					// The sync intent goes out before the update runs, so it is sent whether or
 					// not the local write succeeds.
@@ -108,7 +108,7 @@ public class ExamDbHelper2 extends SQLiteOpenHelper {
 					values.put("qIndexItem", index);
 					values.put("isCollect", 1);
 					values.put("isWrong", 0);
-					values.put("recordTime", TimeUtils.getNowTime());
+					values.put("recordTime", DateFormatter.formatNow("yyyy-MM-dd HH:mm:ss"));
 					sendRecordIntent(qid, index, SettingsPrefs.getUserId(ExamModule.getApplication()),
 							1, item.getBankID());
 					result = db.insert("QuestionsOperateRecord", null, values) > 0;
@@ -129,7 +129,7 @@ public class ExamDbHelper2 extends SQLiteOpenHelper {
 					int ewrongCount = cursor.getInt(cursor.getColumnIndex("wrongCount"));
 					ewrongCount++;
 					ContentValues values = new ContentValues();
-					values.put("recordTime", TimeUtils.getNowTime());
+					values.put("recordTime", DateFormatter.formatNow("yyyy-MM-dd HH:mm:ss"));
 					values.put("wrongCount", ewrongCount);
 					String myAnswers = cursor.getString(cursor.getColumnIndex("myAnswers"));
 					// Every wrong attempt is appended with "$" as separator. For example, "AB"
@@ -165,7 +165,7 @@ public class ExamDbHelper2 extends SQLiteOpenHelper {
 					values.put("isWrong", 1);
 					values.put("wrongCount", 1);
 					values.put("isCollect", 0);
-					values.put("recordTime", TimeUtils.getNowTime());
+					values.put("recordTime", DateFormatter.formatNow("yyyy-MM-dd HH:mm:ss"));
 					values.put("myAnswers", item.getAnswerContent());
 					values.put("easyWrongs", e_wrongs);
 					result = db.insert("QuestionsOperateRecord", null, values) > 0;

@@ -7,7 +7,7 @@ import com.callalio.xueyi.global.ExamQuesHelper;
 import com.callalio.xueyi.activity.ExamQuesAty;
 import com.callalio.xueyi.app.ExamModule;
 import com.callalio.xueyi.db.ExamDbHelper;
-import com.callalio.xueyi.parse.TimeUtils;
+import com.callalio.xueyi.sdcard.tools.DateFormatter;
 
 import java.text.DecimalFormat;
 
@@ -57,7 +57,7 @@ class SubmitExamTask implements Runnable {
 		intent.putExtra("wrongCount", "" + ExamQuesHelper.getWrongCount());
 		intent.putExtra("usedTime", ExamQuesAty.usedTime);
 		intent.putExtra("gradeId", ExamModule.getGradeId());
-		intent.putExtra("handleTime",TimeUtils.formatNow("yyyy/MM/dd HH:mm:ss"));
+		intent.putExtra("handleTime",DateFormatter.formatNow("yyyy/MM/dd HH:mm:ss"));
 
 		// With zero correct answers this writes "0" and never divides. Otherwise, 3 correct out of
 		// 4 gives "75.00". The denominator is getAnswerRightCount, not getTotalCount.

@@ -1,5 +1,6 @@
 package com.callalio.xueyi.parse;
 
+import com.callalio.xueyi.sdcard.tools.ScreenUtils;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
@@ -37,7 +38,7 @@ final class DrawableImageGetter implements Html.ImageGetter {
 
         try {
             result = Drawable.createFromPath(source);
-            float scale = DisplayUtils.getDensity(context);
+            float scale = ScreenUtils.getDensity(context);
 
             // The density buckets cover every number, so the zero-size else branch is reached only
             // when scale is NaN.
@@ -45,7 +46,7 @@ final class DrawableImageGetter implements Html.ImageGetter {
                 overWidth = result.getIntrinsicWidth();
                 overHeight = result.getIntrinsicHeight();
                 // Images nearly as wide as the screen (within 12dp) are shown at half size.
-                if (overWidth >= maxWidth - DisplayUtils.dpToPx(context, 12.0F)) {
+                if (overWidth >= maxWidth - ScreenUtils.dpToPx(context, 12.0F)) {
                     overWidth = result.getIntrinsicWidth() / 2;
                     overHeight = result.getIntrinsicHeight() / 2;
 
@@ -60,7 +61,7 @@ final class DrawableImageGetter implements Html.ImageGetter {
                 if (overWidth >= maxWidth) {
                     overWidth = result.getIntrinsicWidth();
                     overHeight = result.getIntrinsicHeight();
-                    if (overWidth >= maxWidth - DisplayUtils.dpToPx(context, 12.0F)) {
+                    if (overWidth >= maxWidth - ScreenUtils.dpToPx(context, 12.0F)) {
                         overWidth = result.getIntrinsicWidth() / 2;
                         overHeight = result.getIntrinsicHeight() / 2;
 
@@ -75,7 +76,7 @@ final class DrawableImageGetter implements Html.ImageGetter {
                 if (overWidth >= maxWidth) {
                     overWidth = result.getIntrinsicWidth();
                     overHeight = result.getIntrinsicHeight();
-                    if (overWidth >= maxWidth - DisplayUtils.dpToPx(context, 12.0F)) {
+                    if (overWidth >= maxWidth - ScreenUtils.dpToPx(context, 12.0F)) {
                         overWidth = result.getIntrinsicWidth() / 2;
                         overHeight = result.getIntrinsicHeight() / 2;
 
@@ -87,7 +88,7 @@ final class DrawableImageGetter implements Html.ImageGetter {
                 if (overWidth >= maxWidth) {
                     overWidth = result.getIntrinsicWidth();
                     overHeight = result.getIntrinsicHeight();
-                    if (overWidth >= maxWidth - DisplayUtils.dpToPx(context, 12.0F)) {
+                    if (overWidth >= maxWidth - ScreenUtils.dpToPx(context, 12.0F)) {
                         overWidth = result.getIntrinsicWidth() / 2;
                         overHeight = result.getIntrinsicHeight() / 2;
 
@@ -99,7 +100,7 @@ final class DrawableImageGetter implements Html.ImageGetter {
                 if (overWidth >= maxWidth) {
                      overWidth = result.getIntrinsicWidth();
                     overHeight = result.getIntrinsicHeight();
-                    if (overWidth >= maxWidth - DisplayUtils.dpToPx(context, 12.0F)) {
+                    if (overWidth >= maxWidth - ScreenUtils.dpToPx(context, 12.0F)) {
                         overWidth = result.getIntrinsicWidth() / 2;
                         overHeight = result.getIntrinsicHeight() / 2;
 

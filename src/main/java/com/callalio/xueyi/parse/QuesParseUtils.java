@@ -1,5 +1,6 @@
 package com.callalio.xueyi.parse;
 
+import com.callalio.xueyi.sdcard.tools.ExamContentLoader;
 import android.graphics.BitmapFactory;
 import android.text.Html;
 
@@ -95,16 +96,16 @@ public class QuesParseUtils {
                 boolean isJudgeType2 = QuesViewManager.isJudgeType(quesTypeName);
                 //加载图片
                 if (quesBody.contains("<img")) {
-                    srcList = ImageTagExtractor.findImgTags(quesBody);
+                    srcList = ExamContentLoader.getImageSources(quesBody);
                 }
                 if (quesOptions.length() > 0 && quesOptions.contains("<img")) {
-                    srcList.addAll(ImageTagExtractor.findImgTags(quesOptions));
+                    srcList.addAll(ExamContentLoader.getImageSources(quesOptions));
                 }
                 if (quesAnswer != null && quesAnswer.length() > 0 && quesAnswer.contains("<img")) {
-                    srcList.addAll(ImageTagExtractor.findImgTags(quesAnswer));
+                    srcList.addAll(ExamContentLoader.getImageSources(quesAnswer));
                 }
                 if (quesAnswerKeys.contains("<img")) {
-                    srcList.addAll(ImageTagExtractor.findImgTags(quesAnswerKeys));
+                    srcList.addAll(ExamContentLoader.getImageSources(quesAnswerKeys));
                 }
                 // Only choice, multi-answer and judge types get a comparable right answer. Other
                 // types are marked "Y", and an answer containing an image leaves it empty.
@@ -206,16 +207,16 @@ public class QuesParseUtils {
                     }
                     //加载图片
                     if (quesBody.contains("<img")) {
-                        srcList = ImageTagExtractor.findImgTags(quesBody);
+                        srcList = ExamContentLoader.getImageSources(quesBody);
                     }
                     if (quesOptions.length() > 0 && quesOptions.contains("<img")) {
-                        srcList.addAll(ImageTagExtractor.findImgTags(quesOptions));
+                        srcList.addAll(ExamContentLoader.getImageSources(quesOptions));
                     }
                     if (quesAnswer != null && quesAnswer.length() > 0 && quesAnswer.contains("<img")) {
-                        srcList.addAll(ImageTagExtractor.findImgTags(quesAnswer));
+                        srcList.addAll(ExamContentLoader.getImageSources(quesAnswer));
                     }
                     if (quesAnswerKeys.contains("<img")) {
-                        srcList.addAll(ImageTagExtractor.findImgTags(quesAnswerKeys));
+                        srcList.addAll(ExamContentLoader.getImageSources(quesAnswerKeys));
                     }
 
                     boolean isChoiceAnswer = QuesViewManager.isChoiceAnswerType(quesTypeName, quesAnswer);

@@ -1,5 +1,6 @@
 package com.callalio.xueyi.parse;
 
+import com.callalio.xueyi.sdcard.tools.ScreenUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.text.Html;
@@ -67,17 +68,17 @@ public class QuesTextHelper {
         if (index >= 0 && index <= 8) {
 
 
-            num = buildNumberSpan(index, 1, DisplayUtils.spToPx(context, size), context.getResources().getColor(ColorResources.paper_detail_quesNum));
+            num = buildNumberSpan(index, 1, ScreenUtils.spToPx(context, size), context.getResources().getColor(ColorResources.paper_detail_quesNum));
 
         } else if (index >= 9 && index <= 98) {
 
 
-            num = buildNumberSpan(index, 2, DisplayUtils.spToPx(context, size), context.getResources().getColor(ColorResources.paper_detail_quesNum));
+            num = buildNumberSpan(index, 2, ScreenUtils.spToPx(context, size), context.getResources().getColor(ColorResources.paper_detail_quesNum));
 
         } else if (index >= 99 && index <= 998) {
 
 
-            num = buildNumberSpan(index, 3, DisplayUtils.spToPx(context, size), context.getResources().getColor(ColorResources.paper_detail_quesNum));
+            num = buildNumberSpan(index, 3, ScreenUtils.spToPx(context, size), context.getResources().getColor(ColorResources.paper_detail_quesNum));
 
         }
 

@@ -1,5 +1,6 @@
 package com.callalio.xueyi.parse;
 
+import com.callalio.xueyi.sdcard.tools.ScreenUtils;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -696,7 +697,7 @@ public class QuesViewManager {
         LinearLayout parseLayout = (LinearLayout)view.findViewById(IdResources.examQuesFragmentParseLayout);
         parseLayout.setVisibility(View.VISIBLE);
 
-        float density = DisplayUtils.getDensity(context);
+        float density = ScreenUtils.getDensity(context);
         // Every "font-size:Npx" becomes the answer text size in dp, so the HTML matches the native
         // text. Example: a 48 px text size at density 3.0 gives "font-size:16px".
         quesAnswerKeys = quesAnswerKeys.replaceAll("font-size:(.*?)px",

@@ -274,7 +274,7 @@ public class QuestionParser {
                         }
                     }
                     //对于选择题的整理,将选项部分单独解析出来
-                    if (AnswerChecker.isAnswerLetters(rightAnswer)) {
+                    if (QuesTextHelper.isAnswerLetters(rightAnswer)) {
                         // Keeps word characters only, so "A, C" becomes "AC".
                         String answerLetters = rightAnswer.replaceAll("[^\\w]", "");//去掉答案中的非字母数字字符
                         String options = null;
@@ -674,8 +674,8 @@ public class QuestionParser {
                         for (int j = 1; j < paraList.length; j++) {
                             QuesInfo childrenQuesInfo = new QuesInfo();
                             childrenQuesInfo.setFormatVersion(ExamModule.formatVersion);
-                            boolean isOveseas = QuesSplitChecker.isObjectiveAnswer(true, entity.getTypeName(), answerList[j]);
-                            boolean isDomestic = QuesSplitChecker.isBlankAnswer(true, entity.getTypeName(), answerList[j]);
+                            boolean isOveseas = QuesViewManager.isSingleLetterAnswer(true, entity.getTypeName(), answerList[j]);
+                            boolean isDomestic = QuesViewManager.isMultiAnswerOnly(true, entity.getTypeName(), answerList[j]);
 
                             // Answers that are neither objective nor blank-type are marked "Y".
                             // Text answers lose entities, tags and single-digit score marks such
@@ -715,7 +715,7 @@ public class QuestionParser {
                             childrenQuesInfo.setQuesAnswerKeys(analysisList[j]);//子题的解析
                             // A choice sub-question takes its options from its own <td> cells,
                             // falling back to cells that end in </span>.
-                            if (QuesSplitChecker.isChoiceAnswer(answerList[j]) && !"七选五".equals(entity.getTypeName()) && !"信息匹配".equals(entity.getTypeName()) && !"对话填空".equals(entity.getTypeName())) {//子题为选择题时,从子题中拆出选项
+                            if (QuesTextHelper.isAnswerLetters(answerList[j]) && !"七选五".equals(entity.getTypeName()) && !"信息匹配".equals(entity.getTypeName()) && !"对话填空".equals(entity.getTypeName())) {//子题为选择题时,从子题中拆出选项
                                 answerList[j] = XyParser.formatAnswer(answerList[j]);
                                 stringBuilder = new StringBuilder();
                                 Matcher optionMatcher5 = Pattern.compile("<td[\\s]{0,5}width=\"[\\d]{1,3}[%]?\"[\\s\\S]*?>[\\s]?[a-fA-F][．|\\.]([\\s\\S]*?)[\\s]?</td>").matcher(paraList[j]);//匹配选项部分（ \s 表示任何空白字符）
@@ -1067,7 +1067,7 @@ public class QuestionParser {
                 }
             }
             //对于选择题的整理,将选项部分单独解析出来
-            if (AnswerChecker.isAnswerLetters(quesAnswer)) {
+            if (QuesTextHelper.isAnswerLetters(quesAnswer)) {
                 String options = null;
                 if (quesBodyTfxt.contains("<table")) {
                     String tdResult = quesBodyTfxt.substring(quesBodyTfxt.indexOf(">A"), quesBodyTfxt.length());

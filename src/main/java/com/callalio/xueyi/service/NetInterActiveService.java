@@ -10,7 +10,7 @@ import com.callalio.xueyi.db.RePostDbHelper;
 import com.callalio.xueyi.parse.NetClient;
 import com.callalio.xueyi.sdcard.tools.NetworkUtils;
 import com.callalio.xueyi.parse.SettingsPrefs;
-import com.callalio.xueyi.parse.TimeUtils;
+import com.callalio.xueyi.sdcard.tools.DateFormatter;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -184,7 +184,7 @@ public class NetInterActiveService extends IntentService {
 
         HashMap<String, String> pParams = new HashMap<>();
         pParams.put("myanwer", intent.getStringExtra("myAnswer"));
-        pParams.put("recordtime", TimeUtils.currentTime());
+        pParams.put("recordtime", DateFormatter.formatNow("yyyy-MM-dd HH:mm:ss"));
         // Offline: the answer is queued as type 5, with get parameters as a JSON string and post
         // parameters as a query string, so it can be resent later.
         if (!NetworkUtils.isNetworkAvailable(ExamModule.getApplication())) {

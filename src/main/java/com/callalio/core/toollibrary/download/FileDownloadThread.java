@@ -1,6 +1,6 @@
 package com.callalio.core.toollibrary.download;
 
-import com.callalio.kg.toollibrary.log.FileUtils;
+import com.callalio.xueyi.sdcard.tools.FileUtil;
 import com.callalio.kg.toollibrary.log.Logger;
 import com.callalio.kg.toollibrary.log.SdCardChecker;
 
@@ -226,7 +226,7 @@ public class FileDownloadThread extends Thread{
 					//判断总数是否相等
 					if(totalSize==downloadedSize&&totalSize!=0){
 						//删除原有文件
-						FileUtils.deleteFile(filePath);
+						FileUtil.deleteFile(filePath);
 						//重命名临时文件
 						if(tempFile.renameTo(new File(filePath))){
 							//下载成功

@@ -96,6 +96,10 @@ public class SettingsStore {
         return getPrefs(context).getString("Username", "");
     }
 
+    public static String getUserName(Context context) {
+        return getUsername(context);
+    }
+
     public static void setUsername(Context context, String username) {
         getPrefs(context).edit().putString("Username", username).apply();
     }

@@ -3,7 +3,7 @@ package com.callalio.xueyi.sdcard.activity;
 import android.view.View;
 
 import com.callalio.analytics.SyncManager;
-import com.callalio.xueyi.sdcard.activation.UserInfoStore;
+import com.callalio.xueyi.sdcard.activation.SettingsStore;
 import com.callalio.xueyi.sdcard.online.R;
 
 class BackClickListener implements View.OnClickListener {
@@ -16,6 +16,6 @@ class BackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.onBackPressed();
-        SyncManager.uploadControlEvent(activity, UserInfoStore.getUserId(activity), UserInfoStore.getUsername(activity), getClass().getName(), activity.getString(R.string.RELATIVE_LAYOUT_BACK_EVENT_ID), "返回布局监听");
+        SyncManager.uploadControlEvent(activity, SettingsStore.getUserId(activity), SettingsStore.getUsername(activity), getClass().getName(), activity.getString(R.string.RELATIVE_LAYOUT_BACK_EVENT_ID), "返回布局监听");
     }
 }

@@ -6,8 +6,8 @@ import android.widget.Toast;
 import com.callalio.xueyi.sdcard.online.R;
 
 class CameraAutoFocusCallback implements Camera.AutoFocusCallback {
-    final CameraPreview preview;
-    CameraAutoFocusCallback(CameraPreview cameraPreview){
+    final ScanCameraPreview preview;
+    CameraAutoFocusCallback(ScanCameraPreview cameraPreview){
         preview=cameraPreview;
     }
     @SuppressWarnings("deprecation")

@@ -3,7 +3,7 @@ package com.callalio.xueyi.sdcard.activity;
 import android.content.DialogInterface;
 
 import com.callalio.analytics.SyncManager;
-import com.callalio.xueyi.sdcard.askmodule.util.DownloadStatsReporter;
+import com.callalio.xueyi.sdcard.tools.FileUtil;
 import com.callalio.xueyi.sdcard.activation.SettingsStore;
 import com.callalio.xueyi.sdcard.online.R;
 
@@ -26,7 +26,7 @@ class CancelDownloadListener implements DialogInterface.OnClickListener {
             activity.downloadManager = null;
         }
         // This is the same path onError deletes: questionDir plus the name saved in onStart.
-        DownloadStatsReporter.deleteFile(DownloadManagerActivity.questionDir + activity.savePath);
+        FileUtil.deleteFile(DownloadManagerActivity.questionDir + activity.savePath);
         SyncManager.uploadControlEvent(activity, SettingsStore.getUserId(activity), SettingsStore.getUsername(activity), getClass().getName(), activity.getString(R.string.CANCEL_DOWNLOAD_EVENT_ID), "取消下载");
     }
 }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.callalio.kg.toollibrary.log.Logger;
 import com.callalio.xueyi.sdcard.tools.SettingsStore;
-import com.callalio.xueyi.sdcard.tools.ToastUtil;
+import com.callalio.xueyi.sdcard.tools.ToastUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,7 +24,7 @@ class ChangePasswordResponseListener implements com.a.a.y<JSONObject> {
 			try {
 				if (response.getJSONObject("success_response").getBoolean(
 						"success")) {
-					ToastUtil.show(listener.activity,
+					ToastUtils.showToast(listener.activity,
 							"密码修改成功", Toast.LENGTH_LONG);
 					SettingsStore.saveInt("ismodifypassword", 0);
 					SettingsStore.saveBoolean("is_login", true);
@@ -40,7 +40,7 @@ class ChangePasswordResponseListener implements com.a.a.y<JSONObject> {
 			try {
 				if (response.getJSONObject("error_response").getString("msg").equals("输入的新密码有误！")
 					|| response.getJSONObject("error_response").getInt("code") == 400){
-					ToastUtil.show(listener.activity,
+					ToastUtils.showToast(listener.activity,
 							"您已修改过密码，请返回，直接登录！",
 							Toast.LENGTH_LONG);
 				}

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import com.viewpagerindicator.TabPageIndicator;
 import com.callalio.xueyi.sdcard.base.FragmentAty;
-import com.callalio.xueyi.sdcard.customize.TouchViewPager;
+import com.callalio.xueyi.customview.CustomViewPager;
 import com.callalio.xueyi.sdcard.online.R;
 import com.callalio.xueyi.sdcard.topicanswer.WrongQuesTreeFragment;
 
@@ -21,7 +21,7 @@ public class CuoTiListActivityNew extends FragmentAty {
 	public SharedPreferences settings;
 	List<String> titles = new ArrayList<String>();
 	private CuoTiListNewPagerAdapter pagerAdapter = null;
-	public static TouchViewPager viewPager = null;
+	public static CustomViewPager viewPager = null;
 	private int maxChildCount = 300;
 	List<WrongQuesTreeFragment> fragments = new ArrayList<WrongQuesTreeFragment>();
     
@@ -46,7 +46,7 @@ public class CuoTiListActivityNew extends FragmentAty {
 		fragments.add(WrongQuesTreeFragment.newInstance(0));
 		titles.add("历史错题");
 		fragments.add(WrongQuesTreeFragment.newInstance(1));
-		viewPager = (TouchViewPager) findViewById(R.id.moni_list_viewpager);
+		viewPager = (CustomViewPager) findViewById(R.id.moni_list_viewpager);
 		 // 初始化adapter
 		pagerAdapter = new CuoTiListNewPagerAdapter(this,
 				getSupportFragmentManager());

@@ -3,7 +3,7 @@ package com.callalio.xueyi.sdcard.activity;
 import cn.aigestudio.downloader.interfaces.DLTaskListener;
 
 import com.callalio.kg.toollibrary.log.Logger;
-import com.callalio.xueyi.sdcard.askmodule.util.DownloadStatsReporter;
+import com.callalio.xueyi.sdcard.tools.FileUtil;
 import com.callalio.xueyi.sdcard.bean.ChapterInfo;
 import com.callalio.xueyi.sdcard.bean.KnowledgePointBean;
 import com.callalio.xueyi.sdcard.activation.SettingsStore;
@@ -118,7 +118,7 @@ class DownloadTaskListener extends DLTaskListener {
         super.onError(status, error);
         // Any failure drops the rest of the queue and deletes the partly written file.
         tasks.clear();
-        DownloadStatsReporter.deleteFile(DownloadManagerActivity.questionDir + activity.savePath);
+        FileUtil.deleteFile(DownloadManagerActivity.questionDir + activity.savePath);
         activity.runOnUiThread(new TimeoutRunnable(this));
         if (CustomToast.loadingDialog != null && CustomToast.loadingDialog.isShowing()) {
             Logger.logWarn("Lin：", "onError中的Dialog关闭");

@@ -6,8 +6,8 @@ import android.content.DialogInterface;
  * Confirming the server error dialog closes the screen behind it.
  */
 class ErrorDialogListener implements DialogInterface.OnClickListener{
-	final AnswerHandler handler;
-	ErrorDialogListener(AnswerHandler handler){
+	final SetBestAnswerHandler handler;
+	ErrorDialogListener(SetBestAnswerHandler handler){
 		this.handler=handler;
 	}
 	@Override

@@ -22,7 +22,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.callalio.analytics2.AnalyticsHelper;
 import com.callalio.kg.toollibrary.http.ApiClient;
 import com.callalio.kg.toollibrary.log.Logger;
-import com.callalio.xueyi.sdcard.config.UserConfig;
+import com.callalio.xueyi.sdcard.activation.SettingsStore;
 import com.callalio.xueyi.sdcard.constant.XyApplication;
 import com.callalio.xueyi.sdcard.online.R;
 import com.callalio.xueyi.sdcard.school.GradeAreaLoader;
@@ -91,10 +91,10 @@ public class LoginActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.login_lay);
-		isSetupDone = UserConfig.isInitGetProvinceGrade(LoginActivity.this);
-		if (!isSetupDone && UserConfig.getProvinceId(LoginActivity.this) > 0&&UserConfig.getGradeId(LoginActivity.this) > 0) {
+		isSetupDone = SettingsStore.isInitGetProvinceGrade(LoginActivity.this);
+		if (!isSetupDone && SettingsStore.getProvinceId(LoginActivity.this) > 0&&SettingsStore.getGradeId(LoginActivity.this) > 0) {
 			isSetupDone = true;
-			UserConfig.setInitGetProvinceGrade(LoginActivity.this, true);
+			SettingsStore.setInitGetProvinceGrade(LoginActivity.this, true);
 			if(NetworkUtils.isNetworkAvailable(this)){
 				new GradeAreaLoader(XyApplication.getInstance(),null).fetchGradeAndArea(true);
 			}
@@ -197,8 +197,8 @@ public class LoginActivity extends Activity {
 				intent.putExtra("fromRegisterActivity",true);
 				startActivity(intent);
 				finish();
-			}else if(UserConfig.getProvinceId(LoginActivity.this)==-2||
-					UserConfig.getGradeId(LoginActivity.this)==-1||
+			}else if(SettingsStore.getProvinceId(LoginActivity.this)==-2||
+					SettingsStore.getGradeId(LoginActivity.this)==-1||
 					com.callalio.xueyi.sdcard.tools.SettingsStore.getInt2("schoolId")<=0){
 				Intent intent = new Intent(LoginActivity.this,R2Activity.class);
 				intent.putExtra("fromRegisterActivity",true);
@@ -232,7 +232,7 @@ public class LoginActivity extends Activity {
 	public void verifyUserInfo(){
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("userid", com.callalio.xueyi.sdcard.tools.SettingsStore.getString2("UserID"));
-		map.put("machinecode", UserConfig.getApkMachineCode(this));
+		map.put("machinecode", SettingsStore.getApkMachineCode(this));
 		String url = requestSender.buildJsonUrl("http://service.example/TiFen/VerificationUserInfo.aspx", map);
 		com.a.a.a.n objRequest = new com.a.a.a.n(0, url,new ActivationCheckListener(this),new ActivationErrorListener(this));
 		Logger.logWarn("dev 验证接口", objRequest.d());
@@ -375,7 +375,7 @@ public class LoginActivity extends Activity {
 
 	private void doLogin(){
 		messageView.setText("");
-		UserConfig.setInitData(LoginActivity.this,true);
+		SettingsStore.setInitData(LoginActivity.this,true);
 		loadingDialog = new Dialog(LoginActivity.this, R.style.progress_dialog);
 		loadingDialog.setContentView(R.layout.dialog);
 		loadingDialog.getWindow().setBackgroundDrawableResource(
@@ -487,7 +487,7 @@ public class LoginActivity extends Activity {
 		super.onResume();
 		JPushInterface.onResume(this);
 		AnalyticsHelper.trackResume(this);
-		usernameView.setText(UserConfig.getUsername(this));
+		usernameView.setText(SettingsStore.getUsername(this));
 		if (!sessionHelper.isChecked()) {
 			sessionHelper.checkUpdate(false);
 		}

@@ -41,7 +41,7 @@ import com.callalio.xueyi.sdcard.database.RecordGoodOrNoQuesDao;
 import com.callalio.xueyi.sdcard.database.XueYiAssetsDbHelper;
 import com.callalio.xueyi.sdcard.dialog.DialogUtils;
 import com.callalio.xueyi.sdcard.online.R;
-import com.callalio.xueyi.sdcard.receiver.NetworkChangeReceiver;
+import com.callalio.xueyi.sdcard.broadcast.ConnectionChangeReceiver;
 import com.callalio.xueyi.sdcard.tools.AppInfo;
 import com.callalio.xueyi.sdcard.tools.DeviceInfo;
 import com.callalio.xueyi.sdcard.tools.FileUtil;
@@ -86,7 +86,7 @@ public class MainActivity extends SlidingFragmentActivity implements
      * 按键事件开关
      */
     public static boolean keyEventsEnabled = true;
-    NetworkChangeReceiver networkReceiver;
+    ConnectionChangeReceiver networkReceiver;
     RecordGoodOrNoQuesDao recordDao;
 	ProgressDialog progressDialog;
 	private SQLiteDatabase database;
@@ -204,7 +204,7 @@ public class MainActivity extends SlidingFragmentActivity implements
     }
 
     public void registerNetworkReceiver() {
-        networkReceiver = new NetworkChangeReceiver();
+        networkReceiver = new ConnectionChangeReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         filter.addCategory(Intent.CATEGORY_DEFAULT);

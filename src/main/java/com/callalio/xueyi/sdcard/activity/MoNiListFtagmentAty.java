@@ -15,7 +15,7 @@ import com.callalio.xueyi.sdcard.bean.ExerciseBean;
 import com.callalio.xueyi.sdcard.bean.SortableBean;
 import com.callalio.xueyi.sdcard.base.FragmentAty;
 import com.callalio.xueyi.sdcard.customize.CustomToast;
-import com.callalio.xueyi.sdcard.customize.TouchViewPager;
+import com.callalio.xueyi.customview.CustomViewPager;
 import com.callalio.xueyi.sdcard.database.MainDatabaseHelper;
 import com.callalio.xueyi.sdcard.database.XueYiAssetsDbHelper;
 import com.callalio.xueyi.sdcard.online.R;
@@ -38,7 +38,7 @@ public class MoNiListFtagmentAty extends FragmentAty {
     /**
      * Static, so it is shared with the fragments. reloadData replaces it.
      */
-    public static TouchViewPager viewPager = null;
+    public static CustomViewPager viewPager = null;
     public FrameLayout popupContainer;
     public SharedPreferences settings;
     private TabPageIndicator tabIndicator;
@@ -100,7 +100,7 @@ public class MoNiListFtagmentAty extends FragmentAty {
             tabTitles.add(getResources().getString(R.string.zhuanti_address_other));
             pageFragments.add(MoniPaperListFragment.newInstance(-1, records, this));
         }
-        viewPager = (TouchViewPager) findViewById(R.id.moni_list_viewpager);
+        viewPager = (CustomViewPager) findViewById(R.id.moni_list_viewpager);
         pagerAdapter = new MoNiListPagerAdapter(this, getSupportFragmentManager());  // 传入上下文 和 fragmentmanager对象
         viewPager.setAdapter(pagerAdapter);
         tabIndicator = (TabPageIndicator) findViewById(R.id.indicator);
@@ -205,7 +205,7 @@ public class MoNiListFtagmentAty extends FragmentAty {
         }
 
         viewPager = null;
-        viewPager = (TouchViewPager) findViewById(R.id.moni_list_viewpager);
+        viewPager = (CustomViewPager) findViewById(R.id.moni_list_viewpager);
         pagerAdapter = new MoNiListPagerAdapter(this, getSupportFragmentManager());  // 传入上下文 和 fragmentmanager对象
         viewPager.setAdapter(pagerAdapter);
 

@@ -13,7 +13,7 @@ import com.callalio.xueyi.sdcard.adapter.PaperListAdapter;
 import com.callalio.xueyi.sdcard.base.BaseActivityCommon;
 import com.callalio.xueyi.sdcard.bean.ExerciseBean;
 import com.callalio.xueyi.sdcard.customize.CustomToast;
-import com.callalio.xueyi.sdcard.database.AssetsDbHelper;
+import com.callalio.xueyi.sdcard.database.XueYiAssetsDbHelper;
 import com.callalio.xueyi.sdcard.exercise.PaperItemClickListener;
 import com.callalio.xueyi.sdcard.online.R;
 import com.callalio.xueyi.sdcard.tools.AccountHelper;
@@ -75,7 +75,7 @@ public class MoniJuanlistAty extends BaseActivityCommon {
 	private List<ExerciseBean> loadPapers() {
 		int subjectId = AccountHelper.getSubjectId(this);
 		List<ExerciseBean> papers = new ArrayList<ExerciseBean>();
-		AssetsDbHelper assetsDBhelper = AssetsDbHelper
+		XueYiAssetsDbHelper assetsDBhelper = XueYiAssetsDbHelper
 				.getInstance(this);
 		try {
 

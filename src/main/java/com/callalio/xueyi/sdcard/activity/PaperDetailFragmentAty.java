@@ -36,7 +36,7 @@ import com.callalio.xueyi.sdcard.bean.ExerciseBean;
 import com.callalio.xueyi.sdcard.constant.Paths;
 import com.callalio.xueyi.sdcard.constant.XyApplication;
 import com.callalio.xueyi.sdcard.customize.CustomToast;
-import com.callalio.xueyi.sdcard.customize.FixedSpeedScroller;
+import com.callalio.xueyi.customview.FixedDurationScroller;
 import com.callalio.xueyi.sdcard.database.MainDatabaseHelper;
 import com.callalio.xueyi.sdcard.database.XueYiAssetsDbHelper;
 import com.callalio.xueyi.sdcard.dialog.DialogUtils;
@@ -160,7 +160,7 @@ public class PaperDetailFragmentAty extends BaseFragmentActivityAnswering {
         }
 
         viewPager = (ViewPager) findViewById(R.id.paper_detail_viewpager);
-        // Swaps ViewPager's private mScroller for a FixedSpeedScroller with duration 200, so page
+        // Swaps ViewPager's private mScroller for a FixedDurationScroller with duration 200, so page
         // changes animate at a fixed speed.
         setScrollDuration(viewPager, 200);
         titleText.setText("答题卡");
@@ -391,7 +391,7 @@ public class PaperDetailFragmentAty extends BaseFragmentActivityAnswering {
             Field mScroller;
             mScroller = viewPagerClass.getDeclaredField("mScroller");
             mScroller.setAccessible(true);
-            FixedSpeedScroller scroller = new FixedSpeedScroller(
+            FixedDurationScroller scroller = new FixedDurationScroller(
                     viewPager.getContext(), new AccelerateInterpolator());
             mScroller.set(viewPager, scroller);
             scroller.setDuration(duration);

@@ -10,8 +10,8 @@ import com.callalio.analytics.SyncManager;
 import com.callalio.xueyi.sdcard.constant.XyApplication;
 import com.callalio.xueyi.sdcard.online.R;
 import com.callalio.xueyi.sdcard.activation.SettingsStore;
-import com.callalio.xueyi.sdcard.tools.EncryptUtil;
-import com.callalio.xueyi.sdcard.tools.ToastUtil;
+import com.callalio.xueyi.sdcard.tools.PasswordEncryptUtil;
+import com.callalio.xueyi.sdcard.tools.ToastUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -60,21 +60,21 @@ class PasswordDialogClickListener implements android.view.View.OnClickListener {
 				final String oldPassword = activity.passwordEdit.getText().toString().trim().replace(" ", "");
 				final String newPassword = activity.confirmPasswordEdit.getText().toString().trim().replace(" ", "");
 				if (username.equals("")) {
-					ToastUtil.show(activity, "请输入账号", Toast.LENGTH_LONG);
+					ToastUtils.showToast(activity, "请输入账号", Toast.LENGTH_LONG);
 	
 				} else if (oldPassword.equals("")) {
-					ToastUtil.show(activity, "请输入密码", Toast.LENGTH_LONG);
+					ToastUtils.showToast(activity, "请输入密码", Toast.LENGTH_LONG);
 	
 				} else if (newPassword.equals("")) {
-					ToastUtil.show(activity, "请再次输入密码", Toast.LENGTH_LONG);
+					ToastUtils.showToast(activity, "请再次输入密码", Toast.LENGTH_LONG);
 	
 				} else if (activity.validateInput()) {
 					Map<String, String> params = new HashMap<String, String>();
 					params.put("isnew", "1");
 					params.put("machinecode", SettingsStore.getApkMachineCode(activity));
-					params.put("oldpassword", EncryptUtil.encode(com.callalio.xueyi.sdcard.tools.SettingsStore.getString2("Username")
+					params.put("oldpassword", PasswordEncryptUtil.encrypt(com.callalio.xueyi.sdcard.tools.SettingsStore.getString2("Username")
 							+ "8"));
-					params.put("newpassword", EncryptUtil.encode(newPassword));
+					params.put("newpassword", PasswordEncryptUtil.encrypt(newPassword));
 					params.put("userid", com.callalio.xueyi.sdcard.tools.SettingsStore.getString2("UserID"));
 					String url = new ApiClient(activity).buildJsonUrl("http://service.example/user/ChangePassword.aspx", params);
 					com.a.a.a.n request = new com.a.a.a.n(0,

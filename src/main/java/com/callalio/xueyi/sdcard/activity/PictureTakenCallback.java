@@ -12,8 +12,8 @@ import java.io.ByteArrayOutputStream;
  * Decodes the captured JPEG at 1/scaleFactor size and then notifies the UI handler.
  */
 class PictureTakenCallback implements Camera.PictureCallback {
-    final CameraPreview preview;
-    PictureTakenCallback( CameraPreview cameraPreview){
+    final ScanCameraPreview preview;
+    PictureTakenCallback( ScanCameraPreview cameraPreview){
         preview=cameraPreview;
     }
     @Override

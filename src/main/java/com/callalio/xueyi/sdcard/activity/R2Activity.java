@@ -9,7 +9,6 @@ import android.widget.Toast;
 
 import com.callalio.xueyi.sdcard.school.GradeAreaLoader;
 import com.callalio.xueyi.sdcard.school.LoginManager;
-import com.callalio.xueyi.sdcard.activation.ProfileStore;
 import com.callalio.xueyi.sdcard.base.BasicAty;
 import com.callalio.xueyi.sdcard.online.R;
 import com.callalio.xueyi.sdcard.tools.SettingsStore;

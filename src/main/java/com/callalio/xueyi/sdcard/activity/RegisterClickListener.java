@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.callalio.analytics.SyncManager;
-import com.callalio.xueyi.sdcard.activation.UserInfoStore;
+import com.callalio.xueyi.sdcard.activation.SettingsStore;
 import com.callalio.xueyi.sdcard.online.R;
 
 class RegisterClickListener implements View.OnClickListener {
@@ -52,6 +52,6 @@ class RegisterClickListener implements View.OnClickListener {
         } else {
             activity.showToast("请输入手机号");
         }
-        SyncManager.uploadControlEvent(activity, UserInfoStore.getUserId(activity), UserInfoStore.getUsername(activity), getClass().getName(), activity.getString(R.string.BUTTON_REGISTER_EVENT_ID), "注册按钮");
+        SyncManager.uploadControlEvent(activity, SettingsStore.getUserId(activity), SettingsStore.getUsername(activity), getClass().getName(), activity.getString(R.string.BUTTON_REGISTER_EVENT_ID), "注册按钮");
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.callalio.analytics.SyncManager;
-import com.callalio.xueyi.sdcard.activation.UserInfoStore;
+import com.callalio.xueyi.sdcard.activation.SettingsStore;
 import com.callalio.xueyi.sdcard.online.R;
 import com.callalio.xueyi.sdcard.tools.NetworkUtils;
 import com.callalio.xueyi.sdcard.tools.ToastUtils;
@@ -25,6 +25,6 @@ class UserAgreementClickListener implements View.OnClickListener {
         Intent intent = new Intent(activity, UserXyActivity.class);
         intent.putExtra("id", "1");
         activity.startActivity(intent);
-        SyncManager.uploadControlEvent(activity, UserInfoStore.getUserId(activity), UserInfoStore.getUsername(activity), getClass().getName(), activity.getString(R.string.CHECK_USER_AGREEMENT_EVENT_ID), "查看用户协议");
+        SyncManager.uploadControlEvent(activity, SettingsStore.getUserId(activity), SettingsStore.getUsername(activity), getClass().getName(), activity.getString(R.string.CHECK_USER_AGREEMENT_EVENT_ID), "查看用户协议");
     }
 }

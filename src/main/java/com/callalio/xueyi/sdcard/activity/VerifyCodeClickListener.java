@@ -8,7 +8,7 @@ import com.callalio.xueyi.sdcard.constant.XyApplication;
 import com.callalio.xueyi.sdcard.online.R;
 import com.callalio.xueyi.sdcard.activation.SettingsStore;
 import com.callalio.xueyi.sdcard.tools.NetworkUtils;
-import com.callalio.xueyi.sdcard.tools.ToastUtil;
+import com.callalio.xueyi.sdcard.tools.ToastUtils;
 
 class VerifyCodeClickListener implements View.OnClickListener {
 
@@ -29,10 +29,10 @@ class VerifyCodeClickListener implements View.OnClickListener {
 				if (NetworkUtils.isWifiConnected(XyApplication.getAppContext()) || NetworkUtils.isMobileConnected(XyApplication.getAppContext())) {
 					activity.sendVerificationCode();
 				} else {
-					ToastUtil.show(activity, "请先打开网络在获取验证码哦~", Toast.LENGTH_SHORT);
+					ToastUtils.showToast(activity, "请先打开网络在获取验证码哦~", Toast.LENGTH_SHORT);
 				}
 			} else {
-				ToastUtil.show(activity, "请输入正确的手机号码", Toast.LENGTH_SHORT);
+				ToastUtils.showToast(activity, "请输入正确的手机号码", Toast.LENGTH_SHORT);
 			}
 			SyncManager.trackEvent(activity,
 					SettingsStore.getUserId(activity),

@@ -2,7 +2,7 @@ package com.callalio.xueyi.sdcard.activity;
 
 import android.widget.Toast;
 
-import com.callalio.xueyi.sdcard.tools.ToastUtil;
+import com.callalio.xueyi.sdcard.tools.ToastUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,7 +26,7 @@ class VerifyCodeResponseListener implements com.a.a.y<JSONObject> {
 				activity.setActiveButtonEnabled(true);
 				activity.setRunningFailed(true);
 				activity.errorTextView.setText(obj.getString("msg"));
-				ToastUtil.show(activity,
+				ToastUtils.showToast(activity,
 						obj.getString("msg"),
 						Toast.LENGTH_SHORT);
 				return;
@@ -43,7 +43,7 @@ class VerifyCodeResponseListener implements com.a.a.y<JSONObject> {
 			}
 			else
 			{
-				ToastUtil.show(activity, "验证码获取失败", Toast.LENGTH_SHORT);
+				ToastUtils.showToast(activity, "验证码获取失败", Toast.LENGTH_SHORT);
 				activity.setActiveButtonEnabled(true);
 				activity.setRunningFailed(true);
 				activity.errorTextView.setText("验证码获取失败");

@@ -12,7 +12,7 @@ import com.viewpagerindicator.TabPageIndicator;
 import com.callalio.xueyi.sdcard.base.FragmentAty;
 import com.callalio.xueyi.sdcard.bean.ExerciseBean;
 import com.callalio.xueyi.sdcard.customize.CustomToast;
-import com.callalio.xueyi.sdcard.customize.TouchViewPager;
+import com.callalio.xueyi.customview.CustomViewPager;
 import com.callalio.xueyi.sdcard.database.XueYiAssetsDbHelper;
 import com.callalio.xueyi.sdcard.online.R;
 import com.callalio.xueyi.sdcard.tools.AccountHelper;
@@ -32,7 +32,7 @@ public class ZhenJuanListFtagmentAty extends FragmentAty {
      * These static fields hold the most recently created instance's pager and list. Other classes
      * can read them after this activity is gone.
      */
-    public static TouchViewPager viewPager = null;
+    public static CustomViewPager viewPager = null;
     List<String> tabTitles = new ArrayList<String>();
     private ZhenJuanPagerAdapter pagerAdapter = null;
     boolean hasOtherProvince = false;
@@ -84,7 +84,7 @@ public class ZhenJuanListFtagmentAty extends FragmentAty {
             fragments.add(PaperListFragment.newInstance(-1, zhenJuanList,this));
         }
 
-        viewPager = (TouchViewPager) findViewById(R.id.moni_list_viewpager);
+        viewPager = (CustomViewPager) findViewById(R.id.moni_list_viewpager);
         pagerAdapter = new ZhenJuanPagerAdapter(this, getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         indicator = (TabPageIndicator) findViewById(R.id.indicator);

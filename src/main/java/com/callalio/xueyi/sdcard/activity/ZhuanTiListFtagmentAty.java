@@ -13,7 +13,7 @@ import com.viewpagerindicator.TabPageIndicator;
 import com.callalio.xueyi.sdcard.base.FragmentAty;
 import com.callalio.xueyi.sdcard.bean.ExerciseBean;
 import com.callalio.xueyi.sdcard.customize.CustomToast;
-import com.callalio.xueyi.sdcard.customize.TouchViewPager;
+import com.callalio.xueyi.customview.CustomViewPager;
 import com.callalio.xueyi.sdcard.database.XueYiAssetsDbHelper;
 import com.callalio.xueyi.sdcard.online.R;
 import com.callalio.xueyi.sdcard.tools.AccountHelper;
@@ -34,7 +34,7 @@ public class ZhuanTiListFtagmentAty extends FragmentAty {
     /**
      * Static, so it points at the pager of the most recently created instance.
      */
-    public static TouchViewPager viewPager = null;
+    public static CustomViewPager viewPager = null;
     private TabPageIndicator tabIndicator;
 
     boolean hasOtherTopics = false,hasLocalTopics = false;
@@ -79,7 +79,7 @@ public class ZhuanTiListFtagmentAty extends FragmentAty {
             fragments.add(PaperListFragment4.newInstance(-1, topicList, this));
         }
 
-        viewPager = (TouchViewPager)findViewById(R.id.moni_list_viewpager);
+        viewPager = (CustomViewPager)findViewById(R.id.moni_list_viewpager);
         pagerAdapter = new ZhuanTiPagerAdapter(ZhuanTiListFtagmentAty.this, getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         tabIndicator = (TabPageIndicator)findViewById(R.id.indicator);

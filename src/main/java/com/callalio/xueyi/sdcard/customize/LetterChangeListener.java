@@ -1,4 +1,8 @@
 package com.callalio.xueyi.sdcard.customize;
 
+/**
+ * Told which letter of a letter index is touched.
+ */
 public interface LetterChangeListener {
+    void onTouchingLetterChanged(String letter);
 }

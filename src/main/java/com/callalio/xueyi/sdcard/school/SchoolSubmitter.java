@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.a.a.a.q;
 import com.callalio.kg.toollibrary.http.ApiClient;
-import com.callalio.xueyi.user.UserInfoHelper;
 import com.callalio.xueyi.sdcard.activation.SettingsStore;
 import com.callalio.xueyi.sdcard.constant.XyApplication;
 
@@ -37,7 +36,7 @@ public class SchoolSubmitter
 		// The grade goes out as the local id (4..6), without the +6 offset that GradeAreaLoader
 		// adds.
 		m.put("GradeID", "" + SettingsStore.getGradeId(XyApplication.getInstance()));
-		m.put("UserID", UserInfoHelper.getUserId(XyApplication.getInstance()));
+		m.put("UserID", SettingsStore.getUserId(XyApplication.getInstance()));
 		// Non-positive province ids, such as the unset value -2, are sent as 0.
 		m.put("ProvinceID", "" + (SettingsStore.getProvinceId(context) > 0 ? SettingsStore.getProvinceId(context) : 0));
 		m.put("CityID", "" + 0);

@@ -1,5 +1,7 @@
 package com.callalio.xueyi.sdcard.tools;
 
+import com.callalio.kg.toollibrary.log.SdCardChecker;
+import com.callalio.kg.toollibrary.log.StorageLocations;
 import com.callalio.xueyi.sdcard.constant.Paths;
 
 import java.io.File;
@@ -12,9 +14,9 @@ public class SdCardCheck {
 		if (val) {
 			return false;
 		}
-		File file = (File) SdCardUtil.getVolumeMap().get("sdCard");
+		File file = (File) StorageLocations.getAll().get("sdCard");
 
-		if (SdCardUtil.isExternalMounted()) {
+		if (SdCardChecker.isSdCardMounted()) {
 			return true;
 		}
 		if (file != null

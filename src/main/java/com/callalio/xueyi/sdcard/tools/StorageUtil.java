@@ -3,6 +3,7 @@ package com.callalio.xueyi.sdcard.tools;
 import android.os.Environment;
 
 import com.callalio.kg.toollibrary.log.Logger;
+import com.callalio.kg.toollibrary.log.StorageLocations;
 import com.callalio.xueyi.sdcard.constant.Paths;
 import com.callalio.xueyi.sdcard.constant.XyApplication;
 
@@ -74,10 +75,10 @@ public class StorageUtil {
 
         if (storageList.size() == 1) {
             String secondPath = "";
-            if (SdCardUtil.getSdCardMap().get("externalSdCard") == null) {
+            if (StorageLocations.getAll().get("externalSdCard") == null) {
                 secondPath += Environment.getExternalStorageDirectory();//第二储存路径
             } else {
-                secondPath += ((File) SdCardUtil.getSdCardMap().get("externalSdCard")).getPath();
+                secondPath += ((File) StorageLocations.getAll().get("externalSdCard")).getPath();
             }
             if (!storageList.get(0).path.equals(secondPath)) {
                 StoragePath storagePath = new StoragePath(secondPath, isPathWritable(secondPath));

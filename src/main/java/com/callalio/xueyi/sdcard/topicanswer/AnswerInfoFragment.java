@@ -1048,7 +1048,7 @@ public class AnswerInfoFragment extends Fragment implements View.OnClickListener
 				.findViewById(R.id.listfoot_progressbar);
 		footText = (TextView) footView.findViewById(R.id.listfoot_text);
 		footImage = (ImageView) footView.findViewById(R.id.listfoot_img);
-		footButton.setOnClickListener(new RetryClickListener(this));
+		footButton.setOnClickListener(new FooterButtonListener(this));
 
 		topWebView.setOnTouchListener(itemTouchListener);
 		bestWebView.setOnTouchListener(itemTouchListener);

@@ -3,9 +3,9 @@ package com.callalio.xueyi.sdcard.topicanswer;
 import android.content.DialogInterface;
 
 class CancelRatingListener implements android.content.DialogInterface.OnClickListener {
-	final SetBestAnswerListener parent;
+	final SetBestClickListener parent;
 
-	CancelRatingListener(SetBestAnswerListener setbestanslistener) {
+	CancelRatingListener(SetBestClickListener setbestanslistener) {
 		parent = setbestanslistener;
 	}
 

@@ -6,9 +6,9 @@ import com.callalio.xueyi.sdcard.activity.TopicAnswerFreeInfoFragmentAty;
 
 class ErrorDialogListener implements
 		android.content.DialogInterface.OnClickListener {
-	final AnswerHandler parent;
+	final ResultHandler parent;
 
-	ErrorDialogListener(AnswerHandler answerhandler) {
+	ErrorDialogListener(ResultHandler answerhandler) {
 		parent = answerhandler;
 	}
 

@@ -1,4 +1,20 @@
 package com.callalio.xueyi.sdcard.topicanswer;
 
-public class PlayCachedQuestionAudioThread {
+class PlayCachedQuestionAudioThread extends Thread
+{
+    final AnswerInfoFragment owner;
+    final String path;
+
+    PlayCachedQuestionAudioThread(AnswerInfoFragment fragment, String p)
+    {
+        super();
+        owner = fragment;
+        path = p;
+    }
+
+    @Override
+    public void run()
+    {
+        owner.playAudio(owner.baseUrl + path, owner.topMp3Button);
+    }
 }

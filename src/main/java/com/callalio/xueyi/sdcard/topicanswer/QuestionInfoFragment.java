@@ -34,7 +34,7 @@ import com.callalio.xueyi.sdcard.adapter.PaperPagerAdapter;
 import com.callalio.xueyi.sdcard.bean.CourseBean;
 import com.callalio.xueyi.sdcard.constant.Paths;
 import com.callalio.xueyi.sdcard.customize.CustomToast;
-import com.callalio.xueyi.sdcard.customize.FixedSpeedScroller;
+import com.callalio.xueyi.customview.FixedDurationScroller;
 import com.callalio.xueyi.sdcard.exercise.ParseClickListener;
 import com.callalio.xueyi.sdcard.online.R;
 import com.callalio.xueyi.sdcard.state.SessionCache;
@@ -598,7 +598,7 @@ public class QuestionInfoFragment extends Fragment {
             mScroller = ViewPager.class.getDeclaredField("mScroller");
             mScroller.setAccessible(true);
             Interpolator sInterpolator = new AccelerateInterpolator();
-            final FixedSpeedScroller scroller = new FixedSpeedScroller(
+            final FixedDurationScroller scroller = new FixedDurationScroller(
                     viewPager.getContext(), sInterpolator);
             mScroller.set(viewPager, scroller);
             scroller.setDuration(duration);

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 import android.widget.RatingBar;
 
 class RatingSubmitListener implements DialogInterface.OnClickListener {
-	final SetBestAnswerListener parent;
+	final SetBestClickListener parent;
 	final RatingBar ratingBar;
 
-	RatingSubmitListener(SetBestAnswerListener setbestanslistener,
+	RatingSubmitListener(SetBestClickListener setbestanslistener,
 			RatingBar ratingbar) {
 		parent = setbestanslistener;
 		ratingBar = ratingbar;

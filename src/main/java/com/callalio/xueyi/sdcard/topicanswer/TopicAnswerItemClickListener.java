@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.callalio.analytics.SyncManager;
-import com.callalio.xueyi.sdcard.activation.PathUtils;
+import com.callalio.xueyi.sdcard.activation.SettingsStore;
 import com.callalio.xueyi.sdcard.activity.TopicAnswerFreeListFragAty;
 import com.callalio.xueyi.sdcard.online.R;
 
@@ -43,8 +43,8 @@ class TopicAnswerItemClickListener implements AdapterView.OnItemClickListener
                                 .getAudioFlag(),fragment.topicAnswers.get(i)
                                 .getVideoFlag());
 		SyncManager.uploadControlEvent(TopicAnswerListFragment.appContext,
-				PathUtils.getUserId(TopicAnswerListFragment.appContext),
-				PathUtils.getUsername(TopicAnswerListFragment.appContext),
+				SettingsStore.getUserId(TopicAnswerListFragment.appContext),
+				SettingsStore.getUsername(TopicAnswerListFragment.appContext),
 				this.getClass().getName(),
 				fragment.getString(R.string.LIST_TOPIC_ANSWER_ENENT_ID),
 				"list的item点击");

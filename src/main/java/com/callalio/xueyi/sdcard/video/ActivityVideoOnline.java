@@ -34,6 +34,7 @@ import com.callalio.xueyi.sdcard.online.R;
 import com.callalio.xueyi.sdcard.activation.SettingsStore;
 import com.callalio.xueyi.sdcard.tools.FileUtil;
 import com.callalio.xueyi.sdcard.tools.NetworkUtils;
+import com.callalio.xueyi.sdcard.tools.ScreenUtils;
 import com.callalio.xueyi.sdcard.tools.ToastUtils;
 
 import java.io.File;

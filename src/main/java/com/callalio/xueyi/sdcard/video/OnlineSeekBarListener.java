@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.SeekBar;
 
 import com.callalio.kg.toollibrary.log.Logger;
-import com.callalio.xueyi.sdcard.askmodule.AskModuleFileUtil;
+import com.callalio.xueyi.sdcard.tools.FileUtil;
 import com.callalio.xueyi.sdcard.online.R;
 
 import java.io.File;
@@ -46,7 +46,7 @@ class OnlineSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         String videoName = activity.videoPath + "/" + fileName;
         // Sources are tried in order: the file in videoPath, then the local copy from the database
         // record, and otherwise a download.
-        if (AskModuleFileUtil.DownloadStatsReporter.fileExists(videoName)) {// 判读下载文件是否存在
+        if (FileUtil.fileExists(videoName)) {// 判读下载文件是否存在
             // Decrypts into cacheDir and plays the cached copy. On failure it goes to the cache
             // error handling.
             if (VideoFileUtil.decryptVideoFile(videoName, activity.cacheDir + fileName,
@@ -106,7 +106,7 @@ class OnlineSeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 String fileName = activity.childVideos.get(activity.requestedIndex)
                         .getFileName();
                 String videoName = activity.videoPath + "/" + fileName;
-                if (AskModuleFileUtil.DownloadStatsReporter.fileExists(videoName)) {
+                if (FileUtil.fileExists(videoName)) {
                     if (!VideoFileUtil.decryptVideoFile(videoName, activity.cacheDir
                                     + fileName, activity.currentBean.getId(),
                             activity.childVideos.get(activity.requestedIndex)

@@ -1,4 +1,0 @@
-package com.callalio.kg.toollibrary.log;
-
-public class FileUtils {
-}

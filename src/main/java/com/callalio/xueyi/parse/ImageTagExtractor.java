@@ -1,4 +1,0 @@
-package com.callalio.xueyi.parse;
-
-public class ImageTagExtractor {
-}

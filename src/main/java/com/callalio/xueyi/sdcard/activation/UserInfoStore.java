@@ -1,4 +1,0 @@
-package com.callalio.xueyi.sdcard.activation;
-
-public class UserInfoStore {
-}

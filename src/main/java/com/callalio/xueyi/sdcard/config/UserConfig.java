@@ -1,4 +1,0 @@
-package com.callalio.xueyi.sdcard.config;
-
-public class UserConfig {
-}

@@ -1,4 +1,0 @@
-package com.callalio.xueyi.user;
-
-public class UserInfoHelper {
-}
