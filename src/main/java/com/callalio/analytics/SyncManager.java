@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.callalio.kg.toollibrary.log.Logger;
+import com.callalio.xueyi.ResourceIds;
 import com.callalio.xueyi.sdcard.tools.NetworkUtils;
 import com.callalio.net.SyncApiClient;
 import com.callalio.statistics.StatisticsDao;

@@ -21,13 +21,13 @@ import com.callalio.xueyi.sdcard.tools.ToastUtils;
  */
 public class AlertActivity extends Activity {
 	private Button btsure;
-	EditText etPassword;
-	ImageView ivHidePassword;
-	boolean isShowPassword = false;
-	boolean isShowConfirmPassword = false;
-	EditText confirmPassword;
-	EditText Username;
-	ImageView ivConfirmHidePassword;
+	EditText passwordEdit;
+	ImageView hidePasswordIcon;
+	boolean passwordVisible = false;
+	boolean confirmPasswordVisible = false;
+	EditText confirmPasswordEdit;
+	EditText usernameEdit;
+	ImageView confirmHidePasswordIcon;
 	/**
 	 * One listener serves the confirm button and both show/hide password icons.
 	 */
@@ -40,19 +40,19 @@ public class AlertActivity extends Activity {
 		XyApplication.getInstance().addActivity(this);
 		init();
 
-		Username.setText(SettingsStore.getString2("Username"));
+		usernameEdit.setText(SettingsStore.getString2("Username"));
 	}
 
 	private void init() {
 
 		btsure = (Button) this.findViewById(R.id.alert_btn_psd);
-		etPassword = (EditText) this.findViewById(R.id.alert_et_password);
-		Username = (EditText) this.findViewById(R.id.alert_et_username);
-		ivHidePassword = (ImageView) this
+		passwordEdit = (EditText) this.findViewById(R.id.alert_et_password);
+		usernameEdit = (EditText) this.findViewById(R.id.alert_et_username);
+		hidePasswordIcon = (ImageView) this
 				.findViewById(R.id.alert_iv_hidepassword);
-		confirmPassword = (EditText) this
+		confirmPasswordEdit = (EditText) this
 				.findViewById(R.id.alert_confirm_et_password);
-		ivConfirmHidePassword = (ImageView) this
+		confirmHidePasswordIcon = (ImageView) this
 				.findViewById(R.id.alert_confirm_iv_hidepassword);
 
 		addlistener();
@@ -60,8 +60,8 @@ public class AlertActivity extends Activity {
 
 	private void addlistener() {
 		btsure.setOnClickListener(listener);
-		ivHidePassword.setOnClickListener(listener);
-		ivConfirmHidePassword.setOnClickListener(listener);
+		hidePasswordIcon.setOnClickListener(listener);
+		confirmHidePasswordIcon.setOnClickListener(listener);
 
 	}
 
@@ -79,34 +79,34 @@ public class AlertActivity extends Activity {
 	final boolean validateInput() {
 		boolean flag = false;
 
-		if (Username.length() < 1) {// 用户名为空
-			Username.requestFocusFromTouch();
+		if (usernameEdit.length() < 1) {// 用户名为空
+			usernameEdit.requestFocusFromTouch();
 			ToastUtils.showToast(this, "用户名不能为空！", 0);
 
-		} else if (Username.length() < 3 && Username.length() > 0) {// 用户名位数少
-			Username.requestFocus();
-			Username.selectAll();
+		} else if (usernameEdit.length() < 3 && usernameEdit.length() > 0) {// 用户名位数少
+			usernameEdit.requestFocus();
+			usernameEdit.selectAll();
 			ToastUtils.showToast(this, "用户名长度应为3-50位！", 0);
-		} else if (etPassword.length() < 1) {// 密码为空
-			etPassword.requestFocus();
-			etPassword.selectAll();
+		} else if (passwordEdit.length() < 1) {// 密码为空
+			passwordEdit.requestFocus();
+			passwordEdit.selectAll();
 			ToastUtils.showToast(this, "密码不能为空！", 0);
 
-		} else if (etPassword.length() < 6) {// 密码位数少
-			etPassword.requestFocus();
-			etPassword.selectAll();
+		} else if (passwordEdit.length() < 6) {// 密码位数少
+			passwordEdit.requestFocus();
+			passwordEdit.selectAll();
 			ToastUtils.showToast(this, "密码长度应为6-32位！", 0);
-		} else if (confirmPassword.length() < 1) {// 确认密码为空
-			confirmPassword.requestFocus();
-			confirmPassword.selectAll();
+		} else if (confirmPasswordEdit.length() < 1) {// 确认密码为空
+			confirmPasswordEdit.requestFocus();
+			confirmPasswordEdit.selectAll();
 			ToastUtils.showToast(this, "确认密码不能为空！", 0);
-		} else if (confirmPassword.length() < 6) {// 确认密码位数少
-			confirmPassword.requestFocus();
-			confirmPassword.selectAll();
+		} else if (confirmPasswordEdit.length() < 6) {// 确认密码位数少
+			confirmPasswordEdit.requestFocus();
+			confirmPasswordEdit.selectAll();
 			ToastUtils.showToast(this, "确认密码长度应为6-32位！", 0);
-		} else if (!etPassword.getText().toString().trim()
+		} else if (!passwordEdit.getText().toString().trim()
 				.replace(" ", "")
-				.equals(confirmPassword.getText().toString().trim()
+				.equals(confirmPasswordEdit.getText().toString().trim()
 						.replace(" ", ""))) {// 两次密码不一致
 			ToastUtils.showToast(this, "两次输入的密码不一致", 1);
 		} else {

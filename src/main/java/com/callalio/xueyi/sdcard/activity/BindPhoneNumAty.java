@@ -28,20 +28,20 @@ import java.util.TimerTask;
  * 绑定手机号界面
  */
 public class BindPhoneNumAty extends Activity {
-	EditText etPhone = null;
-	EditText etCode = null;
-	Button btnCode = null;
+	EditText phoneEdit = null;
+	EditText codeEdit = null;
+	Button getCodeButton = null;
 	Button btnBind = null;
 	/**
 	 * Read from the launching intent. It decides what the back key does.
 	 */
-	boolean isOffline=false;//是否是离线状态
-	boolean isRequesting = false;
-	String phoneNum = "";
+	boolean offlineMode=false;//是否是离线状态
+	boolean bindingInProgress = false;
+	String phoneNumber = "";
 	/**
 	 * Seconds left before a new code may be requested. Reset to 60 on each request.
 	 */
-	int		 num=60;
+	int		 countdownSeconds=60;
 
 	BindPhoneHandler resultHandler;
 	Dialog				loadingDialog;
@@ -55,7 +55,7 @@ public class BindPhoneNumAty extends Activity {
 		findViews();
 		bindListeners();
 		resultHandler = new BindPhoneHandler(this);
-		isOffline=getIntent().getBooleanExtra("isOffline", false);
+		offlineMode=getIntent().getBooleanExtra("isOffline", false);
 	}
 
 	/**
@@ -80,15 +80,15 @@ public class BindPhoneNumAty extends Activity {
 	}
 
 	public void bindListeners() {
-		btnCode.setOnClickListener(clickListener);
+		getCodeButton.setOnClickListener(clickListener);
 		btnBind.setOnClickListener(clickListener);
 		findViewById(R.id.imageView1).setOnClickListener(clickListener);
 	}
 
 	private void findViews() {
-		etPhone = (EditText) findViewById(R.id.et_phone);
-		etCode = (EditText) findViewById(R.id.et_code);
-		btnCode = (Button) findViewById(R.id.btn_getcode);
+		phoneEdit = (EditText) findViewById(R.id.et_phone);
+		codeEdit = (EditText) findViewById(R.id.et_code);
+		getCodeButton = (Button) findViewById(R.id.btn_getcode);
 		btnBind = (Button) findViewById(R.id.btn_bind);
 	}
 
@@ -96,12 +96,12 @@ public class BindPhoneNumAty extends Activity {
 	 * The countdown locks the code button before the request is sent. The number is kept for
 	 * submitBinding.
 	 */
-	final void requestVerificationCode(String phoneNum) {
+	final void requestVerificationCode(String phoneNumber) {
 		startCountdown();
-		this.phoneNum=phoneNum;
+		this.phoneNumber=phoneNumber;
 		Map<String,String> params=new HashMap<String, String>();
 		params.put("regAction", "SendMobileCode");
-		params.put("mobile", phoneNum);
+		params.put("mobile", phoneNumber);
 		String codeUrl=new ApiClient(this).buildJsonUrl("http://api.example/user/UpdateUserMobileByUserId.aspx", params);
 		com.a.a.a.n request=new com.a.a.a.n(0, codeUrl, new BindPhoneCodeListener(BindPhoneNumAty.this), new BindPhoneCodeErrorListener(this));
 		request.a(new com.a.a.f(10000, 0, 1.0f));
@@ -113,20 +113,20 @@ public class BindPhoneNumAty extends Activity {
 		.setTitle("您还未绑定手机,是否退出账号并重新登录?").show();
 	}
 	final void submitBinding() {
-		final String phoneNum = this.phoneNum;
+		final String phoneNumber = this.phoneNumber;
 		// While a bind is in flight, a further tap only shows a toast.
-		if (!isRequesting) {
-			isRequesting = true;
+		if (!bindingInProgress) {
+			bindingInProgress = true;
 			showLoadingDialog();
 			Map<String,String> params=new HashMap<String, String>();
 			String userId=SettingsStore.getUserId(XyApplication.getInstance());
 			params.put("userid",userId);
 			// Binds the number from the last code request, not the current text of etPhone.
-			params.put("mobile",this.phoneNum);
+			params.put("mobile",this.phoneNumber);
 			params.put("regAction", "UpdateUserMobile");
-			params.put("ApplySn",etCode.getText().toString().trim());
+			params.put("ApplySn",codeEdit.getText().toString().trim());
 			String updateUrl=new ApiClient(this).buildJsonUrl("http://api.example/user/UpdateUserMobileByUserId.aspx",params);
-			com.a.a.a.n request=new com.a.a.a.n(0, updateUrl, new BindPhoneBindListener(BindPhoneNumAty.this, phoneNum),  new BindPhoneBindErrorListener(this));
+			com.a.a.a.n request=new com.a.a.a.n(0, updateUrl, new BindPhoneBindListener(BindPhoneNumAty.this, phoneNumber),  new BindPhoneBindErrorListener(this));
 			request.a(new com.a.a.f(10000, 0, 1.0f));
 			XyApplication.requestQueue.a(request);
 		} else {
@@ -142,8 +142,8 @@ public class BindPhoneNumAty extends Activity {
 
 
 	private void startCountdown() {
-		num=60;
-		btnCode.setClickable(false);
+		countdownSeconds=60;
+		getCodeButton.setClickable(false);
 		if (null != countdownTimer) {
 			countdownTimer.cancel();
 			countdownTimer = null;
@@ -177,7 +177,7 @@ public class BindPhoneNumAty extends Activity {
 		if(keyCode==KeyEvent.KEYCODE_BACK){
 			// Offline, back opens the logout dialog and the key is consumed. Online, the result is
 			// RESULT_OK with success "false", so callers must read that extra.
-			if (isOffline) {
+			if (offlineMode) {
 				showExitDialog();
 				return true;				
 			}else {

@@ -52,27 +52,27 @@ class DbUpdateThread extends Thread {
                 switch (activity.tableNames[num]) {
                     case "LiShi":
                         if (courseBean.getCoverUrl().equals(ls[0] + "") || courseBean.getCoverUrl().equals(ls[1] + "")) {
-                            activity.dbHelper.replaceQuestion(courseBean, activity.tableNames[num]);
+                            activity.dbHelper.insertQuestion(courseBean, activity.tableNames[num]);
                         }
                         break;
                     case "HuaXue":
                         if (courseBean.getCoverUrl().equals(hx[0] + "")) {
-                            activity.dbHelper.replaceQuestion(courseBean, activity.tableNames[num]);
+                            activity.dbHelper.insertQuestion(courseBean, activity.tableNames[num]);
                         }
                         break;
                     case "ShuXue":
                         if (courseBean.getCoverUrl().equals(sx[0] + "") || courseBean.getCoverUrl().equals(sx[1] + "") || courseBean.getCoverUrl().equals(sx[2] + "")) {
-                            activity.dbHelper.replaceQuestion(courseBean, activity.tableNames[num]);
+                            activity.dbHelper.insertQuestion(courseBean, activity.tableNames[num]);
                         }
                         break;
                     case "WuLi":
                         if (courseBean.getCoverUrl().equals(wl[0] + "") || courseBean.getCoverUrl().equals(wl[1] + "")) {
-                            activity.dbHelper.replaceQuestion(courseBean, activity.tableNames[num]);
+                            activity.dbHelper.insertQuestion(courseBean, activity.tableNames[num]);
                         }
                         break;
                     case "ShengWu":
                         if (courseBean.getCoverUrl().equals(sw[0] + "")) {
-                            activity.dbHelper.replaceQuestion(courseBean, activity.tableNames[num]);
+                            activity.dbHelper.insertQuestion(courseBean, activity.tableNames[num]);
                         }
                         break;
                 }

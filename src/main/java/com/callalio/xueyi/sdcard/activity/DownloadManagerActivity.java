@@ -60,10 +60,10 @@ public class DownloadManagerActivity extends BaseActivityCommon
   String[] labels = {"语文", "数学", "英语", "物理", "化学", "生物", "政治", "历史", "地理"};
   public String[] tableNames = { "YuWen", "ShuXue", "YingYu", "WuLi", "HuaXue", "ShengWu", "ZhengZhi", "LiShi", "DiLi" };
   
-  boolean isDownloading = false;
-  boolean isPaused = false;
-  boolean isCanceled = false;
-  boolean isCompleted = false;
+  boolean flagT = false;
+  boolean flagS = false;
+  boolean flagV = false;
+  boolean flagU = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

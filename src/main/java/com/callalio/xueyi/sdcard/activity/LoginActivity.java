@@ -420,7 +420,7 @@ public class LoginActivity extends Activity {
 					if (!com.callalio.xueyi.sdcard.tools.SettingsStore.getString2("apk_serial_number")
 							.equals("")) {
 						// 判断设备的激活码是否为空
-						if (UserConfig
+						if (SettingsStore
 								.getApkActiveCode(LoginActivity.this) == null) {
 							ToastUtils.showToast(LoginActivity.this,
 									"没有检测到激活信息，请重新激活！",
@@ -429,14 +429,14 @@ public class LoginActivity extends Activity {
 						} else {
 							XueYiCardActiveKey key = new XueYiCardActiveKey();
 							// 序列号是否过期
-							if (UserConfig
-									.getApkSerialNumber(LoginActivity.this) != null&& UserConfig
+							if (SettingsStore
+									.getApkSerialNumber(LoginActivity.this) != null&& SettingsStore
 									.getApkSerialNumber(LoginActivity.this)
 									.length() > 10) {
 								if (!ActiveGuideAty.isSerialValid(
-										key.getDate(UserConfig
+										key.getDate(SettingsStore
 												.getApkActiveCode(LoginActivity.this)),
-										UserConfig
+										SettingsStore
 												.getApkSerialNumber(LoginActivity.this)
 												.substring(2, 4))) {
 									ToastUtils.showToast(LoginActivity.this,

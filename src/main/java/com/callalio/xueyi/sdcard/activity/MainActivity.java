@@ -123,8 +123,8 @@ public class MainActivity extends SlidingFragmentActivity implements
         if (NetworkUtils.isNetworkAvailable(this)) {
             // The pending flag is cleared before the request so that onResume, which runs right
             // after, does not start a second initial load.
-            if (SettingsStore.isInitDataPending(this)) {// 初始化数据标识
-                SettingsStore.setInitDataTag(this, false);
+            if (SettingsStore.isInitData(this)) {// 初始化数据标识
+                SettingsStore.setInitData(this, false);
                 loadPaperData(true);
             } else {
                 loadPaperData(false);
@@ -275,7 +275,7 @@ public class MainActivity extends SlidingFragmentActivity implements
     public void onResume() {
         super.onResume();
         AnalyticsHelper.onResume(this);
-        if (SettingsStore.isInitDataPending(this)) {
+        if (SettingsStore.isInitData(this)) {
             loadPaperData(true);
             titleMidText.setText(String.format(getResources().getString(R.string.main_local_title), "" + SettingsStore.getProvinceName(this)));
         }
@@ -483,7 +483,7 @@ public class MainActivity extends SlidingFragmentActivity implements
                         }
                         // Cleared only after a committed import. A failed parse leaves the flag
                         // set, so onResume retries the initial load.
-                        SettingsStore.setInitDataTag(MainActivity.this, false);
+                        SettingsStore.setInitData(MainActivity.this, false);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -515,7 +515,8 @@ public class MainActivity extends SlidingFragmentActivity implements
             new Thread() {
                 @Override
                 public void run() {
-                    boolean result = XueYiAssetsDbHelper.getInstance(MainActivity.this).repairVideoGrade();
+                    new RepairDataThread(MainActivity.this).run();
+                    boolean result = isRepairVideoGrade();
                     if (result) {
                         //修复数据成功后,立即更新isRepaied标志
                         setRepairVideoGrade(true);

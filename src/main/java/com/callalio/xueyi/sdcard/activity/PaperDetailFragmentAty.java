@@ -343,7 +343,7 @@ public class PaperDetailFragmentAty extends BaseFragmentActivityAnswering {
 
         // The paper object is stored only when both the store and the object are present.
         if (questionStore == null || paperObject == null) ;
-        else questionStore.savePaperObject(paperObject);
+        else questionStore.insertPaper(paperObject);
     }
 
     /**

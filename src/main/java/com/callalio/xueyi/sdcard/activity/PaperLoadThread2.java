@@ -148,17 +148,17 @@ class PaperLoadThread2 extends Thread {
 						&& activity.paperObject != null) {
 
 					activity.paperObject = activity.questionStore
-							.findPaper(activity.paperObject.getPaperId());
+							.getPaperById(activity.paperObject.getPaperId());
 					if (activity.paperObject != null) {
 
-						activity.questionStore.updatePaper(activity.paperObject);
+						activity.questionStore.incrementPaperTimes(activity.paperObject);
 						activity.paperObject
 								.setQuestionCount(SessionCache.provinceList.size());
 						// Appends an opening entry ";tag#millis" to the paper's record.
 						String timetemp = ";"
 								+ activity.paperObject.getRecordTag() + "#"
 								+ System.currentTimeMillis();
-						activity.questionStore.appendRecord(timetemp,
+						activity.questionStore.appendHistoryRecord(timetemp,
 								Integer.parseInt(activity.paperObject.getPaperId()));
 						if(activity.paperObject.getStatus() == 0 ){
 							String str = activity.paperObject.getAnswerRecord();
@@ -201,7 +201,7 @@ class PaperLoadThread2 extends Thread {
 							// Message 1 is still posted after it.
 							if(str.endsWith("handed")){
 								str = "\"," + System.currentTimeMillis() + "handed\"";
-								activity.questionStore.appendRecord(str,
+								activity.questionStore.appendHistoryRecord(str,
 										Integer.parseInt(activity.paperObject.getPaperId()));
 								activity.postMessage(activity.handler, null, null, 5);
 							}

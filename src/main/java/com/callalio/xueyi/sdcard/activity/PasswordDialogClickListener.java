@@ -84,7 +84,7 @@ class PasswordDialogClickListener implements android.view.View.OnClickListener {
 							1f));
 					XyApplication.requestQueue.a(request);
 				}
-				SyncManager.trackEvent(activity,
+				SyncManager.uploadControlEvent(activity,
 						SettingsStore.getUserId(activity),
 						SettingsStore.getUsername(activity),
 						getClass().getName(),

@@ -43,11 +43,11 @@ public class R2Activity extends BasicAty {
 		// positive province id and a grade id from 4 to 6.
 		if (!"".equals(SettingsStore.getString2("schoolName"))
 				&& SettingsStore.getInt2("schoolId") > 0
-				&& ProfileStore
+				&& com.callalio.xueyi.sdcard.activation.SettingsStore
 						.getProvinceId(this) > 0
-				&& ProfileStore
+				&& com.callalio.xueyi.sdcard.activation.SettingsStore
 						.getGradeId(this) >= 4
-				&& ProfileStore
+				&& com.callalio.xueyi.sdcard.activation.SettingsStore
 						.getGradeId(this) <= 6) {
 			SettingsStore.saveBoolean("isRegisterSuccess", true);
 		}
@@ -136,9 +136,9 @@ public class R2Activity extends BasicAty {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (!"".equals(SettingsStore.getString2("schoolName"))
 					&& SettingsStore.getInt2("schoolId") > 0
-					&& ProfileStore
+					&& com.callalio.xueyi.sdcard.activation.SettingsStore
 							.getProvinceId(this) != -2
-					&& ProfileStore
+					&& com.callalio.xueyi.sdcard.activation.SettingsStore
 							.getGradeId(this) != -1) {
 				return true;
 			} else {

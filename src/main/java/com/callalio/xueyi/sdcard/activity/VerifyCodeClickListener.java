@@ -34,7 +34,7 @@ class VerifyCodeClickListener implements View.OnClickListener {
 			} else {
 				ToastUtils.showToast(activity, "请输入正确的手机号码", Toast.LENGTH_SHORT);
 			}
-			SyncManager.trackEvent(activity,
+			SyncManager.uploadControlEvent(activity,
 					SettingsStore.getUserId(activity),
 					SettingsStore.getUsername(activity),
 					getClass().getName(),

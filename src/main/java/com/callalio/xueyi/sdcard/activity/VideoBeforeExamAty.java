@@ -121,7 +121,7 @@ public class VideoBeforeExamAty extends FragmentAty {
         ApiClient apiClient = new ApiClient(this);
         Map<String, String> params = new HashMap<String, String>();
         params.put("videoid", videoId);
-        String url = apiClient.buildUrl("http://cv3.enet.edu-portal.example/tifen/GetVideoInfoById.aspx", params);
+        String url = apiClient.buildJsonUrl("http://cv3.enet.edu-portal.example/tifen/GetVideoInfoById.aspx", params);
         final n jsObjRequest = new n(0,
                 url,
                 new VideoInfoResponseListener2(this, videoId, videoName),

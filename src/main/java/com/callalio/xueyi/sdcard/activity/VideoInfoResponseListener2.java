@@ -77,7 +77,7 @@ class VideoInfoResponseListener2 implements com.a.a.y<JSONObject> {
             activity.shiPinBeans.get(0).setSubjectId(SettingsStore.getSubjectId(XyApplication.getInstance()));
             // The bean is opened before it is handed to sdcardHelper for saving.
             activity.openVideo(0);
-            activity.sdcardHelper.save(activity.shiPinBeans, 0);
+            activity.sdcardHelper.insertVideoChildren(activity.shiPinBeans, 0);
         } catch (JSONException e) {
             e.printStackTrace();
             Toast result = Toast.makeText(activity, "获取视频信息失败，请检查网络状态或到学考方法观看视频", Toast.LENGTH_SHORT);

@@ -164,7 +164,7 @@ class VideoListAdapter extends BaseAdapter {
         // Segments not yet known in memory are loaded from the local database and copied onto the
         // list entry, so later taps skip the lookup.
         if (videos.get(position).getSegmentList() == null || videos.get(position).getSegmentList().size() == 0) {
-            ShiPinBean bean = XueYiAssetsDbHelper.getInstance(activity).getVideo(videos.get(position).getVideoId());
+            ShiPinBean bean = XueYiAssetsDbHelper.getInstance(activity).getVideoBean(videos.get(position).getVideoId());
             // An empty segment list in the database is reported to the user as not downloaded.
             if (bean.getSegmentList() == null || bean.getSegmentList().size() == 0) {
                 ToastUtils.showToast(context, "还没有下载资源哦~", 0);

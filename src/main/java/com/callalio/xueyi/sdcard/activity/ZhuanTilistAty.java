@@ -203,7 +203,7 @@ public class ZhuanTilistAty extends BaseActivityCommon {
 		while (topicList == null) {}
 		// This reuses the adapter built in onCreate, so it must not run before onCreate has set
 		// topicAdapter.
-		topicAdapter.setItems(topicList);
+		topicAdapter.setPapers(topicList);
 		topicAdapter.notifyDataSetChanged();
 	}
 	

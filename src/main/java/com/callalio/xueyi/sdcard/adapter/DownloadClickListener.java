@@ -29,7 +29,7 @@ class DownloadClickListener implements android.view.View.OnClickListener {
     // This is the same flow as DownloadTrackingListener but without the analytics event.
     if (!com.callalio.xueyi.sdcard.tools.ClickThrottle.isFastClick()) {
       // Download only when fewer than maxPaperCount papers are stored; otherwise show a toast.
-      if (UnifiedExamListAdapter.database.queryDownloadedPapers(position).size() < UnifiedExamListAdapter.maxPaperCount) {
+      if (UnifiedExamListAdapter.database.getAllPapers().size() < UnifiedExamListAdapter.maxPaperCount) {
         adapter.cancelled = false;
         // The handler uses this position after the download finishes or is cancelled, so it is set
         // before the thread starts.

@@ -31,7 +31,7 @@ class DownloadTrackingListener implements android.view.View.OnClickListener {
     if (!com.callalio.xueyi.sdcard.tools.ClickThrottle.isFastClick()) {
       // A download starts only while the stored paper count is below maxPaperCount. At the limit,
       // a toast asks the user to delete some papers.
-      if (UnifiedExamListAdapter.database.queryDownloadedPapers(position).size() < UnifiedExamListAdapter.maxPaperCount) {
+      if (UnifiedExamListAdapter.database.getAllPapers().size() < UnifiedExamListAdapter.maxPaperCount) {
         adapter.cancelled = false;
         // DownloadHandler later reads adapter.position to save or restore this row, so it is set
         // before the thread starts.

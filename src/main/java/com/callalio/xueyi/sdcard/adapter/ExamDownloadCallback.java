@@ -18,7 +18,7 @@ class ExamDownloadCallback implements DownloadCallback2 {
     @Override
     public void onResult(final int position,boolean isSuccess, String msg) {
         if (isSuccess) {
-            PaperListAdapter.startDownload(itemListener.adapter, position, paperId);
+            itemListener.adapter.openPaper(position, paperId);
             itemListener.adapter.notifyDataSetChanged();
         }
     }

@@ -33,28 +33,28 @@ class ExamItemClickListener implements View.OnClickListener {
         if (ClickThrottle.isFastClick()) {
             return;
         }
-        String explanation = adapter.exercises.get(position).getExplanation();
+        String explanation = adapter.items.get(position).getExplanation();
         // An explanation of "false", in any letter case, takes the offline download path. A null
         // explanation goes to the local file check below.
         if (explanation != null && "FALSE".equals(explanation.toUpperCase())) {
             // The tapped row and the hidden progress are set before refreshList so the redraw sees
             // them.
-            adapter.selectedView = (RelativeLayout) view;
-            adapter.progressVisible = false;
+            adapter.currentItemLayout = (RelativeLayout) view;
+            adapter.downloading = false;
 
-            adapter.refreshList();
+            adapter.notifyDataSetChanged();
             Logger.logWarn("UnifiedExamListAdp", "点击了离线下载");
-            adapter.downloadTitle = adapter.exercises.get(position).getDifficulty();
-            adapter.downloadPaperId = adapter.exercises.get(position).getQuestion();
-            adapter.downloadPosition = position;
-            new OfflinePaperThread(adapter, 0, "" + adapter.paperType, adapter.downloadPaperId).start();
+            adapter.paperName = adapter.items.get(position).getDifficulty();
+            adapter.paperId = adapter.items.get(position).getQuestion();
+            adapter.position = position;
+            new OfflinePaperThread(adapter, 0, "" + adapter.type, adapter.paperId).start();
             Message message = new Message();
             message.getData().putInt("type", 0);
             adapter.handler.sendMessage(message);
         } else {
             // question holds the paper id and must be a decimal integer, because parseInt throws
             // otherwise.
-            String question = adapter.exercises.get(position).getQuestion();
+            String question = adapter.items.get(position).getQuestion();
             boolean downloaded = LocalPaperChecker.isDownloaded(AccountHelper.getSubjectId(adapter.context),
                     Integer.parseInt(question));
             if (!downloaded) { // 没有下载, 需要下载
@@ -64,13 +64,13 @@ class ExamItemClickListener implements View.OnClickListener {
                     return;
                 }
                 PaperDownloader paperDownloader = new PaperDownloader(adapter.context,
-                        AccountHelper.getSubjectId(adapter.context), Integer.parseInt(question), adapter.refresher,
+                        AccountHelper.getSubjectId(adapter.context), Integer.parseInt(question), adapter.type,
                         position, false, false);
                 paperDownloader.start();
                 paperDownloader.setCallback(new ExamDownloadCallback(this, question));
 
             } else { // 已经下载，需要打开
-                PaperListAdapter.startDownload(adapter, position, question);
+                adapter.openPaper(position, question);
             }
         }
     }

@@ -12,14 +12,14 @@ import android.widget.TextView;
  * that owns the row.
  */
 public class ExamViewHolder {
-    RelativeLayout view;
-    Button childBtn;
+    RelativeLayout itemLayout;
+    Button downloadButton;
     TextView dateText;
     ImageView downloadIcon;
-    LinearLayout expandView;
+    LinearLayout expandLayout;
     ProgressBar progressBar;
     TextView statusText;
-    TextView examText;
+    TextView countText;
     TextView nameText;
     final PaperListAdapter adapter;
 

@@ -116,7 +116,7 @@ public class AnswerJudge {
         // 如果没有，就添加之
         {
             try {
-                sign = database.insertWrongQuestion(question);
+                sign = database.saveWrongQuestion(question);
             } catch (Exception e) {
                 Message msg = new Message();
                 msg.getData().putInt("type", 4);
@@ -151,7 +151,7 @@ public class AnswerJudge {
     public static boolean updateMastery(XueYiAssetsDbHelper database,
                                         CourseBean course) {
         try {
-            if (database.updateMasteryRecord(course))
+            if (database.updateQuestionIsRight(course))
                 return true;
         } catch (Exception e) {
             Message msg = new Message();

@@ -2423,4 +2423,27 @@ public class XueYiAssetsDbHelper extends SQLiteOpenHelper {
         }
         return false;
     }
+
+    /**
+     * A cursor on the table's column named column, or null when the table has no such column.
+     */
+    public synchronized Cursor queryColumnsInfoByTableName(String table, String column) {
+        Cursor cursor = getReadableDatabase().rawQuery("PRAGMA table_info(" + table + ")", null);
+        while (cursor.moveToNext()) {
+            if (column.equals(cursor.getString(cursor.getColumnIndex("name")))) {
+                return cursor;
+            }
+        }
+        cursor.close();
+        return null;
+    }
+
+    /**
+     * Brings the video download table up to the present columns: it gains FileStoreName.
+     */
+    public synchronized void modifyTableColumnNames(String table) {
+        if (tableExists(table)) {
+            getWritableDatabase().execSQL("ALTER TABLE " + table + " ADD COLUMN FileStoreName TEXT");
+        }
+    }
 }

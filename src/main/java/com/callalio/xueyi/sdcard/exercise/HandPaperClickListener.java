@@ -105,7 +105,7 @@ public class HandPaperClickListener implements View.OnClickListener {
 				if (database != null) {
 					// Adds an entry such as ",1700000000000handed" to the paper's action log. The
 					// usedTime parsing below reads these entries back.
-					database.appendPaperAction("," + handStartTime + "handed",
+					database.appendHistoryRecord("," + handStartTime + "handed",
 							paperId);
 				}
 			}
@@ -127,7 +127,7 @@ public class HandPaperClickListener implements View.OnClickListener {
 					XueYiAssetsDbHelper database = XueYiAssetsDbHelper
 							.getInstance(context);
 					if (database != null) {
-						database.appendPaperAction(
+						database.appendHistoryRecord(
 								"," + handStartTime + "handed",
 								paperId);
 					}
@@ -142,7 +142,7 @@ public class HandPaperClickListener implements View.OnClickListener {
 				if (database != null) {
 					try {
 						usedTime = 0;
-						String actions = database.queryPaperRecord("" + paperId).getActionLog();
+						String actions = database.getPaperById("" + paperId).getHistoryRecord();
 						// The log holds sessions separated by ";", and each session holds entries
 						// separated by ",". The final "#" part of each entry is a time in
 						// milliseconds. For example, "x#1000,y#121000handed" gives
@@ -182,7 +182,7 @@ public class HandPaperClickListener implements View.OnClickListener {
 				}
 
 				// 试卷状态为已交卷
-				database.updatePaperState(1, paperId);
+				database.updatePaperComplete(1, paperId);
 			}
 			// 进入显示成绩单界面
 			try {
@@ -231,8 +231,8 @@ public class HandPaperClickListener implements View.OnClickListener {
 								|| answerOption.equals("对")) {
 							provinceList.setResult(1);
 							wrongCount++;
-							if(database.existsInTable(provinceList.getQuesId(), "QuesAnswerWrong")) {
-								database.deleteFromTable(provinceList.getQuesId(), "QuesAnswerWrong");
+							if(database.questionExists(provinceList.getQuesId(), "QuesAnswerWrong")) {
+								database.deleteQuestion(provinceList.getQuesId(), "QuesAnswerWrong");
 							}
 						} else {
 							provinceList.setResult(-1);
@@ -246,8 +246,8 @@ public class HandPaperClickListener implements View.OnClickListener {
 								|| answerOption.equals("不对")) {
 							provinceList.setResult(1);
 							wrongCount++;
-							if(database.existsInTable(provinceList.getQuesId(), "QuesAnswerWrong")) {
-								database.deleteFromTable(provinceList.getQuesId(), "QuesAnswerWrong");
+							if(database.questionExists(provinceList.getQuesId(), "QuesAnswerWrong")) {
+								database.deleteQuestion(provinceList.getQuesId(), "QuesAnswerWrong");
 							}
 						} else {
 							provinceList.setResult(-1);
@@ -265,8 +265,8 @@ public class HandPaperClickListener implements View.OnClickListener {
 					if ((answerOption.equals(option) || option.equals("Y"))) {
 						provinceList.setResult(1);
 						wrongCount++;
-						if(database.existsInTable(provinceList.getQuesId(), "QuesAnswerWrong")) {
-							database.deleteFromTable(provinceList.getQuesId(), "QuesAnswerWrong");
+						if(database.questionExists(provinceList.getQuesId(), "QuesAnswerWrong")) {
+							database.deleteQuestion(provinceList.getQuesId(), "QuesAnswerWrong");
 						}
 					} else {
 						provinceList.setResult(-1);
@@ -280,8 +280,8 @@ public class HandPaperClickListener implements View.OnClickListener {
 					if (option.equals("Y")) {
 						provinceList.setResult(1);
 						wrongCount++;
-						if(database.existsInTable(provinceList.getQuesId(), "QuesAnswerWrong")) {
-							database.deleteFromTable(provinceList.getQuesId(), "QuesAnswerWrong");
+						if(database.questionExists(provinceList.getQuesId(), "QuesAnswerWrong")) {
+							database.deleteQuestion(provinceList.getQuesId(), "QuesAnswerWrong");
 						}
 					} else {
 						provinceList.setResult(-1);
@@ -347,7 +347,7 @@ public class HandPaperClickListener implements View.OnClickListener {
 	public boolean hasCachedPaper(String examNo, int examType) {
 		boolean isCached = false;
 		try {		
-			if (database.findQuestion(examNo, examType) != null) {
+			if (database.getWrongQuestion(examNo, examType) != null) {
 				isCached = true;
 			}
 		} catch (Exception ex) {
@@ -389,7 +389,7 @@ public class HandPaperClickListener implements View.OnClickListener {
 		// 首先获取数据库中的试卷列表
 		List<ExerciseBean> exercises = null;
 		try {
-			exercises = database.getRecentPapers(paper.getQuestion());
+			exercises = database.getPaperScores(paper.getQuestion());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -405,7 +405,7 @@ public class HandPaperClickListener implements View.OnClickListener {
 		boolean isSaved = false;
 		try {
 			// usedTime is stored as a string of minutes.
-			isSaved = database.insertRecentPaper(paper, usedTime + "");
+			isSaved = database.insertPaperScore(paper, usedTime + "");
 		} catch (Exception ex) {
 			Message message = new Message();
 			message.getData().putInt("type", 4);

@@ -14,7 +14,7 @@ public class SessionCache
 	public static int selectedIndex = 0;
 	public static List<CourseBean> provinceList = null, cityList = null, countyList = null;
 	public static HashMap<String, String> nameMap = null;
-	public static HashMap<String, String> mSelectRegionMap = null;
+	public static HashMap<String, String> regionIdMap = null;
 	public static String userId;
 	public static String[] areaNames;
 	public static String[] gradeNames;

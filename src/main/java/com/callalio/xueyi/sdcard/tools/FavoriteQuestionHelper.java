@@ -28,7 +28,7 @@ public class FavoriteQuestionHelper {
             final CourseBean courseBean = courseList.get(position);
             // The cover URL is used as the key for the existence check.
             if (!mAssetsDbHelper.questionExists(courseBean.getCoverUrl(), "QuesGood")) { // 判断是否已经添加
-                if (mAssetsDbHelper.addQuestion(courseBean, "QuesGood")) {
+                if (mAssetsDbHelper.insertQuestion(courseBean, "QuesGood")) {
                     ImageView imageView = (ImageView) ((Activity) context).findViewById(R.id.base_activity_top_add_goodbook__btn);
                     imageView.setBackgroundResource(R.drawable.btn_base_top_add_goodbook_pressed);
                     ToastUtils.showToast(context, "成功添加到好题本", Toast.LENGTH_SHORT);

@@ -263,7 +263,7 @@ public class PaperDownloader {
                         completedSize += exerciseBean.getRetryCount();
                         completedCount++;
                         if (paperStore != null) {
-                            paperStore.markPaperDownloaded(exerciseBean);
+                            paperStore.updatePaperDownload(exerciseBean.getPaperId(), "true");
                         }
                         //下载成功,发送消息更新界面
 

@@ -160,7 +160,7 @@ public class ExamListFragment extends ReceiverFragment {
 	public void onFirstIndex() {
 		// Reload from page 1. helper is deactivated first, so a fetch still running has its worker
 		// messages and parsed batch dropped.
-		helper.setActive(false);
+		helper.setAllFlags(false);
 		page = 1;
 		hasResult = true;
 		allLoaded = false;
@@ -436,7 +436,7 @@ public class ExamListFragment extends ReceiverFragment {
 			// Handed over only while helper is active, so a batch from a fetch reset by
 			// onFirstIndex is dropped.
 			synchronized (helper) {
-				if (helper.isActive()) {
+				if (helper.currentThreadFlag()) {
 					if (exerciseList != null)
 						pendingPapers = exerciseList;
 				}
@@ -507,8 +507,8 @@ public class ExamListFragment extends ReceiverFragment {
 	protected void dispatchMessage(Message msg) {
 		// Messages from the registered worker thread are dropped once helper is inactive; messages
 		// from any other thread are always sent.
-		if (helper.isWorkerThread(Thread.currentThread().getId())) {
-			if (helper.isActive())
+		if (helper.hasFlag(Thread.currentThread().getId())) {
+			if (helper.currentThreadFlag())
 				handler.sendMessage(msg);
 		} else
 			handler.sendMessage(msg);

@@ -240,7 +240,7 @@ public class GoodQuestionsFragment extends Fragment {
             }
         }
 
-        adapter.setPaperList(questions);
+        adapter.setPapers(questions);
         adapter.notifyDataSetChanged();
 
         itemClickListener.setPaperList(questions);

@@ -193,7 +193,7 @@ public class GoodQuestionsFragment2 extends Fragment {
 			if (questions != null)
 				break;
 		}
-		adapter.setData(questions);
+		adapter.setPapers(questions);
 		adapter.notifyDataSetChanged();
 		itemClickListener.setPaperList(questions);
 	}

@@ -24,7 +24,7 @@ class LoadPapersThread extends Thread {
 
     @Override
     public void run() {
-        fragment.helper.isActive();
+        fragment.helper.currentThreadFlag();
         // The first fetch sends 3 to build the adapter and footer; later fetches send 1 to show
         // the footer spinner.
         if (fragment.firstLoad) {
@@ -49,7 +49,7 @@ class LoadPapersThread extends Thread {
             else
             {
                 fragment.sendIndexMessage(2, "");
-                fragment.helper.release();
+                fragment.helper.clearCurrentThread();
             	return;
             }
             params.put("papertypeid", fragment.paperSource+"");
@@ -81,6 +81,6 @@ class LoadPapersThread extends Thread {
             fragment.networkOk = false;
             fragment.loading = false;
         }
-        fragment.helper.release();
+        fragment.helper.clearCurrentThread();
     }
 }

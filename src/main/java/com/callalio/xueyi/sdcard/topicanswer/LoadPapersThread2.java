@@ -21,7 +21,7 @@ class LoadPapersThread2 extends Thread {
     }
 
     public void run() {
-        fragment.helper.isActive();
+        fragment.helper.currentThreadFlag();
         // 通知主线程更新视图
         if (fragment.firstLoad) {
             fragment.firstLoad = false;
@@ -38,7 +38,7 @@ class LoadPapersThread2 extends Thread {
             fragment.showStatus(2, "");
             fragment.networkOk = false;
             fragment.loading = false;
-            fragment.helper.release();
+            fragment.helper.clearCurrentThread();
         } else {
             fragment.networkOk = true;
             HashMap<String, String> params = new HashMap<String, String>();
@@ -68,17 +68,17 @@ class LoadPapersThread2 extends Thread {
                         fragment.loading = false;
                     }
                     // helper.release is called on every path of run.
-                    fragment.helper.release();
+                    fragment.helper.clearCurrentThread();
                 } else {
                     Message msg1 = new Message();
                     msg1.getData().putInt("index", 2);
                     fragment.sendMessage(msg1);
                     fragment.loading = false;
-                    fragment.helper.release();
+                    fragment.helper.clearCurrentThread();
                 }
             } else {
                 fragment.showStatus(2, "");
-                fragment.helper.release();
+                fragment.helper.clearCurrentThread();
             }
         }
     }

@@ -132,7 +132,7 @@ public class PaperListFragment extends Fragment {
 			}
 			papers = temp_papers;
 		}
-		adapter.setData(papers);
+		adapter.setPapers(papers);
 		adapter.notifyDataSetChanged();
 	}
 

@@ -125,7 +125,7 @@ public class PaperListFragment2 extends ReceiverFragment {
      */
     @Override
     public void onFirstIndex() {
-        helper.setActive(false);
+        helper.setAllFlags(false);
         page = 1;
         hasMore = true;
         loadedAll = false;
@@ -355,7 +355,7 @@ public class PaperListFragment2 extends ReceiverFragment {
                 // Handler case 0 reads and clears pendingPapers. If it was not set, case 0 appends
                 // nothing but still advances the page.
                 synchronized (helper) {
-                    if (helper.isActive() && tmpPapers != null) {
+                    if (helper.currentThreadFlag() && tmpPapers != null) {
                         pendingPapers = tmpPapers;
                     }
                 }
@@ -416,8 +416,8 @@ public class PaperListFragment2 extends ReceiverFragment {
      * other thread are always posted.
      */
     protected void sendMessage(Message msg) {
-        if (helper.isOwnerThread(Thread.currentThread().getId())) {
-            if (helper.isActive()) {
+        if (helper.hasFlag(Thread.currentThread().getId())) {
+            if (helper.currentThreadFlag()) {
                 handler.sendMessage(msg);
             }
         } else {

@@ -150,7 +150,7 @@ public class PaperListFragment3 extends ReceiverFragment {
 
 	@Override
 	public void onFirstIndex() {
-		helper.setActive(false); // 关闭上一次查询的线程
+		helper.setAllFlags(false); // 关闭上一次查询的线程
 		/**
 		 * 数据加载相关
 		 */
@@ -382,7 +382,7 @@ public class PaperListFragment3 extends ReceiverFragment {
 				}
 
 				synchronized (helper) {
-					if (helper.isActive() && items != null) {
+					if (helper.currentThreadFlag() && items != null) {
 						pendingPapers = items;
 					}
 				}
@@ -437,8 +437,8 @@ public class PaperListFragment3 extends ReceiverFragment {
 	}
 
 	protected void postMessage(Message message) {
-		if (helper.isOwnerThread(Thread.currentThread().getId())) {
-			if (helper.isActive()) {
+		if (helper.hasFlag(Thread.currentThread().getId())) {
+			if (helper.currentThreadFlag()) {
 				handler.sendMessage(message);
 			}
 		} else {

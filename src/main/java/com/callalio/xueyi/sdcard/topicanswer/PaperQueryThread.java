@@ -19,7 +19,7 @@ class PaperQueryThread extends Thread {
 
     @Override
     public void run() {
-        owner.helper.isActive();
+        owner.helper.currentThreadFlag();
         if (owner.isFirstLoad) {// 首次加载需要显示圈圈
             owner.isFirstLoad = false;
             Message msg = new Message();
@@ -37,7 +37,7 @@ class PaperQueryThread extends Thread {
             owner.postStatus(2, "");
             owner.networkOk = false;
             owner.loading = false;
-            owner.helper.finishLoading();
+            owner.helper.clearCurrentThread();
 
         } else {
             owner.networkOk = true;
@@ -48,7 +48,7 @@ class PaperQueryThread extends Thread {
                         + "");
             } else {
                 owner.postStatus(2, "");
-                owner.helper.finishLoading();
+                owner.helper.clearCurrentThread();
                 return;
             }
 
@@ -72,7 +72,7 @@ class PaperQueryThread extends Thread {
                 msg.getData().putInt("index", 2);
                 owner.postMessage(msg);
                 owner.loading = false;
-                owner.helper.finishLoading();
+                owner.helper.clearCurrentThread();
 
                 return;
             }
@@ -84,7 +84,7 @@ class PaperQueryThread extends Thread {
                 owner.postMessage(msg);
                 owner.loading = false;
             }
-            owner.helper.finishLoading();
+            owner.helper.clearCurrentThread();
         }
     }
 }

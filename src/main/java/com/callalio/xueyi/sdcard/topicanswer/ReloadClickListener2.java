@@ -17,7 +17,7 @@ class ReloadClickListener2 implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		SyncManager.logClick(fragment.getContext(),SettingsStore.getUserId(fragment.getContext()),
+		SyncManager.uploadControlEvent(fragment.getContext(),SettingsStore.getUserId(fragment.getContext()),
 					SettingsStore.getUserName(fragment.getContext()),fragment.getContext().getClass().getName(),"btnHIReLoad","点击重试按钮");
 		fragment.loadData();
 		fragment.showReload();

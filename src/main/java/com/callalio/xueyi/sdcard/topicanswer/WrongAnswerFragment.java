@@ -243,7 +243,7 @@ public class WrongAnswerFragment extends Fragment {
             }
         }
 
-        adapter.setPaperList(questions);
+        adapter.setPapers(questions);
         adapter.notifyDataSetChanged();
 
         itemClickListener.setPaperList(questions);

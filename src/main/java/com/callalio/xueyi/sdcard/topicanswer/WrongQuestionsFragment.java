@@ -191,7 +191,7 @@ public class WrongQuestionsFragment extends Fragment {
 			if (questions != null)
 				break;
 		}
-		adapter.setData(questions);
+		adapter.setPapers(questions);
 		adapter.notifyDataSetChanged();
 		itemClickListener.setPaperList(questions);
 

@@ -24,7 +24,7 @@ class DeleteFileClickListener implements DialogInterface.OnClickListener {
             Logger.logError("删除文件", "-0000006");
             file.delete();
             // 同步删除设置标志位
-            activity.cacheDb.setDownloaded(activity.currentBean.getId(), activity.currentBean
+            activity.cacheDb.updateVideoDownloadState(activity.currentBean.getId(), activity.currentBean
                             .getChildVideos().get(activity.requestedIndex).getChildId(), false);
         }
         // 删除内存中同名文件

@@ -97,18 +97,18 @@ public class AnswerUploadThread extends Thread
         if (this.annexType == 1)
         {
           params.put("annextypeid", "2");
-          stream = client.upload(this.activity.chasingAnswerUrl, params, this.filePath, "");
+          stream = client.postFileAndText(this.activity.chasingAnswerUrl, params, this.filePath, "");
         }
         else if (annexType == 2)
         {
           params.put("annextypeid", "1");
-          stream = client.upload(this.activity.chasingAnswerUrl, params, this.filePath, "");
+          stream = client.postFileAndText(this.activity.chasingAnswerUrl, params, this.filePath, "");
         }
         else
         {
           if ((this.uploadUrl != null) && (!this.uploadUrl.equals("")))
             params.put("annextypeid", "");
-          stream = client.upload(this.activity.chasingAnswerUrl, params, "", this.uploadUrl);
+          stream = client.postFileAndText(this.activity.chasingAnswerUrl, params, "", this.uploadUrl);
         }
         // A null stream means the client failed. Codes 2 and 3 share one timeout text, and
         // unmatched codes get the generic text.

@@ -33,7 +33,7 @@ class BackClickListener
         this.activity.finish();
     }
     // The event is tracked in both branches.
-    SyncManager.trackEvent(this.activity, SettingsStore.getUserId(this.activity),
+    SyncManager.uploadControlEvent(this.activity, SettingsStore.getUserId(this.activity),
             SettingsStore.getUserName(this.activity), getClass().getName(),
             this.activity.getString(R.string.RELATIVELAYOUT_BACK_EVENT_ID),
             "返回");

@@ -28,7 +28,7 @@ class DeleteSoundClickListener
       this.activity.fileName = "";
       this.activity.recordState = 1;
       this.activity.resetRecording();
-    SyncManager.trackEvent(this.activity, SettingsStore.getUserId(this.activity),
+    SyncManager.uploadControlEvent(this.activity, SettingsStore.getUserId(this.activity),
             SettingsStore.getUserName(this.activity), getClass().getName(),
             this.activity.getString(R.string.BUTTON_DELETE_SOUND_EVENT_ID),
             "删除录音");

@@ -37,7 +37,7 @@ class PhotoGridItemClickListener
         }
 
         // The click is tracked whichever branch ran.
-        SyncManager.trackEvent(this.activity, SettingsStore.getUserId(this.activity),
+        SyncManager.uploadControlEvent(this.activity, SettingsStore.getUserId(this.activity),
                 SettingsStore.getUserName(this.activity), getClass().getName(),
                 this.activity.getString(R.string.NO_SCROLL_GRIDVIEW_EVENT_ID),
                 "gridView每一项被点击");

@@ -53,7 +53,7 @@ class PlaySoundClickListener
             this.activity.playButton.setText("播放录音");
         }
 
-        SyncManager.trackEvent(this.activity, SettingsStore.getUserId(this.activity),
+        SyncManager.uploadControlEvent(this.activity, SettingsStore.getUserId(this.activity),
                 SettingsStore.getUserName(this.activity), getClass().getName(),
                 this.activity.getString(R.string.BUTTON_PLAY_SOUND_EVENT_ID),
                 "播放录音");

@@ -62,17 +62,17 @@ public class QuestionUploadThread extends Thread {
                 // local file at filePath.
                 if (this.annexType == 1) {
                     params.put("annextypeid", "2");
-                    stream = client.upload(this.activity.suppQuestionUrl, params, this.filePath, "");
+                    stream = client.postFileAndText(this.activity.suppQuestionUrl, params, this.filePath, "");
                 } else if (annexType == 2) {
                     params.put("annextypeid", "1");
-                    stream = client.upload(this.activity.suppQuestionUrl, params, this.filePath, "");
+                    stream = client.postFileAndText(this.activity.suppQuestionUrl, params, this.filePath, "");
                 } else {
                     // Any other annexType sends no local file and passes uploadUrl instead.
                     // annextypeid is added, as empty, only when uploadUrl is non-empty.
                     if (this.uploadUrl != null && !this.uploadUrl.equals("")) {
                         params.put("annextypeid", "");
                     }
-                    stream = client.upload(this.activity.suppQuestionUrl, params, "", this.uploadUrl);
+                    stream = client.postFileAndText(this.activity.suppQuestionUrl, params, "", this.uploadUrl);
                 }
                 // A null stream means the client failed. errorCode picks the message text: codes 2
                 // and 3 share the same text, and unknown codes get a generic one.

@@ -62,7 +62,7 @@ public class SubmitQuestionThread extends Thread {
 		InputStream is;
 		try {
 			ApiClient client = new ApiClient(activity);
-			is = client.postForStream(
+			is = client.postQuestionWithImages(
 					activity.questionAddUrl, mapp,
 					null, null, "" , activity.questionContent);
 

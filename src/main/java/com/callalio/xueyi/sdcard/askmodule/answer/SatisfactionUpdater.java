@@ -38,7 +38,7 @@ class SatisfactionUpdater implements Runnable {
         hashmap.put("answerid", answerId);
         hashmap.put("questionid", questionId);
         hashmap.put("quserid", userId);
-        InputStream inp = apiClient.post("http://api.example/Question/AnswerSatisfactionUpdate.aspx",
+        InputStream inp = apiClient.fetchStream("http://api.example/Question/AnswerSatisfactionUpdate.aspx",
                 hashmap);
         if (inp == null) {
             message = new Message();
