@@ -10,6 +10,7 @@ public class PaperBean implements Serializable {
     private String paperType;
     private String paperUrl;
     private String paperDate;
+    private String answerTime;
 
     public void setPaperType(String SID) {
         this.paperType = SID;
@@ -51,4 +52,47 @@ public class PaperBean implements Serializable {
         this.paperDate = paperDate;
     }
 
+    /*
+     * A question-and-answer exchange reuses the slots: the answering user as type, the question
+     * as name (and content), its time as date, the answer as URL.
+     */
+    public void setAnswerUserName(String name) {
+        this.paperType = name;
+    }
+
+    public void setQuestionContent(String content) {
+        this.paperName = content;
+    }
+
+    public String getAskContent() {
+        return paperName;
+    }
+
+    public String getPaperContent() {
+        return paperName;
+    }
+
+    public void setQuestionTime(String time) {
+        this.paperDate = time;
+    }
+
+    public String getAskTime() {
+        return paperDate;
+    }
+
+    public void setAnswerContent(String content) {
+        this.paperUrl = content;
+    }
+
+    public String getAnswerContent() {
+        return paperUrl;
+    }
+
+    public void setAnswerTime(String time) {
+        this.answerTime = time;
+    }
+
+    public String getAnswerTime() {
+        return answerTime;
+    }
 }

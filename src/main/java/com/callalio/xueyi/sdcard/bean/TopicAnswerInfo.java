@@ -25,6 +25,7 @@ public class TopicAnswerInfo {
     private String remark;
     private String draft;
     private String tip;
+    private String msgNos;
 
     private boolean hasQuesId = true;
 
@@ -236,5 +237,17 @@ public class TopicAnswerInfo {
 
     public void setAnswerTextField(String answer) {
         this.answerTextField = answer;
+    }
+
+    public void setAnswerText(String answerText) {
+        this.answerText = answerText;
+    }
+
+    public String getDraft() {
+        return draft;
+    }
+
+    public void setMsgNos(String msgNos) {
+        this.msgNos = msgNos;
     }
 }

@@ -4,5 +4,5 @@ package com.callalio.xueyi.sdcard.customize;
  * Told which letter of a letter index is touched.
  */
 public interface LetterChangeListener {
-    void onTouchingLetterChanged(String letter);
+    void onLetterChanged(String letter);
 }

@@ -1,4 +1,14 @@
 package com.callalio.xueyi.sdcard.customize;
 
-public class MyEditText {
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.EditText;
+
+/**
+ * The search box of the school list.
+ */
+public class MyEditText extends EditText {
+    public MyEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 }

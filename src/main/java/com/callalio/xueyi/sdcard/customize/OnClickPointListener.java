@@ -1,4 +1,8 @@
 package com.callalio.xueyi.sdcard.customize;
 
-public class OnClickPointListener {
+/**
+ * Told which column of a score chart was tapped.
+ */
+public interface OnClickPointListener {
+    void onClick(int position);
 }

@@ -192,6 +192,22 @@ public class AnswerInfoFragment extends Fragment implements View.OnClickListener
 	boolean loaded = false;
 	public String content;
 
+	// State that the fragment's handlers, threads and listeners keep here.
+	boolean pendingRefresh, loadingPage, loadingNext, submitting, detached, headerAdded, answerShown,
+			solved, networkAvailable, footRequested, footLoading, footBusy, listLoaded, touchIdle,
+			bestSet, playState;
+	int errorState, loadMode, loadedCount, preloadCount, currentIndex, soundState;
+	float xVelocity, yVelocity;
+	ArrayList<String> audioUrls = new ArrayList<String>(), bestPaths = new ArrayList<String>(),
+			topPaths = new ArrayList<String>(), imagePaths = new ArrayList<String>(),
+			imageNames = new ArrayList<String>(), imageUrls = new ArrayList<String>();
+	List<View> itemViews = new ArrayList<View>(), itemButtons = new ArrayList<View>();
+	List moreAnswers, webViews = new ArrayList(), footViews = new ArrayList(), titleViews = new ArrayList(),
+			answerList, allInteracts = new ArrayList();
+	String audioDir, baseUrl, answerText, pageUrl, pageFileName, cachePath;
+	String[] subjectNames;
+	int[] subjectIds;
+
 	@SuppressLint("HandlerLeak")
 	Handler resultHandler = new ResultHandler(this);
 	Handler pageHandler = new PageHandler(this);
@@ -385,7 +401,7 @@ public class AnswerInfoFragment extends Fragment implements View.OnClickListener
 	}
 
 	// 解析试题详情；isSubmit为true时只处理提交结果
-	private boolean parseQuestionResponse(InputStream inputStream, boolean isSubmit) {
+	boolean parseQuestionResponse(InputStream inputStream, boolean isSubmit) {
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 		boolean result;
 		try {
@@ -681,11 +697,11 @@ public class AnswerInfoFragment extends Fragment implements View.OnClickListener
 		try {
 			builder = factory.newDocumentBuilder();
 		} catch (ParserConfigurationException e) {
-			Logger.logInfo("文件解析:解析配置出错！");
+			Logger.logPrint("文件解析:解析配置出错！");
 			e.printStackTrace();
 			return false;
 		} catch (Exception e) {
-			Logger.logInfo("文件解析:解析配置出错----------");
+			Logger.logPrint("文件解析:解析配置出错----------");
 			e.printStackTrace();
 			return false;
 		}
@@ -693,15 +709,15 @@ public class AnswerInfoFragment extends Fragment implements View.OnClickListener
 		try {
 			document = builder.parse(inputStream);
 		} catch (SAXException e) {
-			Logger.logInfo("文件解析:SAX出错！");
+			Logger.logPrint("文件解析:SAX出错！");
 			e.printStackTrace();
 			return false;
 		} catch (IOException e) {
-			Logger.logInfo("文件解析:读写出错！");
+			Logger.logPrint("文件解析:读写出错！");
 			e.printStackTrace();
 			return false;
 		} catch (Exception e) {
-			Logger.logInfo("文件解析:SAX出错----------");
+			Logger.logPrint("文件解析:SAX出错----------");
 			e.printStackTrace();
 			return false;
 		}
@@ -709,9 +725,9 @@ public class AnswerInfoFragment extends Fragment implements View.OnClickListener
 		String response;
 		try {
 			root = document.getDocumentElement();
-			Logger.logInfo("root的名字-->" + root.getNodeName());
+			Logger.logPrint("root的名字-->" + root.getNodeName());
 			response = root.getAttribute("response");
-			Logger.logInfo("s的值-->" + response);
+			Logger.logPrint("s的值-->" + response);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
@@ -915,9 +931,9 @@ public class AnswerInfoFragment extends Fragment implements View.OnClickListener
 			pageHandler.sendMessage(msg);
 			result = true;
 		} else if (response.equals("error")) {
-			Logger.logInfo("错误代码---->"
+			Logger.logPrint("错误代码---->"
 					+ root.getElementsByTagName("code").item(0).getFirstChild().getNodeValue());
-			Logger.logInfo("错误信息---->"
+			Logger.logPrint("错误信息---->"
 					+ root.getElementsByTagName("msg").item(0).getFirstChild().getNodeValue());
 			Message msg = new Message();
 			msg.getData().putInt("index", 2);
@@ -975,7 +991,7 @@ public class AnswerInfoFragment extends Fragment implements View.OnClickListener
 		}
 	}
 
-	private void sendIndexMessage(int index, String answer) {
+	void sendIndexMessage(int index, String answer) {
 		Message msg = new Message();
 		msg.getData().putInt("index", index);
 		msg.getData().putString("msg", answer);

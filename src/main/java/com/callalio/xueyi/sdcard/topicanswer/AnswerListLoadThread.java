@@ -32,7 +32,7 @@ class AnswerListLoadThread extends Thread {
 		// 判断网络是否可用
 		boolean networkAvailable = NetworkUtils.isNetworkAvailable(AnswerInfoFragment.context);
 		if (!networkAvailable) {
-			fragment.errorHandle(2, "");
+			fragment.sendIndexMessage(2, "");
 			fragment.loadingPage = false;
 			fragment.loadingNext = false;
 		} else {

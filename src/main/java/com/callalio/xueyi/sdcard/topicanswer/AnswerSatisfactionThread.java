@@ -47,7 +47,7 @@ public class AnswerSatisfactionThread extends Thread
             {
                 ApiClient client = new ApiClient(AnswerInfoFragment.context);
                 InputStream responseStream = client.fetchStream(answerUpdateUrl, params);
-                if(!owner.parseAnswerDetail(responseStream, true))
+                if(!owner.parseQuestionResponse(responseStream, true))
                 {
                     owner.submitting = false;
                     return;

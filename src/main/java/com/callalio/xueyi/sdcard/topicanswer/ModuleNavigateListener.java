@@ -20,7 +20,7 @@ import com.callalio.xueyi.sdcard.customize.ModuleClickListener;
         }
 
         @Override
-        public void onModuleClick() {
+        public void onSingleTouch() {
             // slideCount must be nonzero, or the modulo throws ArithmeticException. Remainders of
             // 5 and above open nothing.
             if (fragment.slideIndex % fragment.slideCount == 0) {

@@ -45,7 +45,7 @@ public class QuestionLoadThread extends Thread
                     owner.submitting = false;
                     return;
                 }
-                if(!owner.parseAnswerDetail(responseStream, false))
+                if(!owner.parseQuestionResponse(responseStream, false))
                 {
                     owner.submitting = false;
                     owner.loadMode = 1;

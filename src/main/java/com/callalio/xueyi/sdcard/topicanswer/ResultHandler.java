@@ -321,9 +321,9 @@ class ResultHandler extends Handler {
 			}
 			
 			if(!fragment.bestPaths.isEmpty()){
-				new Thread(new PageLoadThread(fragment,
-						fragment.imagePaths, fragment.imageNames,
-						fragment.imageUrls, 2)).start();
+				new Thread(new PictureDownloadThread(fragment,
+						fragment.imageUrls, fragment.imageNames,
+						fragment.imageCacheDir, 2)).start();
 			}else{
 				Message msg15 = new Message();
 				msg15.getData().putInt("type", 15);

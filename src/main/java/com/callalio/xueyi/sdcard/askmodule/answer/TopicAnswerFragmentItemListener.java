@@ -21,7 +21,7 @@ class TopicAnswerFragmentItemListener implements TopicAnswerFragmentItemInterfac
 	}
 
 	@Override
-	public void onPressedChanged(boolean isPressed) {
+	public void onPressChanged(boolean isPressed) {
 		if (isPressed) {
 			if (text.equals("")) {
 				item.setBackgroundResource(R.drawable.ques_general_background_pressed);
