@@ -16,7 +16,7 @@ class DownloadResultHandler implements DownloadCallback {
 	}
 
 	@Override
-	public void onDownloadResult(boolean ok, SubjectRecordBean record) {
+	public void onComplete(boolean ok, SubjectRecordBean record) {
 		if (ok) {
 			parent.activity.recordCallback.onRecordSaved(record);
 		} else {

@@ -276,7 +276,7 @@ public abstract class ExamQuesAty extends BaseExamAty {
         // Mode 1 means the top answer-sheet button is hidden; getAnswerSheetMode forces it for
         // some entry types.
         if (getAnswerSheetMode(this) == 1) {
-            TOP_ANSWER_SHEET_LAYOUT.setVisibility(View.INVISIBLE);
+            answerSheetLayout.setVisibility(View.INVISIBLE);
         }
         collectLayout = findViewById(IdResources.exe_base_activity_top_add_goodbook_layout);
         // The rest dialog is built once here and reused by showTakeRestDialog.
@@ -377,9 +377,9 @@ public abstract class ExamQuesAty extends BaseExamAty {
                 || where == 54
                 || where == 50;//视听
     }
-    protected abstract void onInitView();
+    protected abstract void openDraftHistory();
 
-    protected abstract void onLoadData();
+    protected abstract void closeDraftCanvas();
 
     protected abstract void setupListeners();
 
@@ -720,7 +720,7 @@ public abstract class ExamQuesAty extends BaseExamAty {
     public void onClick(View v) {
         super.onClick(v);
         int id = v.getId();
-        if (id == goodbookLayoutId) {
+        if (id == TOP_ADD_GOODBOOK_LAYOUT) {
             // Collecting requires a loaded, shown question.
             if(currentQues == null || !currentQues.isShow()){
                 Toast.makeText(ExamModule.getApplication(), "加载中，请稍后再试",
@@ -761,7 +761,7 @@ public abstract class ExamQuesAty extends BaseExamAty {
                 Toast.makeText(ExamModule.getApplication(), "收藏失败",
                         Toast.LENGTH_SHORT).show();
 
-        } else if (id == answerSheetLayoutId) {
+        } else if (id == TOP_ANSWER_SHEET_LAYOUT) {
             titleText.setText("选题卡");
             if(!isVideoType(where)) {
                 notifyListeners();
@@ -782,7 +782,7 @@ public abstract class ExamQuesAty extends BaseExamAty {
                     prefs.edit().putInt("answerSheet", viewPager.getCurrentItem()).commit();
                     viewPager.setCurrentItem(ExamQuesHelper.quesList.size() + 1);
                     addGoodbookLayout.setVisibility(View.INVISIBLE);
-                    TOP_ANSWER_SHEET_LAYOUT.setVisibility(View.INVISIBLE);
+                    answerSheetLayout.setVisibility(View.INVISIBLE);
                     askLayout.setVisibility(View.INVISIBLE);
                     titleText.setVisibility(View.VISIBLE);
                 }
@@ -790,13 +790,13 @@ public abstract class ExamQuesAty extends BaseExamAty {
                 prefs.edit().putInt("answerSheet", viewPager.getCurrentItem()).commit();
                 viewPager.setCurrentItem(ExamQuesHelper.filteredQuesList.size() + 1);
                 addGoodbookLayout.setVisibility(View.INVISIBLE);
-                TOP_ANSWER_SHEET_LAYOUT.setVisibility(View.INVISIBLE);
+                answerSheetLayout.setVisibility(View.INVISIBLE);
                 askLayout.setVisibility(View.INVISIBLE);
                 titleText.setVisibility(View.VISIBLE);
             }
-        } else if (id == backLayoutId) {
+        } else if (id == TOP_BACK_LAYOUT) {
             handleBack();
-        } else if (id == shareLayoutId) {
+        } else if (id == TOP_SHARE) {
             showPopupMenu(shareLayout);
         }
     }
@@ -1029,7 +1029,7 @@ public abstract class ExamQuesAty extends BaseExamAty {
 
     abstract protected void onPauseData();
 
-    abstract protected void onResumeData();
+    protected abstract void saveDraft();
 
     abstract protected void onDestroyData();
 

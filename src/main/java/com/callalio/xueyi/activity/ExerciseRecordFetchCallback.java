@@ -16,7 +16,7 @@ class ExerciseRecordFetchCallback implements DownloadCallback {
     }
 
     @Override
-    public void onFetchComplete(boolean complete, SubjectRecordBean bean) {
+    public void onComplete(boolean complete, SubjectRecordBean bean) {
         if (complete) {
             owner.activity.listener.onRecordSaved(bean);
         } else {

@@ -18,7 +18,7 @@ class KnowledgeLoadListener implements DownloadCallback {
     }
 
     @Override
-    public void onResult(boolean succeed, SubjectRecordBean record) {
+    public void onComplete(boolean succeed, SubjectRecordBean record) {
         if (succeed) {
             activity.showLoading();
             new LoadQuestionsThread(activity, record.getTitle()).start();

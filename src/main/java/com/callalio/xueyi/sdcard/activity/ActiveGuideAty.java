@@ -63,7 +63,7 @@ import org.xml.sax.SAXException;
 @SuppressLint("SimpleDateFormat")
 public class ActiveGuideAty extends Activity implements View.OnClickListener{
 	private LinearLayout runningFailLayout;
-	public static RequestQueue requestQueue = Volley.newRequestQueue(XyApplication.getContext());
+	public static RequestQueue requestQueue = Volley.newRequestQueue(XyApplication.getAppContext());
 	AnimationDrawable runningAnimation;
 	Button activeButton;
 	EditText phoneInput, serialNumberInput;
@@ -203,7 +203,7 @@ public class ActiveGuideAty extends Activity implements View.OnClickListener{
 		params.put("MachineNumber", machineCode);
 		params.put("username", URLEncoder.encode(username));
 		params.put("userid", userId);
-        String vCodeUrl = new ApiClient(XyApplication.getContext()).buildJsonUrl(
+        String vCodeUrl = new ApiClient(XyApplication.getAppContext()).buildJsonUrl(
                 "http://activation.example/TiFen/OnLineActivation.aspx", params);
 		com.a.a.a.n vCodeRequest = new com.a.a.a.n(0,
 				vCodeUrl, new VerifyCodeResponseListener(this),

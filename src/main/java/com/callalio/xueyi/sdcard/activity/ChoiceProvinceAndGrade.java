@@ -84,8 +84,8 @@ public class ChoiceProvinceAndGrade extends BasicAty {
         GridView gridView = (GridView) findViewById(R.id.province_gridview);
 
         provinceAdapter = new ProvinceAdapter(this, null, -101);
-        provinceAdapter.setMainAty(isMainAty);
-        provinceAdapter.setFromRegister(fromRegisterActivity);
+        provinceAdapter.setKeepOpen(isMainAty);
+        provinceAdapter.setFinishOnSelect(fromRegisterActivity);
         gridView.setAdapter(provinceAdapter);
     }
 
@@ -102,7 +102,7 @@ public class ChoiceProvinceAndGrade extends BasicAty {
         // here.
         if (fromRegisterActivity) {
             GradeAreaLoader loader = new GradeAreaLoader(XyApplication.getInstance(), null);
-            loader.load(true);
+            loader.fetchGradeAndArea(true);
             SettingsStore.setInitData(XyApplication.getInstance(), true);
 
         } else {
@@ -114,7 +114,7 @@ public class ChoiceProvinceAndGrade extends BasicAty {
 
                 // The application context is passed instead of this activity, which is finishing.
                 GradeAreaLoader loader = new GradeAreaLoader(XyApplication.getInstance(), null);
-                loader.load(true);
+                loader.fetchGradeAndArea(true);
                 SettingsStore.setInitData(XyApplication.getInstance(), true);
 
             }

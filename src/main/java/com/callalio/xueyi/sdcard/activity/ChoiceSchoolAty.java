@@ -162,7 +162,7 @@ public class ChoiceSchoolAty extends BaseSwipeBackActivity {
             schools = new ArrayList<CityBean>();
             for (int i = 0; i < provinceIdsInteger.length; i++) {
                 // The index letter is the pinyin of the first character of the province name only.
-                CityBean bean = new CityBean(provinceIdsInteger[i], provinces[i], PinyinUtil.getPinyin(provinces[i].substring(
+                CityBean bean = new CityBean(provinceIdsInteger[i], provinces[i], PinyinUtil.toPinyin(provinces[i].substring(
                         0, 1)));
 
                 schools.add(bean);

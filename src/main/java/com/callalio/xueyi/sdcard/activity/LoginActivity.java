@@ -488,15 +488,15 @@ public class LoginActivity extends Activity {
 		JPushInterface.onResume(this);
 		AnalyticsHelper.trackResume(this);
 		usernameView.setText(SettingsStore.getUsername(this));
-		if (!sessionHelper.isChecked()) {
-			sessionHelper.checkUpdate(false);
+		if (!sessionHelper.isChecking()) {
+			sessionHelper.checkVersion(false);
 		}
 	}
 
 	@Override
 	public void finish() {
 		if (sessionHelper != null){
-			sessionHelper.release();
+			sessionHelper.dismissUpdateDialog();
 		}
 		super.finish();
 	}

@@ -35,7 +35,6 @@ import com.callalio.xueyi.app.ExamModule;
 import com.callalio.xueyi.sdcard.activation.SettingsStore;
 import com.callalio.xueyi.sdcard.constant.Paths;
 import com.callalio.xueyi.sdcard.constant.XyApplication;
-import com.callalio.xueyi.sdcard.database.LoadSubdataDao;
 import com.callalio.xueyi.sdcard.database.PaperDao;
 import com.callalio.xueyi.sdcard.database.RecordGoodOrNoQuesDao;
 import com.callalio.xueyi.sdcard.database.XueYiAssetsDbHelper;
@@ -224,7 +223,7 @@ public class MainActivity extends SlidingFragmentActivity implements
     private void saveUpdateTime(String currentTime) {
         if (NetworkUtils.isNetworkAvailable(this)) {
             settings.edit().putString("UpdateTime", currentTime).apply();
-            if (!dataLoader.isChecked()) dataLoader.checkVersion(false);
+            if (!dataLoader.isChecking()) dataLoader.checkVersion(false);
         }
     }
 
@@ -274,7 +273,7 @@ public class MainActivity extends SlidingFragmentActivity implements
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsHelper.onResume(this);
+        AnalyticsHelper.trackResume(this);
         if (SettingsStore.isInitData(this)) {
             loadPaperData(true);
             titleMidText.setText(String.format(getResources().getString(R.string.main_local_title), "" + SettingsStore.getProvinceName(this)));
@@ -306,7 +305,7 @@ public class MainActivity extends SlidingFragmentActivity implements
                         public void run() {
                             // The DAO receives the handler. Any message it sends dismisses the
                             // progress dialog.
-                            new LoadSubdataDao(MainActivity.this).updateWrongBook(MainActivity.this, handler);
+                            new MainQuesUpdateTask(MainActivity.this).run();
                         }
                     }).start();
                 } else if (alertDialog == null) {
@@ -315,7 +314,7 @@ public class MainActivity extends SlidingFragmentActivity implements
 
                         @Override
                         public void run() {
-                            new LoadSubdataDao(MainActivity.this).updateWrongBook(MainActivity.this, handler);
+                            new MainQuesUpdateTask(MainActivity.this).run();
                         }
                     }).start();
                 }
@@ -334,7 +333,7 @@ public class MainActivity extends SlidingFragmentActivity implements
 
                         @Override
                         public void run() {
-                            PaperDao.getInstance(MainActivity.this).replaceAllQuesContent(MainActivity.this, handler);
+                            new MainExtraSyncTask(MainActivity.this).run();
                         }
                     }).start();
                 } else if (alertDialog == null) {
@@ -343,7 +342,7 @@ public class MainActivity extends SlidingFragmentActivity implements
 
                         @Override
                         public void run() {
-                            PaperDao.getInstance(MainActivity.this).replaceAllQuesContent(MainActivity.this, handler);
+                            new MainExtraSyncTask(MainActivity.this).run();
                         }
                     }).start();
                 }
@@ -355,7 +354,7 @@ public class MainActivity extends SlidingFragmentActivity implements
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        new RecordGoodOrNoQuesDao(MainActivity.this).moveToPostList();
+                        new MainMoveDataTask(MainActivity.this).run();
                         // This step signals completion with a posted Runnable instead of a
                         // message, so the handler's handleMessage is not involved.
                         handler.post(new Runnable() {
@@ -374,7 +373,7 @@ public class MainActivity extends SlidingFragmentActivity implements
     @Override
     public void onPause() {
         super.onPause();
-        AnalyticsHelper.onPause(this);
+        AnalyticsHelper.trackPause(this);
         JPushInterface.onPause(this);
     }
 
@@ -668,26 +667,11 @@ public class MainActivity extends SlidingFragmentActivity implements
     private void loadRecords() {
         if (NetworkUtils.isNetworkAvailable(this)) {
             recordDao = new RecordGoodOrNoQuesDao(this);
-            if (recordDao.getRecords() != null) {
-                recordText = recordDao.getRecordString();
+            if (recordDao.getAllRecords() != null) {
+                recordText = recordDao.getRecordsAsString();
                 Logger.logDebug("main_recordStr", recordText + ">>>>>>>");
                 if (recordText.length() > 0) {
-                    new Thread() {
-                        @Override
-                        public void run() {
-                            // The record string holds '#'-separated integers. Empty pieces are
-                            // skipped, so "3#5#" uploads 3 and 5. A non-numeric piece throws here
-                            // and stops the remaining uploads.
-                            String[] str = recordText.split("#");
-                            int len = str.length;
-                            for (int i = 0; i < len; i++) {
-                                if (str[i].length() > 0) {
-                                    int siteValue = Integer.parseInt(str[i]);
-                                    recordDao.uploadRecord(siteValue);
-                                }
-                            }
-                        }
-                    }.start();
+                    new UploadBehaviorThread(this).start();
                 }
             }
         }

@@ -191,7 +191,7 @@ public class SetUpAty extends BaseSwipeBackActivity implements
 			if (SettingsStore.getApkActiveCode(this) != null
 					&& SettingsStore.getApkSerialNumber(this) != null
 					&& SettingsStore.getApkSerialNumber(this).length() >= 16
-					&& ActiveGuideAty.isActivationValid(
+					&& ActiveGuideAty.isSerialValid(
 							activeKey.getDate(SettingsStore
 									.getApkActiveCode(this)), SettingsStore
 									.getApkSerialNumber(this).substring(2, 4))) {

@@ -35,7 +35,7 @@ class UploadBehaviorThread extends Thread {
         // message whose data type is 501, and the handler shows the alert dialog for it.
         if (response.equals("true")) {
             Logger.logError("main_recordStr", activity.recordText + ">>>>>>>上传成功");
-            activity.recordDao.clear();
+            activity.recordDao.clearRecords();
 
         } else if (response.equals("501")) {
             Message m = new Message();

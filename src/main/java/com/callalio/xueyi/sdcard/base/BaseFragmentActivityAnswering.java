@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.callalio.analytics2.AnalyticsHelper;
 import com.callalio.kg.toollibrary.log.Logger;
 import com.callalio.xueyi.sdcard.constant.XyApplication;
-import com.callalio.xueyi.sdcard.view.DraftView;
+import com.callalio.xueyi.sdcard.widget.DraftView;
 import com.callalio.xueyi.sdcard.exercise.DialogBackListener;
 import com.callalio.xueyi.sdcard.online.R;
 

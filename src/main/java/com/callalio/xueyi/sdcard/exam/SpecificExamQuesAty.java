@@ -73,7 +73,7 @@ public class SpecificExamQuesAty extends ExamQuesAty implements View.OnClickList
     private String pendingVideo = "";
 
     @Override
-    protected void doInOnCreate()
+    protected void setupListeners()
     {
         draftCanvas = new DraftView(this, null);
         draftContent.addView(draftCanvas);
@@ -89,7 +89,7 @@ public class SpecificExamQuesAty extends ExamQuesAty implements View.OnClickList
     }
 
     @Override
-    protected void openDraftCanvas()
+    protected void onPageReady()
     {
         AnalyticsHelper.trackEvent(XyApplication.getAppContext(), "0010_openDraft");
         // The draft title replaces the top title while the canvas is open; closeDraftCanvas and
@@ -117,19 +117,19 @@ public class SpecificExamQuesAty extends ExamQuesAty implements View.OnClickList
     }
 
     @Override
-    protected void doInOnStart()
+    protected void onStartData()
     {
         Logger.logWarn(TAG, "doInOnStart");
     }
 
     @Override
-    protected void doInOnPause()
+    protected void onPauseData()
     {
         Logger.logWarn(TAG, "doInOnPause");
     }
 
     @Override
-    protected void doInOnDestroy()
+    protected void onDestroyData()
     {
         Logger.logWarn(TAG, "doInOnDestroy");
     }
@@ -154,7 +154,7 @@ public class SpecificExamQuesAty extends ExamQuesAty implements View.OnClickList
                         "关闭草稿纸");
                 break;
             case R.id.draft_canvas_btn_clear:
-                hideDraftCanvas();
+                hideDraft();
                 SyncManager.uploadControlEvent(this,
                         SettingsStore.getUserId(this),
                         SettingsStore.getUsername(this),
@@ -186,7 +186,7 @@ public class SpecificExamQuesAty extends ExamQuesAty implements View.OnClickList
     }
 
     @Override
-    protected void hideDraftCanvas()
+    protected void hideDraft()
     {
         // Only the strokes are cleared; the canvas panel stays open.
         draftCanvas.clear();
@@ -302,7 +302,7 @@ public class SpecificExamQuesAty extends ExamQuesAty implements View.OnClickList
     }
 
     @Override
-    protected void achieveVideoInfo()
+    protected void onSubmit()
     {
         Logger.logWarn(TAG, "achieveVideoInfo");
         // These fields are reset before the throttle check, so a rejected or throttled tap leaves
@@ -338,7 +338,7 @@ public class SpecificExamQuesAty extends ExamQuesAty implements View.OnClickList
     }
 
     @Override
-    protected void askQuestionOnline()
+    protected void onReset()
     {
         AnalyticsHelper.trackEvent(XyApplication.getAppContext(), "0013_testQuestionAnswering");
         if (!NetworkUtils.isNetworkConnected(this))
@@ -352,7 +352,7 @@ public class SpecificExamQuesAty extends ExamQuesAty implements View.OnClickList
     }
 
     @Override
-    protected void reportQuestionError()
+    protected void onRefresh()
     {
         if (!NetworkUtils.isNetworkConnected(this))
         {
@@ -415,7 +415,7 @@ public class SpecificExamQuesAty extends ExamQuesAty implements View.OnClickList
     }
 
     @Override
-	protected void handleVideoRequest(Object arg)
+	protected void onDataReady(Object arg)
     {
         // Any argument that is not a String leaves the previous pendingPath in place.
         if (arg instanceof String)
@@ -479,7 +479,7 @@ public class SpecificExamQuesAty extends ExamQuesAty implements View.OnClickList
      */
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
-    protected void updateVideoIcon()
+    protected void onVideoMode()
     {
         // currentQues must be non-null whenever videoIds is set, because its id is looked up here.
         if (QuestionOptionViews.videoIds != null)

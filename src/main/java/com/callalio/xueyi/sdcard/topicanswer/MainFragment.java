@@ -362,7 +362,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                 progressDialog.show();
                 if (preferences.getString("apk_serial_number", null) != null) {
                     SerialBindThread bindThread = new SerialBindThread(this, preferences.getString("apk_serial_number", null));
-                    bindThread.setResultCallback(new DismissResultCallback(this, cls));
+                    bindThread.setCallback(new DismissResultCallback(this, cls));
                     bindThread.start();
                 }
             }

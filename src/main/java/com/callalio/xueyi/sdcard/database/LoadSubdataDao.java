@@ -1,4 +1,0 @@
-package com.callalio.xueyi.sdcard.database;
-
-public class LoadSubdataDao {
-}

@@ -1,0 +1,23 @@
+package com.callalio.xueyi.sdcard.video;
+
+import android.view.animation.Animation;
+
+/**
+ * Base of the player's control-bar animation listeners: does nothing unless overridden.
+ */
+abstract class YanQiAnimationListener implements Animation.AnimationListener {
+    YanQiAnimationListener(ActivityVideoOnlineYanQi activity) {
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+}
