@@ -86,6 +86,7 @@ public class ActivityVideoOnline extends Activity {
   float touchStartX, touchStartY;
   int seekOffsetPx;
   int touchMode;
+  int touchDownY;
   String videoPath;
   private int position;
   Handler uiHandler = new OnlineDownloadHandler(this);
@@ -317,7 +318,7 @@ public class ActivityVideoOnline extends Activity {
    * 往下滑动 增加阴影 调节屏幕亮度
    * @param deltaY 滑动的距离
    */
-  private void decreaseBrightness(float deltaY) {
+  void decreaseBrightness(float deltaY) {
     // A swipe of one third of the screen height spans the full 0 to 255 range. For example, 640 /
     // 1920 * 255 * 3 = 255.
     int delta = (int) (deltaY / screenHeight * 255.0F * 3.0F);
@@ -329,7 +330,7 @@ public class ActivityVideoOnline extends Activity {
    * 增加亮度
    * @param deltaY 滑动的距离
    */
-  private void increaseBrightness(float deltaY) {
+  void increaseBrightness(float deltaY) {
     // Uses the same scale as decreaseBrightness: a third of the screen height equals 255.
     int delta = (int) (deltaY / screenHeight * 255.0F * 3.0F);
     int brightness = BrightnessUtil.getBrightness(ActivityVideoOnline.this);

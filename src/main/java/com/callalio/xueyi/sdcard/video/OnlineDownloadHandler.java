@@ -31,7 +31,7 @@ class OnlineDownloadHandler extends Handler {
                         activity.currentBean.getId(),
                         activity.childVideos.get(0).getChildId())) {
                     Logger.logWarn("拖动", "446");
-                    activity.initVideoView(activity.cacheDir + downFirVideo.getName());
+                    activity.playVideo(activity.cacheDir + downFirVideo.getName());
                 } else if (activity.hasDbRecord
                         && !"".equals(activity.localVideoDir)
                         && activity.getLocalVideoFile(0) != null) {// 查数据库
@@ -40,7 +40,7 @@ class OnlineDownloadHandler extends Handler {
                             activity.cacheDir + localFile.getName(),
                             activity.cachedBean.getId(),
                             activity.cachedBean.getChildVideos().get(0).getChildId())) {
-                        activity.initVideoView(activity.cacheDir + localFile.getName());
+                        activity.playVideo(activity.cacheDir + localFile.getName());
                     } else {
                         activity.handleCacheError();
                     }
@@ -59,7 +59,7 @@ class OnlineDownloadHandler extends Handler {
                                 .get(activity.playingIndex).getChildId())) {
                     // 视频复制到内存成功
                     Logger.logWarn("拖动", "479");
-                    activity.initVideoView(activity.cacheDir + fileName);
+                    activity.playVideo(activity.cacheDir + fileName);
                 } else if (activity.hasDbRecord
                         && !"".equals(activity.localVideoDir)
                         && activity.getLocalVideoFile(activity.playingIndex) != null) {// 查数据库
@@ -69,7 +69,7 @@ class OnlineDownloadHandler extends Handler {
                             activity.cachedBean.getId(), activity.cachedBean
                                     .getChildVideos()
                                     .get(activity.playingIndex).getChildId())) {
-                        activity.initVideoView(activity.cacheDir + localFile.getName());
+                        activity.playVideo(activity.cacheDir + localFile.getName());
                     } else {
                         activity.handleCacheError();
                     }

@@ -56,7 +56,7 @@ class OnlineSeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 // 视频复制到内存成功
                 Logger.logWarn("dev 停止拖动 本地有视频", "视频复制到内存成功 开始播放" + fileName);
 
-                activity.initVideoView(activity.cacheDir + fileName);
+                activity.playVideo(activity.cacheDir + fileName);
             } else {
                 activity.playing = true;
                 activity.handleCacheError();
@@ -69,7 +69,7 @@ class OnlineSeekBarListener implements SeekBar.OnSeekBarChangeListener {
                     activity.cacheDir + localFile.getName(),
                     activity.cachedBean.getId(), activity.cachedBean
                             .getChildVideos().get(activity.playingIndex).getChildId())) {
-                activity.initVideoView(activity.cacheDir + localFile.getName());
+                activity.playVideo(activity.cacheDir + localFile.getName());
             } else {
 
                 activity.playing = true;

@@ -66,10 +66,10 @@ class PlayerTouchListener
             {
                 if (deltaY > 0.0F)
                 {
-                    activity.leftVolDown(absDeltaY);
+                    activity.decreaseBrightness(absDeltaY);
                 } else if (deltaY < 0.0F)
                 {
-                    activity.leftVolUp(absDeltaY);
+                    activity.increaseBrightness(absDeltaY);
                 }
             }
             activity.touchStartX = x;

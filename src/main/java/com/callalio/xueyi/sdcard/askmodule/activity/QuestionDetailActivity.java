@@ -92,11 +92,11 @@ public class QuestionDetailActivity extends FragmentAty implements View.OnClickL
 	private ArrayList<AnswerItem> chasingList = null;
 	AnswerItem chasingArray[] = null;// 回答的追问的数据
 	public static String defaultText = "";
-	public static String voiceRecordDir = Paths.storageRoot
+	public static String recordDirectory = Paths.storageRoot
 			+ "/xueyi_tf_online/voice_Record/";
 	Context context;
 	String answerListUrl = "http://qa.example/QA/ShowAnswerList.aspx";
-	String questionInfoUrl = "http://qa.example/QA/GetQuesInfoByQuesid.aspx";
+	String questionUrl = "http://qa.example/QA/GetQuesInfoByQuesid.aspx";
 
 	private String supplementListUrl = "http://qa.example/QA/GetSuppQuesListById.aspx";
 	boolean loadingAnswers = false;
@@ -143,7 +143,7 @@ public class QuestionDetailActivity extends FragmentAty implements View.OnClickL
 	Vibrator vibrator;
 	SharedPreferences userPrefs;
 	String questionInfo = "";
-	String addAnserUrl = "http://qa.example/Question/AttachmentAdd.aspx";
+	String attachmentAddUrl = "http://qa.example/Question/AttachmentAdd.aspx";
 	String chasingAnswerUrl = "http://qa.example/QA/ChasingAnswer.aspx";
 	String suppQuestionUrl = "http://qa.example/QA/SuppQuestion.aspx";
 	long lastClickTime = 0;
@@ -219,6 +219,14 @@ public class QuestionDetailActivity extends FragmentAty implements View.OnClickL
 
 	boolean deleteOnCancel = true;
 
+	/** Set while an upload runs, so a second one is not started. */
+	boolean recordFlag = false;
+	/** 1 while the talk button is held. */
+	int pageNo = 0;
+	float touchStartY;
+	static String answerId;
+	static String currentAnswerUserId;
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -271,7 +279,7 @@ public class QuestionDetailActivity extends FragmentAty implements View.OnClickL
 		this.answerList.setOnScrollListener(new ListScrollListener(
 				QuestionDetailActivity.this));
 		
-		recorder = new VoiceRecorder(recordFileName, voiceRecordDir);
+		recorder = new VoiceRecorder(recordFileName, recordDirectory);
 		mediaPlayer = new MediaPlayer();
 		this.initHeaderViews();
 		this.startLoadAnswers();
@@ -1708,7 +1716,7 @@ public class QuestionDetailActivity extends FragmentAty implements View.OnClickL
 	}
 
 	void deleteRecordFile() {
-		File f = new File(voiceRecordDir + this.recordFileName);
+		File f = new File(recordDirectory + this.recordFileName);
 		if (f.exists() == true) {
 			f.delete();
 		}
@@ -1768,7 +1776,7 @@ public class QuestionDetailActivity extends FragmentAty implements View.OnClickL
 	}
 
 	final String getRecordPath() {
-		return new File(voiceRecordDir + this.recordFileName)
+		return new File(recordDirectory + this.recordFileName)
 				.getAbsolutePath();
 	}
 
@@ -1857,7 +1865,7 @@ public class QuestionDetailActivity extends FragmentAty implements View.OnClickL
 
 			recordState = 2;// 停止
 			stopRecordTimer();
-			File f = new File(voiceRecordDir + this.recordFileName);
+			File f = new File(recordDirectory + this.recordFileName);
 			if (this.recordSeconds < 1) {
 
 				if (System.currentTimeMillis() - this.lastToastTime > 4000) {
@@ -1881,7 +1889,7 @@ public class QuestionDetailActivity extends FragmentAty implements View.OnClickL
 				stopPlayback();
 			}
 			recordState = 0;
-			FileUtil.deleteFile(voiceRecordDir + this.recordFileName);
+			FileUtil.deleteFile(recordDirectory + this.recordFileName);
 		}
 	}
 

@@ -322,54 +322,54 @@ public class AnswerListAdapter extends BaseAdapter {
         }
 
         Logger.logDebug(Logger.version,
-                "************" + answers.get(position).getImagePaths());
+                "************" + answers.get(position).getPicPath());
         // All three image views are hidden first, then re-shown according to the current item.
         // With '^', at most the first three URLs are used: "a^b" shows two images, and "a^" shows
         // one.
-        if (answers.get(position).getImagePaths() != null && !answers.get(position).getImagePaths().equals("")) {
+        if (answers.get(position).getPicPath() != null && !answers.get(position).getPicPath().equals("")) {
             viewHolder.firstImage.setVisibility(View.GONE);
             viewHolder.secondImage.setVisibility(View.GONE);
             viewHolder.thirdImage.setVisibility(View.GONE);
-            if (answers.get(position).getImagePaths().contains("^")) {
-                if (splitImageUrls(answers.get(position).getImagePaths()).length >= 1) {
+            if (answers.get(position).getPicPath().contains("^")) {
+                if (splitImageUrls(answers.get(position).getPicPath()).length >= 1) {
                     viewHolder.firstImage.setVisibility(View.VISIBLE);
-                    viewHolder.firstImage.setTag(splitImageUrls(answers.get(position).getImagePaths())[0]);
+                    viewHolder.firstImage.setTag(splitImageUrls(answers.get(position).getPicPath())[0]);
                     if (viewHolder.firstImage.getTag() != null
                             && viewHolder.firstImage
                             .getTag()
                             .equals(splitImageUrls(answers.get(position)
-                                    .getImagePaths())[0])) {
+                                    .getPicPath())[0])) {
                         ImageLoader.getInstance().displayImage(
                                 (splitImageUrls(answers.get(position)
-                                        .getImagePaths())[0]), viewHolder.firstImage,
+                                        .getPicPath())[0]), viewHolder.firstImage,
                                 displayOptions, imageLoadingListener);
                     }
                 }
-                if (splitImageUrls(answers.get(position).getImagePaths()).length >= 2) {
+                if (splitImageUrls(answers.get(position).getPicPath()).length >= 2) {
                     viewHolder.secondImage.setVisibility(View.VISIBLE);
-                    viewHolder.secondImage.setTag(splitImageUrls(answers.get(position).getImagePaths())[1]);
+                    viewHolder.secondImage.setTag(splitImageUrls(answers.get(position).getPicPath())[1]);
                     if (viewHolder.secondImage.getTag() != null
                             && viewHolder.secondImage
                             .getTag()
                             .equals(splitImageUrls(answers.get(position)
-                                    .getImagePaths())[1])) {
+                                    .getPicPath())[1])) {
                         ImageLoader.getInstance().displayImage(
                                 (splitImageUrls(answers.get(position)
-                                        .getImagePaths())[1]), viewHolder.secondImage,
+                                        .getPicPath())[1]), viewHolder.secondImage,
                                 displayOptions, imageLoadingListener);
                     }
                 }
-                if (splitImageUrls(answers.get(position).getImagePaths()).length >= 3) {
+                if (splitImageUrls(answers.get(position).getPicPath()).length >= 3) {
                     viewHolder.thirdImage.setVisibility(View.VISIBLE);
-                    viewHolder.thirdImage.setTag(splitImageUrls(answers.get(position).getImagePaths())[2]);
+                    viewHolder.thirdImage.setTag(splitImageUrls(answers.get(position).getPicPath())[2]);
                     if (viewHolder.thirdImage.getTag() != null
                             && viewHolder.thirdImage
                             .getTag()
                             .equals(splitImageUrls(answers.get(position)
-                                    .getImagePaths())[2])) {
+                                    .getPicPath())[2])) {
                         ImageLoader.getInstance().displayImage(
                                 (splitImageUrls(answers.get(position)
-                                        .getImagePaths())[2]), viewHolder.thirdImage,
+                                        .getPicPath())[2]), viewHolder.thirdImage,
                                 displayOptions, imageLoadingListener);
                     }
                 }
@@ -380,15 +380,15 @@ public class AnswerListAdapter extends BaseAdapter {
                 viewHolder.firstImage.setVisibility(View.VISIBLE);
                 viewHolder.secondImage.setVisibility(View.GONE);
                 viewHolder.thirdImage.setVisibility(View.GONE);
-                ImageLoader.getInstance().displayImage(answers.get(position).getImagePaths(), viewHolder.firstImage,
+                ImageLoader.getInstance().displayImage(answers.get(position).getPicPath(), viewHolder.firstImage,
                         displayOptions, imageLoadingListener);
-                viewHolder.firstImage.setTag(splitImageUrls(answers.get(position).getImagePaths())[0]);
+                viewHolder.firstImage.setTag(splitImageUrls(answers.get(position).getPicPath())[0]);
                 if (viewHolder.firstImage.getTag() != null
                         && viewHolder.firstImage.getTag().equals(
                         splitImageUrls(answers
-                                .get(position).getImagePaths())[0])) {
+                                .get(position).getPicPath())[0])) {
                     ImageLoader.getInstance().displayImage(
-                            (splitImageUrls(answers.get(position).getImagePaths())[0]),
+                            (splitImageUrls(answers.get(position).getPicPath())[0]),
                             viewHolder.firstImage, displayOptions, imageLoadingListener);
                 }
             }

@@ -18,11 +18,11 @@ class FirstImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens the first '^'-separated URL under the key "image". getView shows this view only
-        // when getImagePaths() is non-empty, so index 0 exists. A transition of 0, 0 turns off the
+        // when getPicPath() is non-empty, so index 0 exists. A transition of 0, 0 turns off the
         // animation.
         Intent intent = new Intent(adapter.context, TouchImageViewActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putString("image", AnswerListAdapter.splitImageUrls(adapter.answers.get(position).getImagePaths())[0]);
+        bundle.putString("image", AnswerListAdapter.splitImageUrls(adapter.answers.get(position).getPicPath())[0]);
         intent.putExtras(bundle);
         adapter.context.startActivity(intent);
         adapter.activity.overridePendingTransition(0, 0);
