@@ -232,15 +232,15 @@ public class ExamQuesFragment extends Fragment implements Callback {
             int index = QuesTextHelper.containsToken(quesInfo.getQuesBody(), "</td>");
             // A null answerRight throws here, and the catch below then skips both table filters.
             if (!answerRight.equals("") && index <= 4) {//不超过4个</td>标签
-                quesInfo.setQuesBody(QuesViewManager.filterTables(quesInfo.getQuesBody()
+                quesInfo.setQuesBody(QuesViewManager.stripTableCells(quesInfo.getQuesBody()
                         .trim(), ques_Type, quesInfo.getAnswerRight()));
             }
-            if (QuesViewManager.isRadioOrBlankFillByTypeString(isSplitMode, ques_Type, quesInfo.getAnswerRight())) {//类型是选择和填空
+            if (QuesViewManager.isSingleLetterAnswer(isSplitMode, ques_Type, quesInfo.getAnswerRight())) {//类型是选择和填空
                 // Applies only when the answer is at most one character and the options text is
                 // missing or shorter than 14 characters.
                 if (answerRight.length() <= 1 && (quesInfo.getOptions() == null || quesInfo
                         .getOptions().length() < 14)) {// 删除无意义tablecell
-                    quesInfo.setQuesBody(QuesViewManager.filterTables(quesInfo.getQuesBody()
+                    quesInfo.setQuesBody(QuesViewManager.stripTableCells(quesInfo.getQuesBody()
                             .trim(), ques_Type, quesInfo.getAnswerRight()));
                 }
             }
@@ -279,50 +279,50 @@ public class ExamQuesFragment extends Fragment implements Callback {
         if (CodeGroupChecks.isGroupFour(quesTypeCode)) {
             pageNumView = QuesTextHelper.setQuesNumber(activity, pageNumView, pageIndex,
                     paperPosition, quesID);
-            quesView = QuesViewManager.setQuesLayout(activity, rootLayout, ExamQuesAty.viewPager,
+            quesView = QuesViewManager.createQuesView(activity, rootLayout, ExamQuesAty.viewPager,
                     ques_Type, quesInfo.getQuesBody(), isEditable, quesInfo.getPosition(),
                     quesInfo.getAnswerRight(), 0, isSplitMode, quesInfo.getOptions());
         } else if (CodeGroupChecks.isGroupOne(quesTypeCode)) {
             pageNumView = QuesTextHelper.setQuesNumber(activity, pageNumView, pageIndex,
                     paperPosition, quesID);
-            quesView = QuesViewManager.setQuesLayout(activity, rootLayout, ExamQuesAty.viewPager,
+            quesView = QuesViewManager.createQuesView(activity, rootLayout, ExamQuesAty.viewPager,
                     ques_Type, quesInfo.getQuesBody(), isEditable, quesInfo.getPosition(),
                     quesInfo.getAnswerRight(), quesInfo.getPaperID(), isSplitMode,
                     quesInfo.getOptions());
         } else if (CodeGroupChecks.isGroupFive(quesTypeCode)) {
             pageNumView = QuesTextHelper.setQuesNumber(activity, pageNumView, pageIndex,
                     paperPosition, quesID);
-            quesView = QuesViewManager.setQuesLayout(activity, rootLayout, ExamQuesAty.viewPager,
+            quesView = QuesViewManager.createQuesView(activity, rootLayout, ExamQuesAty.viewPager,
                     ques_Type, quesInfo.getQuesBody(), isEditable, quesInfo.getPosition(),
                     quesInfo.getAnswerRight(), 0, isSplitMode, quesInfo.getOptions());
         } else if (CodeGroupChecks.isGroupSeven(quesTypeCode)) {
             pageNumView = QuesTextHelper.setQuesNumber(activity, pageNumView, pageIndex,
                     paperPosition, quesID);
-            quesView = QuesViewManager.setQuesLayout(activity, rootLayout, ExamQuesAty.viewPager,
+            quesView = QuesViewManager.createQuesView(activity, rootLayout, ExamQuesAty.viewPager,
                     ques_Type, quesInfo.getQuesBody(), isEditable, quesInfo.getPosition(),
                     quesInfo.getAnswerRight(), 0, isSplitMode, quesInfo.getOptions());
         } else if (CodeGroupChecks.isGroupEight(quesTypeCode)) {
             pageNumView = QuesTextHelper.setQuesNumber(activity, pageNumView, pageIndex,
                     paperPosition, quesID);
-            quesView = QuesViewManager.setQuesLayout(activity, rootLayout, ExamQuesAty.viewPager,
+            quesView = QuesViewManager.createQuesView(activity, rootLayout, ExamQuesAty.viewPager,
                     ques_Type, quesInfo.getQuesBody(), isEditable, quesInfo.getPosition(),
                     quesInfo.getAnswerRight(), 0, isSplitMode, quesInfo.getOptions());
         } else if (CodeGroupChecks.isGroupTwo(quesTypeCode)) {
             pageNumView = QuesTextHelper.setQuesNumber(activity, pageNumView, pageIndex,
                     paperPosition, quesID);
-            quesView = QuesViewManager.setQuesLayout(activity, rootLayout, ExamQuesAty.viewPager,
+            quesView = QuesViewManager.createQuesView(activity, rootLayout, ExamQuesAty.viewPager,
                     ques_Type, quesInfo.getQuesBody(), isEditable, quesInfo.getPosition(),
                     quesInfo.getAnswerRight(), 0, isSplitMode, quesInfo.getOptions());
         } else if (CodeGroupChecks.isGroupThree(quesTypeCode)) {
             pageNumView = QuesTextHelper.setQuesNumber(activity, pageNumView, pageIndex,
                     paperPosition, quesID);
-            quesView = QuesViewManager.setQuesLayout(activity, rootLayout, ExamQuesAty.viewPager,
+            quesView = QuesViewManager.createQuesView(activity, rootLayout, ExamQuesAty.viewPager,
                     ques_Type, quesInfo.getQuesBody(), isEditable, quesInfo.getPosition(),
                     quesInfo.getAnswerRight(), 0, isSplitMode, quesInfo.getOptions());
         } else if (quesTypeCode == 6 || quesTypeCode == 5 || quesTypeCode == 1) {
             pageNumView = QuesTextHelper.setQuesNumber(activity, pageNumView, pageIndex,
                     paperPosition, quesID);
-            quesView = QuesViewManager.setQuesLayout(activity, rootLayout, ExamQuesAty.viewPager,
+            quesView = QuesViewManager.createQuesView(activity, rootLayout, ExamQuesAty.viewPager,
                     ques_Type, quesInfo.getQuesBody(), isEditable, quesInfo.getPosition(),
                     quesInfo.getAnswerRight(), 0, isSplitMode, quesInfo.getOptions());
         }

@@ -846,6 +846,13 @@ public class QuesViewManager {
     }
 
     /**
+     * A yes or no answer on a subjective question changes the paper, so it is marked unsaved.
+     */
+    public static void setSubjectBtnBg(Context context, int where) {
+        ExamQuesAty.activity.setDirty(true);
+    }
+
+    /**
      * Marks the activity dirty on every call, including a repeat of the same answer. A letters
      * answer increments pendingCount on every call, also when one letter replaces another. A
      * non-letters answer decrements it only if the previous answer was letters.
@@ -921,7 +928,7 @@ public class QuesViewManager {
             Matcher matcher = Pattern.compile("<td(.+?)</td>").matcher(content);
             while (matcher.find()) {
                 count++;
-                String temp = EncodingUtils.decode(matcher.group(1),true);
+                String temp = EncodingUtils.toHalfWidthKeepLessThan(matcher.group(1),true);
                 // Only the first four cells lose a leading option marker: A for cell 1 through D
                 // for cell 4. Later cells are kept whole. Upper case is tried before lower case,
                 // and "X." before "X ", "X、" and "X。". The first occurrence anywhere in the cell

@@ -135,7 +135,7 @@ public class QuestionParser {
         if (!tableName.equals("") && !dbPath.equals("")) {
             Cursor cursor = db.rawQuery("select QuesID from " + tableName + " where bankID=? and LearnGradeId=? ", (new String[]{bankId, (ExamModule.getGradeId() + "")}));
             if (cursor.getCount() > 200) {
-                if (!ImageChecker.isValid(splitXyPath)) {
+                if (!ImageChecker.exists(splitXyPath)) {
                     db.delete(tableName, " LearnGradeId =? ", new String[]{ExamModule.getGradeId() + ""});
                     cursor.close();
                     db.close();
@@ -143,7 +143,7 @@ public class QuestionParser {
                     // A comma in QuesBody marks a reference into the split file.
                     Cursor hasImgCursor = db.rawQuery("select QuesID from " + tableName + " where LearnGradeId = " + ExamModule.getGradeId() + " and QuesBody like '%,%'", null);
                     if (hasImgCursor.getCount() > 0) {
-                        if (!ImageChecker.isValid(xyPath)) {
+                        if (!ImageChecker.exists(xyPath)) {
                             db.delete(tableName, " LearnGradeId=? ", new String[]{ExamModule.getGradeId() + ""});
                             hasImgCursor.close();
                             db.close();

@@ -173,7 +173,7 @@ public class XyParser {
                         String key = CryptoUtil.buildKey("KEY_SEED_PLACEHOLDER", "TFXT", "1");
                         byte[] bytes = readAllBytes(inputStream);
                         byte[] dataDe = CryptoUtil.aesDecrypt(bytes, key);
-                        FileUtil.writeFile(dtsFile, dataDe,sectionId);
+                        FileUtil.extractImages(dtsFile, dataDe,sectionId);
                     }
 
                     // The XML bytes written at 131 are already on disk, so reading the file back
@@ -272,38 +272,38 @@ public class XyParser {
             QuesInfo quesInfo = new QuesInfo();
             Element quesElement = (Element) quesNode.item(index);
             /**题目ID*/
-            String quesId = XmlAttrs.getText(quesElement, "id", 0);
+            String quesId = XmlAttrs.getElementText(quesElement, "id", 0);
 
             // quesIndex restarts at zero for every question.
             quesIndex = 0;
 
             /**题目摘要*/
-            String quesTitle = XmlAttrs.getText(quesElement, "title", 0);
+            String quesTitle = XmlAttrs.getElementText(quesElement, "title", 0);
 
             /**练习时长*/
-            String quesTime = XmlAttrs.getText(quesElement, "time", 0);
+            String quesTime = XmlAttrs.getElementText(quesElement, "time", 0);
 
             /**题型ID*/
-            String quesTypeID = XmlAttrs.getAttr(quesElement, "quesType", "id", 0);
+            String quesTypeID = XmlAttrs.getAttributeValue(quesElement, "quesType", "id", 0);
             /**题型*/
-            String quesType = XmlAttrs.getText(quesElement, "quesType", 0);
+            String quesType = XmlAttrs.getElementText(quesElement, "quesType", 0);
 
             /**难度*/
-            String quesDiff = XmlAttrs.getAttr(quesElement, "quesDiff", "id", 0);
+            String quesDiff = XmlAttrs.getAttributeValue(quesElement, "quesDiff", "id", 0);
             /**选项*/
-            String quesOptions = XmlAttrs.getText(quesElement, "options", 0);
+            String quesOptions = XmlAttrs.getElementText(quesElement, "options", 0);
 
             String ques;
 
             /**答案*/
-            String quesAnswer = XmlAttrs.getText(quesElement, "quesAnswer", 0);
+            String quesAnswer = XmlAttrs.getElementText(quesElement, "quesAnswer", 0);
 
             /**题文*/
-            String quesBody = XmlAttrs.getText(quesElement, "quesBody", 0);
+            String quesBody = XmlAttrs.getElementText(quesElement, "quesBody", 0);
 
 
             /**解析*/
-            String quesParse = XmlAttrs.getText(quesElement, "quesParse", 0);
+            String quesParse = XmlAttrs.getElementText(quesElement, "quesParse", 0);
 
             /**知识点*/
 
@@ -395,7 +395,7 @@ public class XyParser {
                         }
 
 
-                        String id = XmlAttrs.getAttr((Element) category.item(i), null, "id", i);
+                        String id = XmlAttrs.getAttributeValue((Element) category.item(i), null, "id", i);
 
                         if ((id != null) && (id.length() > 0)) {
 
@@ -500,11 +500,11 @@ public class XyParser {
         }
 
         //重置解析状态
-        QuesParseUtils.cachedValue = null;
+        QuesParseUtils.titleOverride = null;
         // Shared QuesParseUtils state is cleared once per paper, after all questions are built.
-        QuesParseUtils.thirdCount = 0;
-        QuesParseUtils.firstCount = 0;
-        QuesParseUtils.secondCount = 0;
+        QuesParseUtils.count = 0;
+        QuesParseUtils.position = 0;
+        QuesParseUtils.imageIndex = 0;
         ExamQuesHelper.clearRecords(quesList);
 
         return quesList;
@@ -582,7 +582,7 @@ public class XyParser {
         if (quesAnswer.getBytes().length > quesAnswer.length()
                 && quesAnswer.getBytes().length != quesAnswer.length()) {
             try {
-                quesAnswer = EncodingUtils.reencode(quesAnswer);
+                quesAnswer = EncodingUtils.toHalfWidth(quesAnswer);
             } catch (UnsupportedEncodingException e) {
                 e.toString();
             }

@@ -34,7 +34,7 @@ final class ZipImageGetter implements Html.ImageGetter {
     @Override
     public Drawable getDrawable(String source) {
         try {
-            FileUtil.requestCount ++;
+            FileUtil.totalImages ++;
             File destDir = new File(ExamModule.imageDir
                     + File.separator + bookId
                     + File.separator + chapterId);
@@ -45,14 +45,14 @@ final class ZipImageGetter implements Html.ImageGetter {
             // requestCount, but not in matchCount, and writes no file.
             ZipEntry imageEntry = (ZipEntry) entries.get(source);
             if (imageEntry != null) {
-                FileUtil.matchCount ++;
+                FileUtil.extractedImages ++;
                 InputStream is = zipFile.getInputStream(imageEntry);
                 // The file name comes from a shared sequence, not from src. The sequence advances
                 // even when the file already exists and nothing is copied.
                 String imgName = ExamModule.imageDir
                         + File.separator + bookId
                         + File.separator + chapterId
-                        + File.separator + FileUtil.imageSeq ++ + ".png";
+                        + File.separator + FileUtil.pngIndex ++ + ".png";
                 File file = new File(imgName);
                 Logger.logWarn("HandleFile","imgName = " + imgName);
                 if(!file.exists()){

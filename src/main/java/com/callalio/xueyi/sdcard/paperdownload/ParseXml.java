@@ -166,7 +166,7 @@ public class ParseXml { // 处理xml与xy文件分开或xy文件里包含xml文�
 				if(fsize == zipLen){
 					InputStream xmlin = new FileInputStream(file);
 					String key = CryptoUtil.buildKey("YOUR_KEY_SEED", "TFXT", "1");
-					FileUtil.extractZip(zimaFile, CryptoUtil.aesDecrypt(inputStream2Byte(xmlin), key), pId,true);
+					FileUtil.extractImages(zimaFile, CryptoUtil.aesDecrypt(inputStream2Byte(xmlin), key), pId,true);
 				}
 				parseQuestions(new FileInputStream(file), paper_path, pId);
 			} else {
@@ -334,17 +334,17 @@ public class ParseXml { // 处理xml与xy文件分开或xy文件里包含xml文�
 
 			Element ques1 = (Element) ques.item(index);
 
-			historyId = XmlAttrs.getTagText(ques1, "id", 0);
+			historyId = XmlAttrs.getElementText(ques1, "id", 0);
 			quesIndex = 0;
-			quesTitle = XmlAttrs.getTagText(ques1, "title", 0);
-			markTime = XmlAttrs.getTagText(ques1, "time", 0);
-			quesTypeId = XmlAttrs.getTagAttribute(ques1, "quesType", "id", 0);
-			quesType = XmlAttrs.getTagText(ques1, "quesType", 0);
-			quesStructCode = XmlAttrs.getTagAttribute(ques1, "quesDiff", "id", 0);
-			options = XmlAttrs.getTagText(ques1, "options", 0);
-			quesAnswer = XmlAttrs.getTagText(ques1, "quesAnswer", 0);
-			askTitle = XmlAttrs.getTagText(ques1, "quesBody", 0);
-			quesAnalytic = XmlAttrs.getTagText(ques1, "quesParse", 0);
+			quesTitle = XmlAttrs.getElementText(ques1, "title", 0);
+			markTime = XmlAttrs.getElementText(ques1, "time", 0);
+			quesTypeId = XmlAttrs.getAttributeValue(ques1, "quesType", "id", 0);
+			quesType = XmlAttrs.getElementText(ques1, "quesType", 0);
+			quesStructCode = XmlAttrs.getAttributeValue(ques1, "quesDiff", "id", 0);
+			options = XmlAttrs.getElementText(ques1, "options", 0);
+			quesAnswer = XmlAttrs.getElementText(ques1, "quesAnswer", 0);
+			askTitle = XmlAttrs.getElementText(ques1, "quesBody", 0);
+			quesAnalytic = XmlAttrs.getElementText(ques1, "quesParse", 0);
 
 			// 知识点集合
 			NodeList categoriesList = ques1.getElementsByTagName("categories");
@@ -423,7 +423,7 @@ public class ParseXml { // 处理xml与xy文件分开或xy文件里包含xml文�
 									.getNodeValue());
 						}
 
-						String result = XmlAttrs.getTagAttribute(
+						String result = XmlAttrs.getAttributeValue(
 								(Element) ategoryList.item(j), null, "id", j);
 						if (result != null && result.length() > 0) {
 							knowledgeId = knowledgeId + result + "|";
@@ -515,7 +515,7 @@ public class ParseXml { // 处理xml与xy文件分开或xy文件里包含xml文�
 		for (QuesInfo quesInfo : quesInfos) {
 			// A split question is stored as its parts instead of the whole.
 			if (quesInfo.isShouldSplit()) {
-				QuesInfo[] qs = quesInfo.getQuesInfos();
+				List<QuesInfo> qs = quesInfo.getQuesInfos();
 				for (QuesInfo quesInfo2 : qs) {
 						ExamDatabaseHelper.getInstance(ExamModule.getApplication())
 								.insertQuestion(quesInfo2);
