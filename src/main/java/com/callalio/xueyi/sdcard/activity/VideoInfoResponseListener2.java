@@ -7,7 +7,7 @@ import com.callalio.kg.toollibrary.log.Logger;
 import com.callalio.xueyi.sdcard.bean.ShiPinBean;
 import com.callalio.xueyi.sdcard.activation.SettingsStore;
 import com.callalio.xueyi.sdcard.constant.XyApplication;
-import com.callalio.xueyi.sdcard.video.VideoFileHelper;
+import com.callalio.xueyi.sdcard.video.VideoDownloader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ class VideoInfoResponseListener2 implements com.a.a.y<JSONObject> {
                 childvideoEntity.setWl(childvideo.getJSONObject(i).getInt("wl"));
                 childvideoEntity.setUrl(childvideo.getJSONObject(i).getString("url"));
                 // The local path depends on the video URL and the point id.
-                childvideoEntity.setLocalPath(VideoFileHelper.getLocalPath(childvideoEntity.getUrl(), activity.shiPinBeans.get(0).getId() + ""));
+                childvideoEntity.setLocalPath(VideoDownloader.getLocalPath(childvideoEntity.getUrl(), activity.shiPinBeans.get(0).getId() + ""));
                 childvideoEntity.setChecked(false);
                 childvideoEntityList.add(childvideoEntity);
             }

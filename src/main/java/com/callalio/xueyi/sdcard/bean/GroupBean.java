@@ -4,7 +4,7 @@ import java.util.List;
 
 public class GroupBean {
     private String groupName;
-    private List items;
+    private List<OptionBean> items;
 
     public String getGroupName() {
         return groupName;
@@ -14,11 +14,11 @@ public class GroupBean {
         this.groupName = groupName;
     }
 
-    public List getItems() {
+    public List<OptionBean> getItems() {
         return items;
     }
 
-    public void setItems(List items) {
+    public void setItems(List<OptionBean> items) {
         this.items = items;
     }
 }

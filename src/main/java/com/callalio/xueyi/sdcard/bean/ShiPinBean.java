@@ -406,6 +406,14 @@ public class ShiPinBean implements Parcelable {
             return childName;
         }
 
+        public void setTitle(String title) {
+            this.childName = title;
+        }
+
+        public void setFileName(String fileName) {
+            this.fileName = fileName;
+        }
+
         public void setVideoPath(String videoPath) {
             this.videoPath = videoPath;
         }

@@ -63,7 +63,7 @@ class VideoListResponseListener implements y<JSONObject> {
 
 				// Each child's local path is built from its url and the point id as text; for
 				// example, id 42 gives "42".
-				childvideoEntity.setPath(VideoDownloader.buildVideoPath(childvideoEntity.getUrl(), activity.shiPinBeans.get(0).getId() + ""));
+				childvideoEntity.setPath(VideoDownloader.getLocalPath(childvideoEntity.getUrl(), activity.shiPinBeans.get(0).getId() + ""));
 				childvideoEntity.setSelected(false);
 				childvideoEntityList.add(childvideoEntity);
 			}

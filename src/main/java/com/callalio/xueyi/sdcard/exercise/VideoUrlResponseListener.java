@@ -50,7 +50,7 @@ class VideoUrlResponseListener implements y<JSONObject> {
                     ChildvideoEntity.setUrl(jsonArray
                             .getJSONObject(i).getString("url"));
                     // 生成视频的保存路径
-                    ChildvideoEntity.setLocalPath(VideoDownloader.buildSavePath(ChildvideoEntity.getUrl(), page.videoList.get(0).getId() + ""));
+                    ChildvideoEntity.setLocalPath(VideoDownloader.getLocalPath(ChildvideoEntity.getUrl(), page.videoList.get(0).getId() + ""));
                     ChildvideoEntity.setDownloaded(false);
                     childvideo.add(ChildvideoEntity);
                 }

@@ -179,7 +179,7 @@ public class ActivityVideoOnline extends Activity {
   /**
    * Both branches read d() of child i, taken from childVideos or from currentBean.l().
    */
-  private int getVideoSize(int i) {
+  int getVideoSize(int i) {
     if (fromActivity.equals("IconTreeItemHolder")) {
       return childVideos.get(i).d();
     } else {
@@ -337,7 +337,7 @@ public class ActivityVideoOnline extends Activity {
     BrightnessUtil.setBrightness(ActivityVideoOnline.this, brightness + delta);
   }
 
-  private void updateSeekDisplay(int deltaP) {
+  void updateSeekDisplay(int deltaP) {
     durationText = formatPlayTime(deltaP);
     progressPercent = calcProgressPercent(deltaP);
     playTimeView.setText(durationText);
@@ -427,7 +427,7 @@ public class ActivityVideoOnline extends Activity {
     super.onPause();
     AnalyticsHelper.trackPause(ActivityVideoOnline.this);
     // Reports playedSeconds, which is in milliseconds, on every pause.
-    SyncManager.uploadControlEvent(this, SettingsStore.getUserId(this),
+    SyncManager.uploadVideoRecord(this, SettingsStore.getUserId(this),
         SettingsStore.getUsername(this),
         this.getClass().getName(), String.valueOf(playedSeconds), currentBean.i());
     // Restores the brightness captured in initViews, undoing any gesture changes.

@@ -19,7 +19,7 @@ class DeleteFileClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         File file = VideoDownloader.getVideoFile(activity.videoPath,
-                activity.getChidNo(activity.requestedIndex), "" + activity.currentBean.getId());
+                activity.getVideoSize(activity.requestedIndex), "" + activity.currentBean.getId());
         if (file.exists()) {
             Logger.logError("删除文件", "-0000006");
             file.delete();

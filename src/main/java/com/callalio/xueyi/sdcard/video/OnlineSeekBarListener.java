@@ -36,7 +36,7 @@ class OnlineSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // playingIndex follows the requested index before the timeline and the file lookups below
         // read it.
         activity.playingIndex = activity.requestedIndex;
-        activity.updateTimeline(activity.requestedIndex);
+        activity.updateSeekDisplay(activity.requestedIndex);
         Logger.logWarn(activity.logTag, "停止拖拽");
         activity.playButton.setImageResource(R.drawable.video_btn_on);
 

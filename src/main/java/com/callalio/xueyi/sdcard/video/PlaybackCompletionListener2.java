@@ -38,7 +38,7 @@ class PlaybackCompletionListener2
                     activity.playVideo(activity.cacheDir+localVideoFile1.getName());
                 }else {
                     activity.requestedIndex = activity.playingIndex;
-                    File videoFile = VideoDownloader.getVideoFile(activity.videoPath, activity.getChildVideoId(activity.requestedIndex), activity.currentBean.getVideoId() + "");
+                    File videoFile = VideoDownloader.getVideoFile(activity.videoPath, activity.getVideoSize(activity.requestedIndex), activity.currentBean.getVideoId() + "");
 
                     if (videoFile.exists()) {
                         Logger.logError("删除文件", "-0000004");
@@ -52,7 +52,7 @@ class PlaybackCompletionListener2
             } else
             {
                 activity.requestedIndex = activity.playingIndex;
-                File localVideoFile = VideoDownloader.getVideoFile(activity.videoPath, activity.getChildVideoId(activity.requestedIndex), activity.currentBean.getVideoId() + "");
+                File localVideoFile = VideoDownloader.getVideoFile(activity.videoPath, activity.getVideoSize(activity.requestedIndex), activity.currentBean.getVideoId() + "");
 
                 if(localVideoFile.exists()){
                     Logger.logError("删除文件","-0000004");

@@ -22,7 +22,7 @@ class PlaybackProgressHandler extends Handler {
                 // 播放位置大于0才刷新
                 if (activity.videoView.getCurrentPosition() > 0) {
                     // 更新时间轴
-                    activity.updateTimeline(activity.playingIndex);
+                    activity.updateSeekDisplay(activity.playingIndex);
                     // 接近结尾时重置进度显示
                     if (activity.videoView.getCurrentPosition() > activity.currentBean
                             .getDuration() * 1000 - 100) {
@@ -41,7 +41,7 @@ class PlaybackProgressHandler extends Handler {
             activity.toggleControls();
             break;
         case 3:
-            activity.updateTimeline(0);
+            activity.updateSeekDisplay(0);
             break;
         default:
             break;

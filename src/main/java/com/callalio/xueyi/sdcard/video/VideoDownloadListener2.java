@@ -30,7 +30,7 @@ class VideoDownloadListener2 extends SimpleDListener {
     @Override
     public void onFinish(File file) {
         // 同步写入设置标志位
-        activity.cacheDb.setDownloaded(activity.currentBean.getId(), activity.currentBean
+        activity.cacheDb.updateVideoDownloadState(activity.currentBean.getId(), activity.currentBean
                         .getChildVideos().get(position).getChildId(), true);
         activity.readyToPlay = true;
         Logger.logWarn(activity.logTag, "下载完成：" + file.toString());
@@ -69,12 +69,12 @@ class VideoDownloadListener2 extends SimpleDListener {
         int lastPosition = position;
         // 下载失败删除文件
         File file = VideoDownloader.getVideoFile(activity.videoPath,
-                activity.getChidNo(lastPosition), "" + activity.currentBean.getId());
+                activity.getVideoSize(lastPosition), "" + activity.currentBean.getId());
         if (file.exists()) {
             Logger.logError("删除文件", "-0000003");
             file.delete();
             // 同步删除设置标志位
-            activity.cacheDb.setDownloaded(activity.currentBean.getId(), activity.currentBean
+            activity.cacheDb.updateVideoDownloadState(activity.currentBean.getId(), activity.currentBean
                             .getChildVideos().get(lastPosition).getChildId(), false);
         }
         // 通过Handler更新UI

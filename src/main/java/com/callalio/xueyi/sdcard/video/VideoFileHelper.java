@@ -1,4 +1,0 @@
-package com.callalio.xueyi.sdcard.video;
-
-public class VideoFileHelper {
-}
