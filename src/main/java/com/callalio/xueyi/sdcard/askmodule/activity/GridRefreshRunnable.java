@@ -2,7 +2,7 @@ package com.callalio.xueyi.sdcard.askmodule.activity;
 
 import android.os.Message;
 
-import com.callalio.xueyi.sdcard.askmodule.photo.PhotoStore;
+import com.callalio.xueyi.sdcard.askmodule.util.PhotoStore;
 
 /**
  * Steps displayedCount up to the photo count and posts a redraw per step. The final post redraws

@@ -52,7 +52,7 @@ import com.callalio.xueyi.sdcard.activation.SettingsStore;
 import com.callalio.xueyi.sdcard.askmodule.bean.QuestionImage;
 import com.callalio.xueyi.sdcard.askmodule.custom.RadioGroup;
 import com.callalio.xueyi.sdcard.tools.NetworkUtils;
-import com.callalio.xueyi.sdcard.askmodule.utils.PhotoStore;
+import com.callalio.xueyi.sdcard.askmodule.util.PhotoStore;
 import com.callalio.xueyi.sdcard.base.FragmentAty;
 import com.callalio.xueyi.sdcard.constant.Paths;
 import com.callalio.xueyi.sdcard.online.R;
@@ -358,7 +358,7 @@ public class IWantQuestionActivity extends FragmentAty implements
 	    		QuestionImage qi = new QuestionImage();
 	    		qi.setBitmap(mbitmap);
 	    		qi.setPath(path);
-	    		PhotoStore.images.add(qi);
+	    		PhotoStore.photos.add(qi);
 	    	}
 		} else if(requestCode ==104){
 			if( data != null){
@@ -369,7 +369,7 @@ public class IWantQuestionActivity extends FragmentAty implements
 		    		QuestionImage qi = new QuestionImage();
 		    		qi.setBitmap(mbitmap);
 		    		qi.setPath(path);
-		    		PhotoStore.images.add(qi);
+		    		PhotoStore.photos.add(qi);
 		    	}
 		}
 	}
@@ -391,8 +391,8 @@ public class IWantQuestionActivity extends FragmentAty implements
 
 
 		case R.id.btn_tw: // 提问
-			for(int i = 0; i < PhotoStore.images.size(); i++){
-				Logger.logDebug(Logger.version, PhotoStore.images.get(i).getPath());
+			for(int i = 0; i < PhotoStore.photos.size(); i++){
+				Logger.logDebug(Logger.version, PhotoStore.photos.get(i).getPath());
 			}
 			submitQuestion();
 			SyncManager.uploadControlEvent(this, SettingsStore.getUserId(this), SettingsStore.getUsername(this), getClass().getName(), getString(R.string.BUTTON_TW_SUBMIT_EVENT_ID), "提交");
@@ -603,11 +603,11 @@ public class IWantQuestionActivity extends FragmentAty implements
 		}
 
 		selectedCount = 0;
-		if (PhotoStore.images.size() == 0 && recordState != 2&& questionContent.trim().length() == 0) {
+		if (PhotoStore.photos.size() == 0 && recordState != 2&& questionContent.trim().length() == 0) {
 			flag = false;
 			showToast("请添加拍照图片或问题内容或语音！");
 		} else {
-			if (PhotoStore.images.size() > 0 || recordState == 2) {
+			if (PhotoStore.photos.size() > 0 || recordState == 2) {
 				if (questionContent.trim().length() == 1) {
 					flag = false;
 					showToast("内容长度必须大于1字符！");
@@ -707,9 +707,9 @@ public class IWantQuestionActivity extends FragmentAty implements
 	protected void onDestroy() {
 		destroyed = true;
 	
-		if (PhotoStore.images != null) {
-			PhotoStore.images.clear();
-			PhotoStore.index=0;
+		if (PhotoStore.photos != null) {
+			PhotoStore.photos.clear();
+			PhotoStore.displayedCount=0;
 		}
 		super.onDestroy();
 	}
@@ -811,7 +811,7 @@ public class IWantQuestionActivity extends FragmentAty implements
 		super.onPause();
 	}
 
-	private void showToast(String text, int length) {
+	void showToast(String text, int length) {
 		Toast.makeText(this, text, length).show();
 	}
 

@@ -20,7 +20,7 @@ class ImagePreviewClickListener implements View.OnClickListener {
     public void onClick(View paramView) {
         Intent localIntent = new Intent(activity, TouchImageViewActivity.class);
         Bundle localBundle = new Bundle();
-        localBundle.putString("image", activity.supplementList.get(this.position).getPath());
+        localBundle.putString("image", activity.supplementList.get(this.position).getUrl());
         localIntent.putExtras(localBundle);
         activity.startActivity(localIntent);
         // The arguments 0 and 0 turn off the enter and exit animations.

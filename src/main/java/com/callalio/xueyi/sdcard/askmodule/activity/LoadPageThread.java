@@ -39,7 +39,7 @@ class LoadPageThread extends Thread
         // again.
         if (!NetworkUtils.isNetworkAvailable(this.activity))
         {
-            QuestionDetailActivity.sendMessageWithIndex(this.activity, 2, "");
+            this.activity.sendMessageWithIndex(2, "");
             this.activity.firstLoad = false;
             this.activity.loadingAnswers = false;
         }

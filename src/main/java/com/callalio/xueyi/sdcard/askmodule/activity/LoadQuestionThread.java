@@ -28,7 +28,7 @@ class LoadQuestionThread extends Thread
         this.activity.listHandler.sendMessage(message1);
         if (!NetworkUtils.isNetworkAvailable(this.activity))
         {
-            QuestionDetailActivity.sendMessageWithIndex(this.activity, 2, "");
+            this.activity.sendMessageWithIndex(2, "");
             this.activity.firstLoad = false;
             this.activity.loadingSupplements = false;
 

@@ -22,14 +22,14 @@ class PhotoDeleteClickListener implements OnClickListener {
 
 		//移除当前位置的图片信息
 		if (activity.pages.size() == 1) {
-			PhotoStore.photoList.clear();
-			PhotoStore.photoCount = 0;
+			PhotoStore.photos.clear();
+			PhotoStore.displayedCount = 0;
 			activity.finish();
 		} else {
 			// photoList, photoCount and pages each shrink by one at pageIndex to stay in step. The
 			// adapter then gets the new list and recounts.
-			PhotoStore.photoList.remove(activity.pageIndex);
-			PhotoStore.photoCount--;
+			PhotoStore.photos.remove(activity.pageIndex);
+			PhotoStore.displayedCount--;
 			activity.viewPager.removeAllViews();
 			activity.pages.remove(activity.pageIndex);
 			activity.pagerAdapter.setViews(activity.pages);

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.callalio.xueyi.sdcard.askmodule.photo.PhotoStore;
+import com.callalio.xueyi.sdcard.askmodule.util.PhotoStore;
 import com.callalio.xueyi.sdcard.online.R;
 
 /**

@@ -225,7 +225,7 @@ public class QuestionDetailActivity extends FragmentAty implements View.OnClickL
 	int pageNo = 0;
 	float touchStartY;
 	static String answerId;
-	static String currentAnswerUserId;
+	public static String currentAnswerUserId;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -773,7 +773,7 @@ public class QuestionDetailActivity extends FragmentAty implements View.OnClickL
 		}
 	}
 
-	private void sendMessageWithIndex(int indexVal, String msg) {
+	void sendMessageWithIndex(int indexVal, String msg) {
 		Message message = new Message();
 		message.getData().putInt("index", indexVal);
 		message.getData().putString("msg", msg);

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.callalio.kg.toollibrary.log.Logger;
-import com.callalio.xueyi.sdcard.askmodule.photo.PhotoStore;
+import com.callalio.xueyi.sdcard.askmodule.util.PhotoStore;
 
 import java.io.File;
 
@@ -71,7 +71,7 @@ class UploadResultHandler extends Handler {
                 } else if (PhotoStore.photos.size() > this.activity.mode) {
                     // A missing image is skipped. mode still advances, and the chain continues
                     // with the next photo.
-                    if (!(new File(PhotoStore.photos.get(this.activity.mode).getImagePath())).exists()) {
+                    if (!(new File(PhotoStore.photos.get(this.activity.mode).getPath())).exists()) {
                         this.activity.showToast("第" + (this.activity.mode + 1) + "张图片文件丢失！");
                         Message next = new Message();
                         next.getData().putInt("type", 5);
@@ -80,8 +80,8 @@ class UploadResultHandler extends Handler {
                         break;
                     }
 
-                    Logger.logDebug(Logger.version, ">>>" + PhotoStore.photos.get(this.activity.mode).getImagePath());
-                    (new UploadThread2(this.activity, "imagename", PhotoStore.photos.get(this.activity.mode).getImagePath(), 2, false, this.activity.mode)).start();
+                    Logger.logDebug(Logger.version, ">>>" + PhotoStore.photos.get(this.activity.mode).getPath());
+                    (new UploadThread2(this.activity, "imagename", PhotoStore.photos.get(this.activity.mode).getPath(), 2, false, this.activity.mode)).start();
                     // mode advances before the upload finishes, so the next type 5 picks the
                     // following photo.
                     ++this.activity.mode;

@@ -3,7 +3,7 @@ package com.callalio.xueyi.sdcard.askmodule.activity;
 import android.os.Message;
 
 import com.callalio.kg.toollibrary.http.ApiClient;
-import com.callalio.xueyi.sdcard.askmodule.photo.PhotoStore;
+import com.callalio.xueyi.sdcard.askmodule.util.PhotoStore;
 
 import java.io.File;
 import java.io.InputStream;

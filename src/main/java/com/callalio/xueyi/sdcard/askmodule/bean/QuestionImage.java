@@ -41,4 +41,10 @@ public class QuestionImage implements Serializable{
 		this.bitmap = bitmap;
 	}
 	public  boolean checked;
+	/** Set once the image has reached the server. */
+	boolean uploaded;
+
+	public void setUploaded(boolean uploaded) {
+		this.uploaded = uploaded;
+	}
 }

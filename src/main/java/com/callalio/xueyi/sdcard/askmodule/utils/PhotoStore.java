@@ -1,4 +1,0 @@
-package com.callalio.xueyi.sdcard.askmodule.utils;
-
-public class PhotoStore {
-}
