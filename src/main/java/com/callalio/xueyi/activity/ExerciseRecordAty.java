@@ -131,7 +131,7 @@ public class ExerciseRecordAty extends BaseAty implements View.OnClickListener {
         titleRightButton.setOnClickListener(new StartProgressClickListener(this));
     }
 
-    private void loadPage(int page) {
+    void loadPage(int page) {
         if (NetworkUtils.isNetworkAvailable(this)) {
 
             // isRequesting keeps a second request from being queued while one is outstanding; it
@@ -217,9 +217,9 @@ public class ExerciseRecordAty extends BaseAty implements View.OnClickListener {
                     // later record opens are treated as date-filtered.
                     queryType = 1;
                     // Same reset reloadRecords performs before a fresh query.
-                    ExamDbHelper.lastQueryDate = "";
-                    ExamDbHelper.lastQueryKey = "";
-                    recordAdapter.setRecords(ExamDbHelper.getInstance(ExamModule
+                    ExamDbHelper.sourceList = "";
+                    ExamDbHelper.recordIdList = "";
+                    recordAdapter.replaceRecords(ExamDbHelper.getInstance(ExamModule
                         .getApplication()).getRecordsByDate((SubjectRecordBean) histogramView.getTag(), queryType));
                     queryType = 2;
                 }
@@ -239,8 +239,8 @@ public class ExerciseRecordAty extends BaseAty implements View.OnClickListener {
         // starts from its first page; the records are loaded off the UI thread.
         allRecords.clear();
 
-        ExamDbHelper.lastQueryDate = "";
-        ExamDbHelper.lastQueryKey = "";
+        ExamDbHelper.sourceList = "";
+        ExamDbHelper.recordIdList = "";
         displayLimit = 10;
         arrayHistogramViewDate[0] = null;
         queryType = 1;
@@ -538,7 +538,7 @@ public class ExerciseRecordAty extends BaseAty implements View.OnClickListener {
     /**
      * 显示学科列表
      */
-    private void showSubjects(List<SubjectRecordBean> subjectRecords) {
+    void showSubjects(List<SubjectRecordBean> subjectRecords) {
         this.subjectRecords.clear();
         this.subjectRecords.addAll(subjectRecords);
         arrayHistogramView[0] = null;

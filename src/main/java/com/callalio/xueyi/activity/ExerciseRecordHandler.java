@@ -38,13 +38,13 @@ class ExerciseRecordHandler extends Handler {
 			// 加载数据成功
 			case 1:
 				activity.recordAdapter
-						.setRecords((List<SubjectRecordBean>) msg.obj);
+						.replaceRecords((List<SubjectRecordBean>) msg.obj);
 				// No toast when queryType is 2; message 12 sets that value after the first batch
 				// arrives.
 				if (activity.isResumed && activity.queryType != 2) {
 					Toast.makeText(activity, "加载数据成功", Toast.LENGTH_SHORT).show();
 				}
-				activity.pullListView.j();
+				activity.pullListView.onRefreshComplete();
 				break;
 			// 隐藏加载提示
 			case 3:
@@ -58,7 +58,7 @@ class ExerciseRecordHandler extends Handler {
 				break;
 			// 没有更多的数据
 			case 2:
-				activity.pullListView.j();
+				activity.pullListView.onRefreshComplete();
 				if (activity.isResumed) {
 					Toast.makeText(activity, "没有更多的数据", Toast.LENGTH_SHORT)
 							.show();
@@ -101,15 +101,15 @@ class ExerciseRecordHandler extends Handler {
 					histogramView.setCount(bean.getRecordCount());
 					// The first bar built while recordHistograms[0] is null becomes the selected
 					// one: it is highlighted, labels are set from it, and its records are loaded.
-					if (activity.recordHistograms[0] == null) {
-						activity.recordHistograms[0] = histogramView;
+					if (activity.arrayHistogramViewDate[0] == null) {
+						activity.arrayHistogramViewDate[0] = histogramView;
 						histogramView.setColor(activity.getResources().getColor(ColorResources.lightBlue));
 						activity.emptyView.setText(String
 								.format("练习历史 | %s", bean.getSubjectName()));
 						activity.subjectTextView.setText(String
 								.format("%s-练习记录", bean.getSubjectName()));
 						activity.quesCountTextView.setText(String.format("当前%s次 | 共计%s次", bean.getRecordCount() + "",
-								((SubjectRecordBean) activity.subjectHistograms[0].getTag()).getRecordCount() + ""));
+								((SubjectRecordBean) activity.arrayHistogramView[0].getTag()).getRecordCount() + ""));
 						new Thread(new LoadHistogramTask(this, bean, activity)).start();
 					}
 					histogramView.setType(1);
@@ -126,7 +126,7 @@ class ExerciseRecordHandler extends Handler {
 			// 科目列表加载完成
 			case 45:
 				if (msg.obj != null) {
-					ExerciseRecordAty.showSubjectList(activity, (List<SubjectRecordBean>) msg.obj);
+					activity.showSubjects((List<SubjectRecordBean>) msg.obj);
 				}
 				activity.hideLoading();
 				break;
@@ -146,13 +146,13 @@ class ExerciseRecordHandler extends Handler {
 				if (((Integer) msg.obj) == -1) {
 					activity.currentPage++;
 					activity.isRequesting = false;
-					ExerciseRecordAty.loadPage(activity, activity.currentPage);
+					activity.loadPage(activity.currentPage);
 				} else {
 					activity.syncDialog
 							.setProgress((activity.currentPage * 100) / ((Integer) msg.obj));
 					activity.currentPage++;
 					activity.isRequesting = false;
-					ExerciseRecordAty.loadPage(activity, activity.currentPage);
+					activity.loadPage(activity.currentPage);
 				}
 				break;
 			// 同步结束
@@ -169,11 +169,11 @@ class ExerciseRecordHandler extends Handler {
 				activity.hideLoading();
 				// Clears isRequesting after a failed sync request.
 				activity.isRequesting = false;
-				MessageUtil.showToast(activity, "获取同步信息失败，请检查网络状态", 0);
+				MessageUtil.showMessage(activity, "获取同步信息失败，请检查网络状态", 0);
 				break;
 			// 没有更多数据可供加载
 			case 0:
-				activity.pullListView.j();
+				activity.pullListView.onRefreshComplete();
 				Toast noData = Toast.makeText(activity, "没有更多数据可供加载", Toast.LENGTH_SHORT);
 				noData.setGravity(Gravity.CENTER, 0, 0);
 				noData.show();
@@ -182,19 +182,19 @@ class ExerciseRecordHandler extends Handler {
 			case 1352312:
 				// Finished and unfinished records both go through scanCheckHelper.openRecord with
 				// recordCallback.
-				ExerciseRecordAty.scanCheckHelper.openRecord(activity,
+				ExerciseRecordAty.scanCheckHelper.buildRecordText(activity,
 						(SubjectRecordBean) msg.obj, activity.recordCallback);
 				break;
 			// 打开未完成的练习记录
 			case 52551:
-				ExerciseRecordAty.scanCheckHelper.openRecord(activity,
+				ExerciseRecordAty.scanCheckHelper.buildRecordText(activity,
 						(SubjectRecordBean) msg.obj, activity.recordCallback);
 				break;
 			// 试题内容获取失败
 			case 444715:
 				// Cancels the loading dialog before reporting the failed question fetch.
 				activity.loadingDialog.cancel();
-				MessageUtil.showToast(activity, "获取试题内容失败，请检查网络连接并从新获取", 0);
+				MessageUtil.showMessage(activity, "获取试题内容失败，请检查网络连接并从新获取", 0);
 				break;
 			default:
 				break;

@@ -54,11 +54,11 @@ class ExerciseRecordHandler2 extends Handler
             // Both codes take the same path, and message.obj must be a SubjectRecordBean.
             case 52551:
                 SubjectRecordBean record = (SubjectRecordBean) message.obj;
-                ExerciseRecordInfoAty.checker.handleRecordResult(activity, record, activity.listener);
+                ExerciseRecordInfoAty.checker.buildRecordText(activity, record, activity.listener);
                 break;
             case 1352312:
                 record = (SubjectRecordBean) message.obj;
-                ExerciseRecordInfoAty.checker.handleRecordResult(activity, record, activity.listener);
+                ExerciseRecordInfoAty.checker.buildRecordText(activity, record, activity.listener);
                 break;
             // Falls through into default, which does nothing more.
             case 1:

@@ -41,7 +41,7 @@ class ExerciseRecordOpenThread extends Thread {
                 boolean isMember = true;
                 // With no checker, isMember stays true and the record opens directly.
                 if (ExerciseRecordInfoAty.checker != null) {
-                    isMember = ExerciseRecordInfoAty.checker.isAnswerCorrect(record.getSourceId() + "", record.getSubjectId());
+                    isMember = ExerciseRecordInfoAty.checker.validate(record.getSourceId() + "", record.getSubjectId());
                 }
                 Logger.logError("WTF", "b = " + isMember);
                 if(!isMember) {
@@ -93,7 +93,7 @@ class ExerciseRecordOpenThread extends Thread {
                         list.add(bean);
                     }
                     if (activity != null) {
-                        List<String> local = ExerciseRecordInfoAty.checker.loadCollectWrongState(list);
+                        List<String> local = ExerciseRecordInfoAty.checker.convertParams(list);
                         // A non-empty result takes the download path, and break leaves the switch
                         // before any screen starts.
                         if (local != null && local.size() > 0) {

@@ -25,8 +25,8 @@ class LoadMoreRecordsThread extends Thread {
 		ExamDbHelper dbHelper = ExamDbHelper.getInstance(ExamModule.getApplication());
 		List<SubjectRecordBean> records = null;
 		// queryType is passed to the query and advances only after a non-empty result.
-		if(activity != null && activity.recordHistograms[0] != null){
-			records = dbHelper.getRecordsByDate((SubjectRecordBean) activity.recordHistograms[0].getTag(), activity.queryType);
+		if(activity != null && activity.arrayHistogramViewDate[0] != null){
+			records = dbHelper.getRecordsByDate((SubjectRecordBean) activity.arrayHistogramViewDate[0].getTag(), activity.queryType);
 		}
 		if(records != null && records.size() > 0 && activity != null){
 			// 1: 加载数据成功

@@ -74,7 +74,7 @@ class OpenRecordThread extends Thread {
 					}
 					if(activity != null){
 						
-						List<String> scanCheckNeed = ExerciseRecordAty.scanCheckHelper.checkScanTron(beans);
+						List<String> scanCheckNeed = ExerciseRecordAty.scanCheckHelper.convertParams(beans);
 						// Questions still missing are downloaded on the UI thread first; the
 						// record is reopened afterwards through recordCallback.
 						if(scanCheckNeed != null && scanCheckNeed.size() > 0){
@@ -125,7 +125,7 @@ class OpenRecordThread extends Thread {
 
 				// Without a scanCheckHelper, the record counts as present and opens directly.
 				if(ExerciseRecordAty.scanCheckHelper != null){
-					b = ExerciseRecordAty.scanCheckHelper.checkRecord(SourceId + "", bankId);
+					b = ExerciseRecordAty.scanCheckHelper.validate(SourceId + "", bankId);
 				} else{
 					b = true;
 				}

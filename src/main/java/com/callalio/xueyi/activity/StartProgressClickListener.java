@@ -14,6 +14,6 @@ class StartProgressClickListener implements View.OnClickListener {
 		// Stamps this sync run; CheckProgressThread drops responses whose start time no longer
 		// matches.
 		activity.lastSyncTime = System.currentTimeMillis();
-		ExerciseRecordAty.loadPage(activity,activity.currentPage);
+		activity.loadPage(activity.currentPage);
 	}
 }

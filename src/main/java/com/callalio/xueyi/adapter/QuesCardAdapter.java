@@ -36,7 +36,7 @@ public class QuesCardAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return ExamQuesAty.where == 154 ? ExamQuesHelper.getQuesAt(position) : ExamQuesHelper.getFlatQues(position);
+        return ExamQuesAty.where == 154 ? ExamQuesHelper.getFilteredQuesAt(position) : ExamQuesHelper.getFlatQues(position);
     }
 
     @Override

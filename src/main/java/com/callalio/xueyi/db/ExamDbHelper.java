@@ -359,7 +359,7 @@ public class ExamDbHelper extends SQLiteOpenHelper {
         Logger.logWarn("ExerciseRecord", "进入保存语句");
         values.put("userId", SettingsPrefs.getUserId(ExamModule.getApplication()));
         int chapterId = quesInfoList.get(0).getBankID();
-        int totalCount = ExamQuesHelper.totalCount;
+        int totalCount = ExamQuesHelper.totalQuesCount;
         int rightCount = ExamQuesHelper.getCorrectCount();
         Date date = new Date();
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
@@ -519,7 +519,7 @@ public class ExamDbHelper extends SQLiteOpenHelper {
         Cursor _cursor = sqLiteDatabase.rawQuery("select * from ExerciseRecord where sourceId=? and source=? and userId=? order by recordTime desc limit 1",
                 new String[]{sourceId + "", source + "", SettingsPrefs.getUserId(ExamModule.getApplication())});
         int chapterId = quesInfoList.get(0).getBankID();
-        int totalCount = ExamQuesHelper.totalCount;
+        int totalCount = ExamQuesHelper.totalQuesCount;
         int rightCount = ExamQuesHelper.getCorrectCount();
         if (_cursor.getCount() > 0) {
             while (_cursor.moveToNext()) {
