@@ -20,6 +20,6 @@ class KnowledgeListModeToggleListener implements View.OnClickListener {
         } else {
             KnowledgeListAty.where = 31;
         }
-        KnowledgeListAty.sendUiMessage(activity, 0x13462, null);
+        activity.sendUiMessage(0x13462, null);
     }
 }

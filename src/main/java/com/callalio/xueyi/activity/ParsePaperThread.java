@@ -62,7 +62,7 @@ class ParsePaperThread extends Thread {
             // this branch.
             if (ExamQuesHelper.quesList != null) {//如果解析结果不为空
                 ExamQuesHelper.getAnswerRightCount();
-                ExamQuesHelper.isAnswerCorrect(ExamQuesAty.getWhereCode(), activity.paperId);
+                ExamQuesHelper.restoreExerciseRecord(ExamQuesAty.getWhereCode(), activity.paperId);
                 activity.sendHandlerMessage(activity.handler, null, null, 1);
             } else if (ExamQuesHelper.quesList == null || ExamQuesHelper.quesList.size() == 0) {
 

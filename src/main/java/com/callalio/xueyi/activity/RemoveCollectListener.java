@@ -26,16 +26,16 @@ class RemoveCollectListener implements android.content.DialogInterface.OnClickLi
     public void onClick(DialogInterface dialog, int which) {
         // The flag, question and button change only when removeCollect reports success. On failure
         // only a toast is shown.
-        if (this.activity.collectManager.removeCollect(this.activity.currentQues)) {
+        if (this.activity.collectManager.cancelCollect(this.activity.currentQues)) {
             this.activity.isCollected = false;
             this.activity.currentQues.setIsCollect(false);
             this.activity.addGoodbookButton.setBackgroundResource(DrawableRes.btn_collection_unpress);
-            Toast.makeText(ExamModule.getAppContext(), "移除成功", 0).show();
+            Toast.makeText(ExamModule.getApplication(), "移除成功", 0).show();
             SyncManager.uploadControlEvent(this.activity, SettingsPrefs.getUserId(this.activity), SettingsPrefs.getUsername(this.activity),
                     this.getClass().getName(), "", "成功从好题本中移除题目");
 
         } else {
-            Toast.makeText(ExamModule.getAppContext(), "移除失败", 0).show();
+            Toast.makeText(ExamModule.getApplication(), "移除失败", 0).show();
         }
 
     }

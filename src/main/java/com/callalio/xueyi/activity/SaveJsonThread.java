@@ -38,7 +38,7 @@ public class SaveJsonThread extends Thread {
 		super.run();
 		// Caches the JSON only when upload is set; the local json.txt is always overwritten.
 		if (upload) {
-			owner.cacheManager.cacheJson(json, paperId, "" + mode);
+			owner.cacheManager.saveJson(json, paperId, "" + mode);
 		}
 
 		File file = null;
@@ -60,7 +60,7 @@ public class SaveJsonThread extends Thread {
 		// sees the new list.
 		ExamQuesHelper.quesList = QuesJsonParser.parsePaper(json, paperId, mode, ratio);
 		ExamQuesHelper.getAnswerRightCount();
-		ExamQuesHelper.isAnswerCorrect(ExamQuesAty.getWhereCode(), paperId);
+		ExamQuesHelper.restoreExerciseRecord(ExamQuesAty.getWhereCode(), paperId);
 		Message msg = Message.obtain();
 		msg.getData().putString("info", "downLoadImg");
 		msg.getData().putString("paperId", paperId);

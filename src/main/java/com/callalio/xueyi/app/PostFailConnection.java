@@ -14,7 +14,7 @@ final class PostFailConnection implements ServiceConnection {
         // The bound service must return a PostBinder. Posting starts as soon as the connection is
         // made.
         ExamModule.postFailBinder = (PostBinder) binder;
-        ExamModule.postFailBinder.startPosting();
+        ExamModule.postFailBinder.startPost();
     }
 
     @Override

@@ -30,7 +30,7 @@ class CoverFadeOutListener implements Animation.AnimationListener {
 			if (owner.userVisible) {
 				ExamQuesHelper.quesList.get(owner.index).getQuesInfos()
 						.get(owner.currentPage).setIsShow(owner.userVisible);
-				owner.activity.onQuesShown(ExamQuesHelper.quesList.get(owner.index)
+				owner.activity.setCurrentQues(ExamQuesHelper.quesList.get(owner.index)
 						.getQuesInfos().get(owner.currentPage));
 
 			}
@@ -40,7 +40,7 @@ class CoverFadeOutListener implements Animation.AnimationListener {
 				ExamQuesHelper.filteredQuesList.get(owner.index)
 						.getQuesInfos().get(owner.currentPage)
 						.setIsShow(owner.userVisible);
-				owner.activity.onQuesShown(ExamQuesHelper.filteredQuesList
+				owner.activity.setCurrentQues(ExamQuesHelper.filteredQuesList
 						.get(owner.index).getQuesInfos()
 						.get(owner.currentPage));
 

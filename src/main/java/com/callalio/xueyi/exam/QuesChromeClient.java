@@ -17,7 +17,7 @@ class QuesChromeClient extends WebChromeClient {
 		// Only full progress counts as loaded. isPrepared gates measuring and the state messages
 		// in QuesStateThread.
 		if (newProgress == 100) {
-			page.bodyWebView.notifyLoaded();
+			page.bodyWebView.applyStyle();
 			page.isPrepared = true;
 		}
 	}

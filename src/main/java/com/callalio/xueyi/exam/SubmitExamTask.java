@@ -31,13 +31,13 @@ class SubmitExamTask implements Runnable {
 		if (fragment.examActivity.source == 3 || fragment.examActivity.source == 4) {
 			ExamDbHelper.getInstance(ExamModule.getApplication()).saveRecord(
 					fragment.examActivity.getId(), fragment.examActivity.getReDo(),
-					ExamQuesHelper.quesList, 1, ExamQuesAty.getSourceId(),
+					ExamQuesHelper.quesList, 1, ExamQuesAty.sourceId(),
 					ExamQuesAty.mapCode(ExamQuesAty.lastWhere),
 					ExamQuesAty.usedTime);
 		} else {
 			ExamDbHelper.getInstance(ExamModule.getApplication())
 					.saveExerciseRecord(ExamQuesHelper.quesList, 1,
-							ExamQuesAty.getSourceId(),
+							ExamQuesAty.sourceId(),
 							ExamQuesAty.mapCode(ExamQuesAty.lastWhere),
 							ExamQuesAty.usedTime, fragment.cardId);
 		}
@@ -52,7 +52,7 @@ class SubmitExamTask implements Runnable {
 		intent.putExtra("source", fragment.examActivity.source);
 		intent.putExtra("bankId", ExamQuesAty.bankId);
 		intent.putExtra("id", fragment.cardId);
-		intent.putExtra("sourceId", ExamQuesAty.getSourceId());
+		intent.putExtra("sourceId", ExamQuesAty.sourceId());
 		intent.putExtra("rightCount", "" + ExamQuesHelper.getCorrectCount());
 		intent.putExtra("wrongCount", "" + ExamQuesHelper.getWrongCount());
 		intent.putExtra("usedTime", ExamQuesAty.usedTime);

@@ -51,7 +51,7 @@ class WebViewTouchListener implements View.OnTouchListener {
                         String url = hitTestResult.getExtra();
                         intent.putExtra("imgPath",
                                 url.substring(5, url.length()));
-                        ExamQuesAty.isForeground = false;
+                        ExamQuesAty.timerEnabled = false;
                         owner.activity.startActivity(intent);
                         owner.activity.overridePendingTransition(android.R.anim.fade_in,android.R.anim.fade_out);
                     }

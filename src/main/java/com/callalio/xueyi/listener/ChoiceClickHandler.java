@@ -57,7 +57,7 @@ public class ChoiceClickHandler implements OnClickListener, OnLongClickListener 
 
 	@Override
 	public void onClick(View v) {
-		ExamQuesAty.getViewPager().dismissTip();
+		ExamQuesAty.getViewPager().lockScroll();
 		int choiceClicked = v.getId();
 		
 		if (choiceClicked == IdResources.choiceLayoutA || choiceClicked == IdResources.choiceBtnA) {

@@ -169,7 +169,7 @@ public class ExcludeChoiceListener implements OnClickListener, OnLongClickListen
 	@Override
 	public void onClick(View v) {
 		// The pager is notified before any option handling, even for ids that match no option.
-		ExamQuesAty.getViewPager().notifyOptionClicked();
+		ExamQuesAty.getViewPager().lockScroll();
 		
 		// The row (match*) and the button (infoBtn*) of a letter route to the same handler. Any
 		// other id does nothing.
