@@ -18,22 +18,22 @@ class BigExamPageChangeListener implements ViewPager.OnPageChangeListener {
 	@Override
     @TargetApi(11)
 	public void onPageSelected(int position) {
-		// Keeps the tab highlight and tab strip in step with a swipe. currentPosition records the
+		// Keeps the tab highlight and tab strip in step with a swipe. currentPage records the
 		// page now shown.
 		bigExamAty.selectTab(position);
-		bigExamAty.tabScrollView.scrollToPosition(position);
-		bigExamAty.tabScrollView.currentPosition = position;
+		bigExamAty.tabScrollView.snapToPage(position);
+		bigExamAty.tabScrollView.currentPage = position;
 	}
 
 	@Override
 	public void onPageScrollStateChanged(int state) {
-		// dragging is false while the pager moves and true once it is idle. At idle, tab strip
+		// snapEnabled is false while the pager moves and true once it is idle. At idle, tab strip
 		// scrolling is turned back on after a tab click turned it off.
 		if (state != ViewPager.SCROLL_STATE_IDLE) {
-			bigExamAty.tabScrollView.dragging = false;
+			bigExamAty.tabScrollView.snapEnabled = false;
 		} else {
-			bigExamAty.tabScrollView.dragging = true;
-			bigExamAty.tabScrollView.scrollEnabled = true;
+			bigExamAty.tabScrollView.snapEnabled = true;
+			bigExamAty.tabScrollView.scrollChanged = true;
 		}
 	}
 }

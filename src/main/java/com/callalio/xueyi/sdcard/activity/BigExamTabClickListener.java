@@ -18,8 +18,8 @@ class BigExamTabClickListener implements View.OnClickListener {
 		if (lastSelect != v.getTag()) {
 			// The tab strip stays unscrollable until the pager reaches idle and the page listener
 			// re-enables it.
-			bigExamAty.tabScrollView.scrollEnabled = false;
-			bigExamAty.tabScrollView.updateScroll();
+			bigExamAty.tabScrollView.scrollChanged = false;
+			bigExamAty.tabScrollView.snapToNearest();
 			BigExamTabHolder newSelect = (BigExamTabHolder) v.getTag();
 			lastSelect.titleView.setTextColor(bigExamAty.normalTextColor);
 			lastSelect.indicator.setBackgroundColor(bigExamAty.normalDividerColor);

@@ -17,12 +17,12 @@ class DotsPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	@Override
 	public void onPageSelected(int arg0) {
-		int currentPage = arg0 %  draft.thumbViews.size();
+		int currentPage = arg0 %  draft.views.size();
 		// 设置新的焦点图片点
-		 draft.pointGroup.getChildAt(currentPage).setEnabled(true);
+		 draft.dotLayout.getChildAt(currentPage).setEnabled(true);
 		
 		// 将之前的点设置为未被选中
-		 draft.pointGroup.getChildAt(draft.loadedCount).setEnabled(false);
+		 draft.dotLayout.getChildAt(draft.loadedCount).setEnabled(false);
 
 		draft.loadedCount = currentPage;
 		

@@ -12,7 +12,7 @@ import com.callalio.xueyi.common.SharedState;
 import com.callalio.xueyi.sdcard.base.FragmentAty;
 import com.callalio.xueyi.sdcard.customize.CustomHScrollView;
 import com.callalio.xueyi.sdcard.online.R;
-import com.callalio.xueyi.sdcard.tools.ScreenUtils;
+import com.callalio.xueyi.sdcard.tools.ScreenUtil;
 
 /*****************************************
  * 这是易错题揭秘和高频考点突击的界面，根据atyType加载不同的标题和科目
@@ -79,10 +79,10 @@ public class EWAndHFActivity extends FragmentAty {
 		} else {
 			titleText.setText("高频考点突击");
 		}
-		titleText.setMaxWidth(ScreenUtils.getScreenWidth());
+		titleText.setMaxWidth(ScreenUtil.getScreenWidth());
 
 		// Uses the shorter screen edge so the tab width is the same in portrait and landscape.
-		int scnWitdh = (ScreenUtils.getScreenWidth() > ScreenUtils.getScreenHeight()) ? ScreenUtils.getScreenHeight() : ScreenUtils.getScreenWidth();
+		int scnWitdh = (ScreenUtil.getScreenWidth() > ScreenUtil.getScreenHeight()) ? ScreenUtil.getScreenHeight() : ScreenUtil.getScreenWidth();
 		int maxEdge = -1;//每个科目标签的宽度，-1表示不调整
 		// On the error-prone page, if six tabs of the standard width fit within the shorter edge,
 		// each tab is widened to one sixth of it. For example, a 720 px edge gives 120 px per tab.

@@ -31,7 +31,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 	 */
 	@Override
 	public int getCount() {
-		return draft.draftFileList.size();
+		return draft.list.size();
 	}
 	
 

@@ -23,19 +23,19 @@ class SpecialSubjectPageChangeListener implements ViewPager.OnPageChangeListener
         // Keeps the tab strip in step with the swiped page by selecting the tab, scrolling to it
         // and recording its index.
         activity.selectSubject(i);
-        activity.scrollView.scrollToPosition(i);
-        activity.scrollView.selectedPosition = i;
+        activity.scrollView.snapToPage(i);
+        activity.scrollView.currentPage = i;
     }
 
     @Override
     public void onPageScrollStateChanged(int i) {
-        // syncEnabled comes back on only when the pager goes idle, after a tab click turned it
+        // scrollChanged comes back on only when the pager goes idle, after a tab click turned it
         // off.
         if (i != ViewPager.SCROLL_STATE_IDLE) {
-            activity.scrollView.settled = false;
+            activity.scrollView.snapEnabled = false;
         } else {
-            activity.scrollView.settled = true;
-            activity.scrollView.syncEnabled = true;
+            activity.scrollView.snapEnabled = true;
+            activity.scrollView.scrollChanged = true;
         }
     }
 }

@@ -16,8 +16,8 @@ class SpecialSubjectTabClickListener implements View.OnClickListener {
         SpecialSubjectTabHolder holder = activity.selectedHolders[0];
         if (holder != view.getTag()) {
             // Stays off until the pager's scroll state returns to idle.
-            activity.scrollView.syncEnabled = false;
-            activity.scrollView.resetScrollState();
+            activity.scrollView.scrollChanged = false;
+            activity.scrollView.snapToNearest();
             SpecialSubjectTabHolder nowHolder = (SpecialSubjectTabHolder) view.getTag();
             holder.label.setTextColor(activity.normalSubjectColor);
             holder.indicator.setBackgroundColor(activity.normalDivColor);

@@ -14,8 +14,8 @@ class TabClickListener implements View.OnClickListener {
         if (this.activity.tabHolders[0] == ((TabViewHolder) view.getTag())) {
             return;
         }
-        this.activity.scrollView.followPager = false;
-        this.activity.scrollView.refresh();
+        this.activity.scrollView.scrollChanged = false;
+        this.activity.scrollView.snapToNearest();
         TabViewHolder currentHolder = this.activity.tabHolders[0];
         TabViewHolder clickedHolder = (TabViewHolder) view.getTag();
         currentHolder.titleView.setTextColor(this.activity.normalTextColor);

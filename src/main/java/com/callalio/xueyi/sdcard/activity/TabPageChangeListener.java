@@ -22,19 +22,19 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
         Logger.logWarn("WTF", "position = " + position);
         this.activity.selectTab(position);
-        this.activity.scrollView.scrollToPosition(position);
+        this.activity.scrollView.snapToPage(position);
 
-        this.activity.scrollView.currentPosition = position;
+        this.activity.scrollView.currentPage = position;
     }
 
     @Override
     public void onPageScrollStateChanged(int state) {
         if (state != ViewPager.SCROLL_STATE_IDLE) { //滚动时
-            this.activity.scrollView.pagerIdle = false;
+            this.activity.scrollView.snapEnabled = false;
 
         } else {
-            this.activity.scrollView.pagerIdle = true;
-            this.activity.scrollView.followPager = true;
+            this.activity.scrollView.snapEnabled = true;
+            this.activity.scrollView.scrollChanged = true;
         }
     }
 }

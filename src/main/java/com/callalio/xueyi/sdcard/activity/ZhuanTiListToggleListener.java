@@ -19,12 +19,12 @@ class ZhuanTiListToggleListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// 300 means maxChildCount is not yet set, so the first click records the layout's starting
 		// child count.
-		if (zhuanTiListAty.maxChildCount == 300) {
-			zhuanTiListAty.maxChildCount = zhuanTiListAty.provinceLayout.getChildCount();
+		if (zhuanTiListAty.keepViewCount == 300) {
+			zhuanTiListAty.keepViewCount = zhuanTiListAty.provinceLayout.getChildCount();
 		}
 		// Clicks alternate between removing the grid added last and adding one with
 		// ProvinceAdapter mode 0. Only adding reports a control event.
-		if (zhuanTiListAty.maxChildCount < zhuanTiListAty.provinceLayout.getChildCount()) {
+		if (zhuanTiListAty.keepViewCount < zhuanTiListAty.provinceLayout.getChildCount()) {
 			zhuanTiListAty.provinceLayout.removeViewAt(zhuanTiListAty.provinceLayout.getChildCount() - 1);
 		} else {
 			View layout = zhuanTiListAty.getLayoutInflater().inflate(R.layout.province_layout, null);

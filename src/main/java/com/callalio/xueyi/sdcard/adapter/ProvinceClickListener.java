@@ -58,7 +58,7 @@ class ProvinceClickListener implements View.OnClickListener {
                 adapter.prefs.edit().putInt("province_zhuanti_id", adapter.provinceIds[position]).apply();
                 adapter.prefs.edit().putString("province_zhuanti_name",
                         adapter.provinceNames[position]).apply();
-                ((ZhuanTilistAty) adapter.activity).provinceText.setText(adapter.provinceNames[position]);
+                ((ZhuanTilistAty) adapter.activity).rightButton.setText(adapter.provinceNames[position]);
                 // 刷新数据
                 ((ZhuanTilistAty) adapter.activity).reloadData();
             }
@@ -67,7 +67,7 @@ class ProvinceClickListener implements View.OnClickListener {
                 adapter.prefs.edit().putInt("province_zhenti_id", adapter.provinceIds[position]).apply();
                 adapter.prefs.edit().putString("province_zhenti_name",
                         adapter.provinceNames[position]).apply();
-                ((ZhenJuanlistAty) adapter.activity).provinceText.setText(adapter.provinceNames[position]);
+                ((ZhenJuanlistAty) adapter.activity).rightButton.setText(adapter.provinceNames[position]);
                 // 刷新数据
                 ((ZhenJuanlistAty) adapter.activity).reloadPapers();
             }
@@ -76,7 +76,7 @@ class ProvinceClickListener implements View.OnClickListener {
                 adapter.prefs.edit().putInt("province_moni_id", adapter.provinceIds[position]).apply();
                 adapter.prefs.edit().putString("province_moni_name",
                         adapter.provinceNames[position]).apply();
-                ((MoNiListFtagmentAty) adapter.activity).setProvinceTitle(adapter.provinceNames[position]);
+                ((MoNiListFtagmentAty) adapter.activity).setRightText(adapter.provinceNames[position]);
                 // 刷新数据
                 ((MoNiListFtagmentAty) adapter.activity).reloadData();
             }
@@ -96,7 +96,7 @@ class ProvinceClickListener implements View.OnClickListener {
                 adapter.prefs.edit().putInt("province_download_id", adapter.provinceIds[position]).apply();
                 adapter.prefs.edit().putString("province_download_name",
                         adapter.provinceNames[position]).apply();
-                ((DownloadPaperFragAty) adapter.activity).setProvinceTitle(adapter.provinceNames[position]);
+                ((DownloadPaperFragAty) adapter.activity).setRightText(adapter.provinceNames[position]);
                 ((DownloadPaperFragAty) adapter.activity).refreshFragments();
             }
             if (adapter.provinceType == -101) {        // 用户引导时哪个省份被选中

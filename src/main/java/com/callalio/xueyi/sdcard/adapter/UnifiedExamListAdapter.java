@@ -74,6 +74,9 @@ public class UnifiedExamListAdapter extends BaseAdapter {
 
 	static int timeoutMillis = 20000;
 
+	/** Offline papers kept at most; a download past it asks the user to delete some. */
+	static final int maxPaperCount = 50;
+
 	String downloadPath; // SD卡上的存放目录
 
 	boolean errorOccurred = false;

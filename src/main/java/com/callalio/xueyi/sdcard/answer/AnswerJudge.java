@@ -43,7 +43,7 @@ public class AnswerJudge {
             String realGrade = question.getGrade();
             String grade = question.getUpdateTime();
             boolean isMatch = false;
-            if (QuestionOptionViews.isTrueFalseType(qname)) {
+            if (QuestionOptionViews.isJudgeType(qname)) {
                 if (realGrade.equals("对")) {
                     isMatch = grade.equals(realGrade) || grade.equals("正确") || grade.equals("√") || grade.equals("对");
                     if (isMatch) {
@@ -70,7 +70,7 @@ public class AnswerJudge {
                 } else {
                     sign = false;
                 }
-            } else if (QuestionOptionViews.isChoiceType(qname, question.getUpdateTime()) || QuestionOptionViews.isMultiChoiceType(qname, question.getUpdateTime())) {
+            } else if (QuestionOptionViews.isSingleChoiceAnswer(qname, question.getUpdateTime()) || QuestionOptionViews.isMultipleChoiceAnswer(qname, question.getUpdateTime())) {
 
                 isMatch = grade.equals(realGrade) || realGrade.equals("Y");
                 if (isMatch) {
