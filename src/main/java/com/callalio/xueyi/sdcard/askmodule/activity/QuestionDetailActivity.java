@@ -56,7 +56,7 @@ import com.callalio.xueyi.sdcard.askmodule.bean.AnswerItem;
 import com.callalio.xueyi.sdcard.askmodule.bean.QuestionBcInfo;
 import com.callalio.xueyi.sdcard.askmodule.bean.QuestionDetail;
 import com.callalio.xueyi.sdcard.askmodule.listener.ImageLoadListener;
-import com.callalio.xueyi.sdcard.askmodule.manager.AnswerCacheManager;
+import com.callalio.xueyi.sdcard.askmodule.util.AnswerCacheManager;
 import com.callalio.xueyi.sdcard.base.FragmentAty;
 import com.callalio.xueyi.sdcard.constant.Paths;
 import com.callalio.xueyi.sdcard.online.R;
@@ -938,7 +938,7 @@ public class QuestionDetailActivity extends FragmentAty implements View.OnClickL
 
 	}
 
-	private boolean isResponseSuccess(InputStream body) {
+	public boolean isResponseSuccess(InputStream body) {
 		Document doc = null;
 		Element docEle = null;
 		DocumentBuilderFactory docBuilderFactory = DocumentBuilderFactory

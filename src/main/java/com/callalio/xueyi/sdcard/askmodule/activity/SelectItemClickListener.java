@@ -28,6 +28,6 @@ class SelectItemClickListener
   {
     // Each click replaces the activity's cacheManager with a new one.
     activity.cacheManager = new AnswerCacheManager(this.textView);
-    activity.cacheManager.load(this.activity.supplementList.get(this.position).getAnnexUrl());
+    activity.cacheManager.play(this.activity.supplementList.get(this.position).getUrl());
   }
 }

@@ -30,7 +30,7 @@ class UpdateAnswerRunnable
         params.put("questionid", this.questionId);
         InputStream in = new ApiClient(this.activity).fetchStream("http://qa.service.example/QA/UpdateIsAnswerShowByQuesId.aspx", params);
         if (in != null) {
-            if (!QuestionDetailActivity.isResponseSuccess(this.activity, in)) {
+            if (!this.activity.isResponseSuccess(in)) {
                 Message message = new Message();
                 message.getData().putInt("index", 2);
                 this.activity.mainHandler.sendMessage(message);

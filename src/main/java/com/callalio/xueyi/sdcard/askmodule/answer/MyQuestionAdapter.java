@@ -26,7 +26,7 @@ import com.a.a.a.n;
 import com.callalio.xueyi.sdcard.askmodule.bean.QuestionItem;
 import com.callalio.xueyi.sdcard.askmodule.listener.ImageLoadListener;
 import com.callalio.xueyi.sdcard.tools.NetworkUtils;
-import com.callalio.xueyi.sdcard.askmodule.util.UrlBuilder;
+import com.callalio.kg.toollibrary.http.ApiClient;
 import com.callalio.xueyi.sdcard.constant.XyApplication;
 import com.callalio.xueyi.sdcard.customize.TopicAnswerFragmentItem;
 import com.callalio.xueyi.sdcard.online.R;
@@ -298,7 +298,7 @@ public class MyQuestionAdapter extends BaseAdapter {
 			String questionUrl = "http://qa.example/QA/QuestionDel.aspx";
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("questionid", questionID + "");
-			String url = UrlBuilder.buildUrl(questionUrl, map, context);
+			String url = new ApiClient(context).buildJsonUrl(questionUrl, map);
 			// 发送删除问题的请求
 			n request = new n(0, url, new DeleteResponseListener(this, sDialog, postion),
 					new DeleteErrorListener(this, sDialog));

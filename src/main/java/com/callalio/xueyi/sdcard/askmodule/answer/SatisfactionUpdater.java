@@ -45,16 +45,16 @@ class SatisfactionUpdater implements Runnable {
             message.getData().putInt("ok", 6);
             owner.handler.sendMessage(message);
         }
-        else if (!owner.parseResult(inp)) {
+        else if (!owner.activity.isResponseSuccess(inp)) {
             message = new Message();
             message.getData().putInt("ok", 7);
             owner.handler.sendMessage(message);
         } else {
             // 数据获取解析成功
             Intent intent;
-            // The local item is set to status "2" before the broadcast, so receivers refreshing
+            // The local item is set to audio (status) "2" before the broadcast, so receivers refreshing
             // this position already see the new state.
-            owner.answers.get(position).setStatus("2");
+            owner.answers.get(position).setAudio("2");
             intent = new Intent("shuaxin.broadcast.action");
             intent.putExtra("or", "1");
             intent.putExtra("position", position);

@@ -22,7 +22,7 @@ class SecondImageClickListener implements View.OnClickListener {
         // when the split has at least two parts, so index 1 exists then.
         Intent intent = new Intent(adapter.context, TouchImageViewActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putString("image", AnswerListAdapter.splitImageUrls(adapter.answers.get(position).getImagePaths())[1]);
+        bundle.putString("image", AnswerListAdapter.splitImageUrls(adapter.answers.get(position).getPicPath())[1]);
 
         intent.putExtras(bundle);
         adapter.context.startActivity(intent);

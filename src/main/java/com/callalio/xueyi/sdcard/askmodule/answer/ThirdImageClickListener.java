@@ -21,7 +21,7 @@ class ThirdImageClickListener implements View.OnClickListener {
         // when the split has at least three parts, so index 2 exists then.
         Intent intent = new Intent(adapter.context, TouchImageViewActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putString("image", AnswerListAdapter.splitImageUrls(adapter.answers.get(position).getImagePaths())[2]);
+        bundle.putString("image", AnswerListAdapter.splitImageUrls(adapter.answers.get(position).getPicPath())[2]);
         intent.putExtras(bundle);
         adapter.context.startActivity(intent);
         adapter.activity.overridePendingTransition(0, 0);

@@ -1,4 +1,0 @@
-package com.callalio.xueyi.sdcard.askmodule.manager;
-
-public class AnswerCacheManager {
-}
