@@ -32,7 +32,7 @@ class AdviceInfoLoadThread extends Thread {
             if (responseStream == null)
                 activity.handler.sendEmptyMessage(1);
             else {
-                if (!activity.parse(responseStream))
+                if (!activity.parseAdvice(responseStream))
                     activity.handler.sendEmptyMessage(1);
             }
         }

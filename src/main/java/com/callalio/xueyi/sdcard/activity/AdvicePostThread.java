@@ -46,7 +46,7 @@ class AdvicePostThread extends Thread {
                 activity.handler.sendEmptyMessage(1);
             else {
                 // When parse returns true, no message is sent from here.
-                if (!activity.parse(responseStream))
+                if (!activity.parseResponse(responseStream))
                     activity.handler.sendEmptyMessage(1);
             }
         }

@@ -3,9 +3,9 @@ package com.callalio.xueyi.sdcard.activity;
 import android.content.DialogInterface;
 
 class DialogOkListener implements DialogInterface.OnClickListener {
-    final AnswerMessageHandler handler;
+    final FreePresentUploadHandler handler;
 
-    DialogOkListener(AnswerMessageHandler answerMessageHandler) {
+    DialogOkListener(FreePresentUploadHandler answerMessageHandler) {
         this.handler = answerMessageHandler;
     }
 

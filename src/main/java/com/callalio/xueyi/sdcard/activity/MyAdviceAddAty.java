@@ -145,7 +145,7 @@ public class MyAdviceAddAty extends BasicAty {
 	}
 
 	/** 解析响应信息 */
-	private boolean parseResponse(InputStream response) {
+	boolean parseResponse(InputStream response) {
 		// Returns true only when the root's response attribute is "success". Parse failures return
 		// false without sending any handler message.
 		boolean isSuccess = true;

@@ -93,7 +93,7 @@ public class MyAdviceInfoAty extends BasicAty {
 	}
 
 	/** 解析建议信息 */
-	private boolean parseAdvice(InputStream response) {
+	boolean parseAdvice(InputStream response) {
 
 		boolean isSuccess = true;
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();

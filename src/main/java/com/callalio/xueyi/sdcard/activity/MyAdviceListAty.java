@@ -159,7 +159,7 @@ public class MyAdviceListAty extends ListHandleAty {
 				false);
 		repliedAdapter = new AdviceListAdapter(this, this, repliedAdvices, false);
 		allAdapter = new AdviceListAdapter(this, this, allAdvices, true);
-		requestUrl = listUrl;
+		requestName = listUrl;
 		currentTab = 0;
 		// Slot order must match the tab order in notifyLock and the stateCodes order.
 		listViews[0] = repliedListView;

@@ -94,7 +94,7 @@ public class PaperListFragment3 extends ReceiverFragment {
 		tipsText = (TextView) v.findViewById(R.id.textExamListTips);
 		adviseButton = (Button) v
 				.findViewById(R.id.btnExamListAdvise);
-		initViews();
+		registerReceiver();
 		initFooter();
 		paperType = getArguments().getInt("From");
 		// 加载本地参数
