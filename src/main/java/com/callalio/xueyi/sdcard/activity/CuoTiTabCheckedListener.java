@@ -23,7 +23,7 @@ class CuoTiTabCheckedListener implements RadioGroup.OnCheckedChangeListener
 		// paramInt is used as a child index, not a view id.
 		if (cuoTiActivity.navGroup.getChildAt(paramInt) != null)
 		{
-			TranslateAnimation localTranslateAnimation = new TranslateAnimation(cuoTiActivity.currentTab,
+			TranslateAnimation localTranslateAnimation = new TranslateAnimation(cuoTiActivity.currentIndex,
 					((RadioButton)cuoTiActivity.navGroup.getChildAt(paramInt)).getLeft(), 0.0F, 0.0F);
 			localTranslateAnimation.setInterpolator(new LinearInterpolator());
 			localTranslateAnimation.setDuration(100L);
@@ -31,7 +31,7 @@ class CuoTiTabCheckedListener implements RadioGroup.OnCheckedChangeListener
 			cuoTiActivity.navIndicator.startAnimation(localTranslateAnimation);
 			cuoTiActivity.viewPager.setCurrentItem(paramInt);
 			// Remembers the new indicator x so the next animation starts from it.
-			cuoTiActivity.currentTab = ((RadioButton)cuoTiActivity.navGroup.getChildAt(paramInt)).getLeft();
+			cuoTiActivity.currentIndex = ((RadioButton)cuoTiActivity.navGroup.getChildAt(paramInt)).getLeft();
 			int i = paramInt > 1 ? ((RadioButton)cuoTiActivity.navGroup.getChildAt(paramInt)).getLeft() : 0;
 			// Needs at least three tabs. Example: tab 3 at x=300 and tab 2 at x=200 scrolls to
 			// 100; tabs 0 and 1 use 0 minus tab 2's left.

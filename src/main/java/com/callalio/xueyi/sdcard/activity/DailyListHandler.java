@@ -31,7 +31,7 @@ class DailyListHandler extends Handler
             	dailyAty.hideFooter();
             }
             else 
-            	dailyAty.showLoadingFooter();
+            	dailyAty.showFooterLoading();
             
             dailyAty.adapter.notifyDataSetChanged();
             break;

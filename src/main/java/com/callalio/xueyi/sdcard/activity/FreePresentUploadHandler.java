@@ -66,7 +66,7 @@ class FreePresentUploadHandler extends Handler {
                 return;
             // Skipped once the activity is destroyed, since no dialog can be shown for it then.
             case 4:
-                if (!this.activity.activityDestroyed) {
+                if (!this.activity.destroyed) {
                     String error = msg.getData().getString("error");
                     this.activity.unlockUi();
                     new AlertDialog.Builder(this.activity).setIcon(R.drawable.icon_dialog).setTitle("提交出错").setMessage(error).setPositiveButton("确定", new DialogOkListener(this)).show();
@@ -122,7 +122,7 @@ class FreePresentUploadHandler extends Handler {
             // non-null error.
             case 6:
                 this.activity.unlockUi();
-                if (!this.activity.activityDestroyed && msg.getData().getString("error") != null) {
+                if (!this.activity.destroyed && msg.getData().getString("error") != null) {
                     this.activity.showToast(msg.getData().getString("error"), 2);
                     return;
                 }

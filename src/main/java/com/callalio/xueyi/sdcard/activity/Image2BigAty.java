@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.callalio.analytics2.AnalyticsHelper;
 import com.callalio.kg.toollibrary.log.Logger;
 import com.callalio.xueyi.sdcard.constant.XyApplication;
-import com.callalio.xueyi.sdcard.customize.CustomToast;
+import com.callalio.xueyi.sdcard.tools.ToastUtils;
 import com.callalio.xueyi.sdcard.customize.DragImageView;
 import com.callalio.xueyi.sdcard.online.R;
 import com.callalio.xueyi.sdcard.tools.BitmapUtils;
@@ -66,7 +66,7 @@ public class Image2BigAty extends Activity {
                     bitmap = BitmapUtils.decodeFileScaled(this, imgPath,
                             screenWidth, screenHeight);
                 } catch (FileNotFoundException e) {
-                    CustomToast.showToast(this,
+                    ToastUtils.showToast(this,
                             "图片未找到（10051）", Toast.LENGTH_SHORT);
                 } catch (OutOfMemoryError e) {
                     if (bitmap != null){

@@ -221,7 +221,7 @@ public class MoNiListFtagmentAty extends FragmentAty {
 
 
         pagerAdapter.notifyDataSetChanged();
-        tabIndicator.a();
+        tabIndicator.notifyDataSetChanged();
         refreshPages();
     }
 

@@ -39,7 +39,7 @@ class MoNiListPagerAdapter extends FragmentStatePagerAdapter {
         if (activity.pageFragments.size() < activity.tabTitles.size()) {
             Logger.logError("getItem", "test");
             activity.pageFragments.add(
-                    MoniPaperListFragment.newInstance(subjectId, MoNiListFtagmentAty.schoolName, activity));
+                    MoniPaperListFragment.newInstance(subjectId, MoNiListFtagmentAty.records, activity));
         }
         return activity.pageFragments.get(position);
     }

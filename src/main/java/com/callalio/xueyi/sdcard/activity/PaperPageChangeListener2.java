@@ -30,7 +30,7 @@ class PaperPageChangeListener2 implements ViewPager.OnPageChangeListener {
 			// An index equal to the list size is the trailing loader page. It shows the title and
 			// hides the answer sheet, ask and draft controls.
 			if (index == SessionCache.provinceList.size()) {
-				activity.paperLoader.refresh();
+				activity.paperLoader.refreshAdapter();
 				activity.answerSheetLayout.setVisibility(View.INVISIBLE);
 				activity.titleText.setVisibility(View.VISIBLE);
 				activity.askLayout.setVisibility(View.INVISIBLE);
@@ -52,9 +52,9 @@ class PaperPageChangeListener2 implements ViewPager.OnPageChangeListener {
 			// the last question stores 0. With 10 questions, index 9 saves 0 and index 4 saves 4.
 			if (PaperDetailFragmentAty.pageType == 7 && ZhiShiGongGuListAty.knowledgeMode == 0) {
 				if (index == SessionCache.provinceList.size() - 1) {
-					activity.knowledgeStore.savePosition(SessionCache.selectedIndex, 0);
+					activity.knowledgeStore.updateRecordIndex(SessionCache.selectedIndex, 0);
 				} else {
-					activity.knowledgeStore.savePosition(SessionCache.selectedIndex, index);
+					activity.knowledgeStore.updateRecordIndex(SessionCache.selectedIndex, index);
 				}
 			}
 		}

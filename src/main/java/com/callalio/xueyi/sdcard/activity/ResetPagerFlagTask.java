@@ -11,7 +11,7 @@ class ResetPagerFlagTask extends TimerTask {
 
 	@Override
 	public void run() {
-		HandPagerPresentAty.backPressedOnce = false;
+		HandPagerPresentAty.isCancel = false;
 
 	}
 }

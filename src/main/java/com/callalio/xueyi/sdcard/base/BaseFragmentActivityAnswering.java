@@ -130,7 +130,7 @@ public class BaseFragmentActivityAnswering extends FragmentActivity implements V
 	 * Valid only after initTopBar; before that backListener is null.
 	 */
 	public void selectTab(int index) {
-		backListener.setIndex(index);
+		backListener.setTipType(index);
 	}
 
 	/**

@@ -124,7 +124,7 @@ public class ExamModuleDbHelper extends SQLiteOpenHelper {
 					papers.add(paper);
 				}
 				paperCursor.close();
-				subject.setPapers(papers);
+				subject.setDetails(papers);
 				subjects.add(subject);
 			}
 		} catch (Exception e) {
@@ -172,7 +172,7 @@ public class ExamModuleDbHelper extends SQLiteOpenHelper {
 					db.insert("SpecialSubject", null,
 							contentValues);
 
-					List<ExerciseBean> papers = s.getPapers();
+					List<ExerciseBean> papers = s.getDetails();
 					if (papers != null && papers.size() > 0) {
 						for (ExerciseBean paper : papers) {
 							ContentValues contentValues2 = new ContentValues();
