@@ -51,7 +51,7 @@ public class BigExamAty extends FragmentAty {
 
 	private void initViews() {
 		LayoutInflater li = LayoutInflater.from(this);
-		setupTitleBar();
+		initTitleBar();
 		
 		findViewById(R.id.basic_img_titlebar).setVisibility(View.GONE);
 		findViewById(R.id.barTopSSAty).setBackgroundColor(getResources().getColor(R.color.newBlue));

@@ -53,9 +53,9 @@ class ChoiceProvinceAndGradeClickListener implements View.OnClickListener{
                 break;
             }
 
-            // Until the province adapter is loaded nothing further happens, although the grade has
+            // Until the province adapter has a selection nothing further happens, although the grade has
             // already been saved.
-            if (choiceProvinceAndGradeActivity.provinceAdapter.isLoaded()) {
+            if (choiceProvinceAndGradeActivity.provinceAdapter.getHasSelection()) {
                 if (choiceProvinceAndGradeActivity.isMainAty) {
                     // 年级或地区发生变化时通知重新加载
                     if (choiceProvinceAndGradeActivity.originalGrade != SettingsStore.getGradeId(choiceProvinceAndGradeActivity) || choiceProvinceAndGradeActivity.originalProvince != SettingsStore.getProvinceId(choiceProvinceAndGradeActivity)) {

@@ -49,8 +49,8 @@ public class ChoiceProvinceAty extends BaseSwipeBackActivity {
         originalProvince = SettingsStore.getProvinceId(this);
         GridView gridView = (GridView) findViewById(R.id.province_gridview);
         provinceAdapter = new ProvinceAdapter(this, null, -101);
-        provinceAdapter.setMainAty(isMainAty);
-        provinceAdapter.setFromRegister(fromRegisterActivity);
+        provinceAdapter.setKeepOpen(isMainAty);
+        provinceAdapter.setFinishOnSelect(fromRegisterActivity);
         gridView.setAdapter(provinceAdapter);
 
     }

@@ -88,7 +88,7 @@ public class VideoBeforeExamAty extends FragmentAty {
     }
 
 
-    private void playItem(VideoBeforeExamBean item) {
+    void playItem(VideoBeforeExamBean item) {
         checkNetworkAndPlay(item.getVideoId()+"", item.getText());
     }
 

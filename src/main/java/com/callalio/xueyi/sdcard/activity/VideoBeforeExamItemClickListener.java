@@ -20,8 +20,8 @@ class VideoBeforeExamItemClickListener implements AdapterView.OnItemClickListene
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (NetworkUtils.isNetworkAvailable(activity)) {
-            // position indexes videoItems directly, so the list must be in the adapter's order.
-            activity.playItem(activity.videoItems.get(position));
+            // position indexes videoList directly, so the list must be in the adapter's order.
+            activity.playItem(activity.videoList.get(position));
         } else {
             ToastUtils.showToast(activity, "请连接网络以后播放", 0);
         }

@@ -62,7 +62,7 @@ class VideoInfoResponseListener implements y<JSONObject> {
                     break;
                 case 2:
                     String path = Paths.videoPathDir + SettingsStore.getGradeId(adapter.activity) + "/" + adapter.videos.get(position).getName();
-                    adapter.activity.downloader.startDownload(path, position, 0, adapter.videos.get(position).getSize(), adapter.videos.get(position).getSize(), "");
+                    adapter.activity.videoPlayer.startDownload(path, position, 0, adapter.videos.get(position).getName(), adapter.videos.get(position).getCourseName(), "");
                     break;
             }
         } catch (JSONException e) {

@@ -192,7 +192,7 @@ public class ZhenJuanlistAty extends BaseActivityCommon {
         paperList = loadPapers();
         while (paperList == null){}
         // Relies on the adapter created in onCreate.
-        adapter.setData(paperList);
+        adapter.setPapers(paperList);
         adapter.notifyDataSetChanged();
     }
 }

@@ -19,7 +19,7 @@ import com.callalio.xueyi.sdcard.customize.CustomToast;
 import com.callalio.xueyi.sdcard.database.XueYiAssetsDbHelper;
 import com.callalio.xueyi.sdcard.exercise.PaperItemClickListener;
 import com.callalio.xueyi.sdcard.online.R;
-import com.callalio.xueyi.sdcard.tools.SubjectUtils;
+import com.callalio.xueyi.sdcard.activation.SettingsStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,7 +122,7 @@ public class ZhuanTilistAty extends BaseActivityCommon {
 	private List<ExerciseBean> loadTopicList() {
 		
 		// 获取科目ID
-		int subjectId = SubjectUtils.getSubjectId(this);
+		int subjectId = SettingsStore.getSubjectId(this);
 		List<ExerciseBean> topicList = new ArrayList<ExerciseBean>();
 		XueYiAssetsDbHelper dbHelper = XueYiAssetsDbHelper.getInstance(this);
 		try {

@@ -23,7 +23,7 @@ public class CourseBean {
     private String folderName;
     private String grade;
     private int gradeLevel;
-    private String gradeName;
+    private int gradeName;
     private int groupCode;
     private String handAnswer;
     private String isGood;
@@ -70,7 +70,7 @@ public class CourseBean {
     private String score;
     private int sectionCount;
     private int sourceType;
-    private String state;
+    private int state;
     private String status;
     private int studentTotal;
     private List subQuestions;
@@ -227,7 +227,7 @@ public class CourseBean {
         this.gradeLevel = gradeLevel;
     }
 
-    public String getGradeName() {
+    public int getGradeName() {
         return gradeName;
     }
 
@@ -523,7 +523,7 @@ public class CourseBean {
         return sourceType;
     }
 
-    public String getState() {
+    public int getState() {
         return state;
     }
 
@@ -681,6 +681,10 @@ public class CourseBean {
 
     public void setTeacher(String teacher) {
         this.teacher = teacher;
+    }
+
+    public String getTypeName() {
+        return typeName;
     }
 
     public void setTypeName(String typeName) {

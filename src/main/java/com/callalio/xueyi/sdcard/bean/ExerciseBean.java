@@ -33,7 +33,7 @@ public class ExerciseBean implements Serializable, Comparable<ExerciseBean> {
     private int schoolId;
     private int score;
     private int sequence;
-    private String status;
+    private int status;
     private String tag;
     private int timeLimit;
     private int times;
@@ -41,7 +41,7 @@ public class ExerciseBean implements Serializable, Comparable<ExerciseBean> {
     private int versionCode;
     private int weight;
     private String where;
-    private String wrongCount;
+    private int wrongCount;
     private String explanation;
     private int groupCode;
     private int isComplete;
@@ -265,7 +265,7 @@ public class ExerciseBean implements Serializable, Comparable<ExerciseBean> {
         this.sequence = sequence;
     }
 
-    public String getStatus() {
+    public int getStatus() {
         return status;
     }
 
@@ -321,8 +321,12 @@ public class ExerciseBean implements Serializable, Comparable<ExerciseBean> {
         return where;
     }
 
-    public String getWrongCount() {
+    public int getWrongCount() {
         return wrongCount;
+    }
+
+    public String getExplanation() {
+        return explanation;
     }
 
     public void setExplanation(String explanation) {

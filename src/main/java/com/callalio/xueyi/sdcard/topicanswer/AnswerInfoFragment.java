@@ -1564,16 +1564,16 @@ public class AnswerInfoFragment extends Fragment implements View.OnClickListener
 	public void onResume() {
 		super.onResume();
 		MobclickAgent.onPageStart(getClass().getName());
-		AnalyticsHelper.onResume(getActivity());
+		AnalyticsHelper.trackResume(getActivity());
 		Logger.logWarn("onResume", "执行了onResume");
-		// refreshPending is static and consumed here. The activity's needRefresh also reloads the
+		// refreshPending is static and consumed here. The activity's questionLoaded also reloads the
 		// question.
 		if (refreshPending) {
 			refreshPending = false;
 			reloadAnswers();
 		}
-		if (TopicAnswerFreeInfoFragmentAty.needRefresh) {
-			TopicAnswerFreeInfoFragmentAty.needRefresh = false;
+		if (TopicAnswerFreeInfoFragmentAty.questionLoaded) {
+			TopicAnswerFreeInfoFragmentAty.questionLoaded = false;
 			new QuestionLoadThread(this, questionId).start();
 			reloadAnswers();
 		}
@@ -1587,7 +1587,7 @@ public class AnswerInfoFragment extends Fragment implements View.OnClickListener
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPageEnd(getClass().getName());
-		AnalyticsHelper.onPause(getActivity());
+		AnalyticsHelper.trackPause(getActivity());
 	}
 
 	// The lists are cleared before the reload so the answer positions restart at 0.

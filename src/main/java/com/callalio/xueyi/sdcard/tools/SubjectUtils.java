@@ -1,4 +1,0 @@
-package com.callalio.xueyi.sdcard.tools;
-
-public class SubjectUtils {
-}
