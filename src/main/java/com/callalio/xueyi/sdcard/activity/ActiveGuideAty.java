@@ -350,7 +350,7 @@ public class ActiveGuideAty extends Activity implements View.OnClickListener{
 	@SuppressLint("HandlerLeak")
 	Handler resultHandler = new ActivationHandler(this);
 
-	private synchronized boolean checkSerialNumber(String serialNumber) {
+	synchronized boolean checkSerialNumber(String serialNumber) {
 		boolean result = false;
 		if (serialNumber.length() != 16) {
 			Message message = new Message();

@@ -76,7 +76,7 @@ public class SubmitUserInfoThread extends Thread {
         try {
             ApiClient apiClient = null;
             apiClient = new ApiClient(activity);
-            inStream = apiClient.postForm(activity.questionAddUrl, params,
+            inStream = apiClient.postQuestionWithImages(activity.questionAddUrl, params,
                     null, null, activity.pendingText, activity.contentText);
             // The error text for each errorCode follows the same mapping as UploadFileThread, and
             // codes 2 and 3 share the timeout text.

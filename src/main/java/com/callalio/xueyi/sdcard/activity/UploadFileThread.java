@@ -11,7 +11,7 @@ import java.util.Map;
 
 /**
  * Uploads one attachment for the current question. uploadType 1 puts filePath in the second file
- * slot of postForm and updates voiceState; any other type uses the first slot and the image item
+ * slot of postQuestionWithImages and updates voiceState; any other type uses the first slot and the image item
  * at itemIndex.
  */
 public class UploadFileThread extends Thread {
@@ -63,11 +63,11 @@ public class UploadFileThread extends Thread {
             ApiClient apiClient = null;
             apiClient = new ApiClient(activity);
             if (uploadType == 1) {
-                inStream = apiClient.postForm(
+                inStream = apiClient.postQuestionWithImages(
                         activity.attachmentAddUrl, params, null, filePath,
                         activity.pendingText, activity.contentText);
             } else {
-                inStream = apiClient.postForm(
+                inStream = apiClient.postQuestionWithImages(
                         activity.attachmentAddUrl, params, filePath, null,
                         activity.pendingText, activity.contentText);
             }

@@ -24,7 +24,7 @@ class VerifyCodeClickListener implements View.OnClickListener {
 		case R.id.btn_get_verification_code:
 			activity.phoneNumber = activity.phoneInput.getText().toString().trim().replace(" ", "");
 			activity.serialNumber = activity.serialNumberInput.getText().toString().trim().toUpperCase().replace(" ", "");
-			if(ActiveGuideAty.checkSerialAccess(activity, activity.serialNumber)){
+			if(activity.checkSerialNumber(activity.serialNumber)){
 				if (activity.phoneNumber.length() == 11) {
 				if (NetworkUtils.isWifiConnected(XyApplication.getAppContext()) || NetworkUtils.isMobileConnected(XyApplication.getAppContext())) {
 					activity.sendVerificationCode();

@@ -113,7 +113,7 @@ public class SpecificTranscriptsAty extends TranscriptsAty
         XyApplication.requestQueue.a(request);
     }
 
-    private void openVideoPlayer(int which)
+    void openVideoPlayer(int which)
     {
         Intent intent = new Intent(this, ActivityVideoOnline.class);
         Bundle b = new Bundle();

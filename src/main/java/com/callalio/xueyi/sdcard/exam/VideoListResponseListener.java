@@ -63,7 +63,7 @@ class VideoListResponseListener implements y<JSONObject> {
 
 				// Each child's local path is built from its url and the point id as text; for
 				// example, id 42 gives "42".
-				childvideoEntity.setPath(VideoDownloader.getLocalPath(childvideoEntity.getUrl(), activity.shiPinBeans.get(0).getId() + ""));
+				childvideoEntity.setLocalPath(VideoDownloader.getLocalPath(childvideoEntity.getUrl(), activity.shiPinBeans.get(0).getId() + ""));
 				childvideoEntity.setSelected(false);
 				childvideoEntityList.add(childvideoEntity);
 			}
@@ -74,7 +74,7 @@ class VideoListResponseListener implements y<JSONObject> {
 			activity.shiPinBeans.get(0).setSubjectId(SettingsStore.getSubjectId(XyApplication.getInstance()));
 			XueYiAssetsDbHelper dbHelper = XueYiAssetsDbHelper.getInstance(activity);
 			
-			activity.readLocalVidoData(0);
+			activity.openVideoPlayer(0);
 			dbHelper.insertVideoChildren(activity.shiPinBeans, 0);
 		} catch (JSONException e) {
 			e.printStackTrace();

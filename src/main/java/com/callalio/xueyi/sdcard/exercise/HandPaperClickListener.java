@@ -311,7 +311,7 @@ public class HandPaperClickListener implements View.OnClickListener {
 							subCount++;
 						} else {
 							// 将做错的题目放入错题本
-							database.insertQuestion(provinceList);
+							database.insertQuestion(provinceList, "QuesAnswerWrong");
 							hasWrong = true;
 							provinceList.setResult(-1);
 							subCount = 0;
@@ -373,7 +373,7 @@ public class HandPaperClickListener implements View.OnClickListener {
 		// false when it is already present or the insert throws.
 		if (!hasCachedPaper(questions.getQuesId(), questions.getSourceType())) {
 			try {
-				return database.insertQuestion(questions);
+				return database.insertQuestion(questions, "QuesAnswerWrong");
 			} catch (Exception ex) {
 				Message message = new Message();
 				message.getData().putInt("type", 4);

@@ -25,8 +25,8 @@ class GoodBehaviorUploader extends Thread {
 
     @Override
     public void run() {
-        Map<String, String> headParamMap = new HashMap<String, String>();
-        Map<String, String> entityParamMap = new HashMap<String, String>();
+        HashMap<String, String> headParamMap = new HashMap<String, String>();
+        HashMap<String, String> entityParamMap = new HashMap<String, String>();
         SharedPreferences preferences = listener.fragment.paperActivity
                 .getSharedPreferences("SETTINGInfos", Context.MODE_PRIVATE);
         // Missing preferences send empty header values; the headers are never left out.
