@@ -16,6 +16,15 @@ public class TreeNode {
     private final boolean expanded;
     private final ExerciseBean data;
 
+    /**
+     * A knowledge-point row with no counts and no paper; the tree shows only the title, so the
+     * point's message is not kept.
+     */
+    public TreeNode(String parentId, String id, String title, String code, int iconId,
+                    String message, boolean expanded) {
+        this(parentId, id, title, code, iconId, 0, 0, expanded, null);
+    }
+
     public TreeNode(String parentId, String id, String title, String code, int iconId,
                     int total, int index, boolean expanded, ExerciseBean data) {
         this.parentId = parentId;

@@ -30,6 +30,6 @@ final class PagerItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        QuestionOptionViews.submitAnswer(context, SessionCache.provinceList.get(position).getItems(), viewPager, 0, startPage, endPage);
+        QuestionOptionViews.submitAnswer(context, SessionCache.provinceList.get(position).getGrade(), viewPager, 0, startPage, endPage);
     }
 }

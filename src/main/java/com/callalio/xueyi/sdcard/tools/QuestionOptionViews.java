@@ -32,7 +32,7 @@ import com.callalio.xueyi.sdcard.answer.AnswerJudge;
 import com.callalio.xueyi.sdcard.exercise.JudgeOptionListener;
 import com.callalio.xueyi.sdcard.exercise.MultiChoiceListener;
 import com.callalio.xueyi.sdcard.exercise.OptionClickListener;
-import com.callalio.xueyi.sdcard.listener.QuestionPageListener;
+import com.callalio.xueyi.sdcard.exercise.PaperPageListener;
 import com.callalio.xueyi.sdcard.exercise.SubjectiveClickListener;
 import com.callalio.xueyi.sdcard.exercise.VideoPlayClickListener;
 import com.callalio.xueyi.sdcard.online.R;
@@ -1086,8 +1086,8 @@ public class QuestionOptionViews {
 			if (curPage >= SessionCache.provinceList
 					.size() - 2) {
 
-				if (QuestionPageListener.questionAdapter != null)
-					QuestionPageListener.questionAdapter.notifyDataSetChanged();
+				if (PaperPageListener.questionAdapter != null)
+					PaperPageListener.questionAdapter.notifyDataSetChanged();
 
 				if (PaperDetailFragmentAty.answerSheetAdapter != null)
 					PaperDetailFragmentAty.answerSheetAdapter
@@ -1149,8 +1149,8 @@ public class QuestionOptionViews {
 			if (curPage >= SessionCache.provinceList
 					.size() - 2) {
 				// 刷新答题页面以其相关控件
-				if (QuestionPageListener.questionAdapter != null)
-					QuestionPageListener.questionAdapter.notifyDataSetChanged();
+				if (PaperPageListener.questionAdapter != null)
+					PaperPageListener.questionAdapter.notifyDataSetChanged();
 				if (PaperDetailFragmentAty.answerSheetAdapter != null)
 					PaperDetailFragmentAty.answerSheetAdapter
 							.notifyDataSetChanged();

@@ -135,7 +135,7 @@ class UpdateHandler2 extends Handler {
 				}
 
 				builder.setNegativeButton("是", new ConfirmDownloadListener(this));
-				builder.setPositiveButton("否", new UpdateLaterListener(this));
+				builder.setPositiveButton("否", new UpdateLaterListener(updater));
 				builder.setCancelable(false);
 				updater.updateDialog = builder.create();
 				if (updater.context != null && !updater.updateDialog.isShowing()) {

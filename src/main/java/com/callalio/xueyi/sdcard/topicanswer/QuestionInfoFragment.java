@@ -352,7 +352,7 @@ public class QuestionInfoFragment extends Fragment {
             int tdIndex = QuestionHtmlUtil.containsMarker(tfxtContent,
                     "</td>");
             List<String> strList = QuestionOptionViews
-                    .parseOptionSpans(paperActivity, questionTitle);
+                    .parseOptionTexts(paperActivity, questionTitle);
 
             if (strList.size() == 4) {
                 if (questionBean.getUpdateTime() != null && !questionBean.getUpdateTime().equals("Y")) {

@@ -1,4 +1,0 @@
-package com.callalio.xueyi.sdcard.listener;
-
-public class QuestionPageListener {
-}
