@@ -12,6 +12,7 @@ public class ImageInfo {
     private String path;
     private String sizeLabel;
     private String source;
+    private boolean selected;
 
     public Bitmap getBitmap() {
         return bitmap;
@@ -41,6 +42,10 @@ public class ImageInfo {
         this.mimeType = mimeType;
     }
 
+    public String getPath() {
+        return path;
+    }
+
     public void setPath(String path) {
         this.path = path;
     }
@@ -51,5 +56,9 @@ public class ImageInfo {
 
     public void setSource(String source) {
         this.source = source;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 }

@@ -29,7 +29,7 @@ class ImageLoadThread extends Thread {
             boolean enabled = true;
             try {
                 // 下载图片
-                bmp = BitmapUtils2.downloadBitmap(fragment.slideItems.get(i).getImgUrl(), fragment.runningDir, fragment.runningImageFolder + i + ".png");
+                bmp = BitmapUtils2.downloadBitmap(fragment.slideItems.get(i).getPath(), fragment.runningDir, fragment.runningImageFolder + i + ".png");
                 if (fragment.slideItems.size() <= i) {
                     ImageInfo info = new ImageInfo();
                     info.setBitmap(bmp);

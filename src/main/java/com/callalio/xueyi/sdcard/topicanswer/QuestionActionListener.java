@@ -53,11 +53,11 @@ class QuestionActionListener implements View.OnClickListener {
                         .paperActivity), SettingsStore.getUsername(fragment.paperActivity), this
                         .getClass().getName(), fragment.getString(R.string.LAYOUT_ERROR_FEEDBACK_EVENT_ID),
                         "错误的反馈");
-                fragment.paperActivity.openFeedback(2);
+                fragment.paperActivity.submitQuestion(2);
                 break;
 
             case R.id.layout_deleteErrorQues:
-                fragment.paperActivity.deleteErrorQuestion();
+                fragment.paperActivity.deleteWrongQuestion();
                 SyncManager.uploadControlEvent(fragment.paperActivity, SettingsStore.getUserId(fragment
                         .paperActivity), SettingsStore.getUsername(fragment.paperActivity), this
                         .getClass().getName(), fragment.getString(R.string

@@ -18,7 +18,7 @@ class ToolbarMessageHandler extends Handler {
         // as 0 and is ignored, as is any value besides 501 and 1.
         switch (bundle.getInt("type")) {
             case 501:
-                fragment.paperActivity.onServerError();
+                fragment.paperActivity.showAnswerDialog();
                 break;
             case 1:
                 fragment.adjustScrollHeight();
