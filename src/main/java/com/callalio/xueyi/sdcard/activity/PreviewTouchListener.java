@@ -29,7 +29,7 @@ class PreviewTouchListener implements View.OnTouchListener {
             activity.pendingCount = 0;
             // Clearing flashOn blocks repeated focus until it is set again.
             activity.flashOn = false;
-            activity.cameraPreview.focus();
+            activity.cameraPreview.startAutoFocus();
 
             SyncManager.uploadControlEvent(activity,
                     SettingsStore.getUserId(activity),

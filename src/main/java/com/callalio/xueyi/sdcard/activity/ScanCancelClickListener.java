@@ -29,7 +29,7 @@ class ScanCancelClickListener implements View.OnClickListener {
                 SyncManager.uploadControlEvent(activity,
                         SettingsStore.getUserId(activity),
                         SettingsStore.getUsername(activity),
-                        CancelClickListener.this.getClass().getName(),
+                        ScanCancelClickListener.this.getClass().getName(),
                         activity.getString(R.string.BTN_CANCEL_ONCLICK_EVENT_ID),
                         "取消按钮的点击监听事件");
             } else {

@@ -29,12 +29,12 @@ class ScanOverlayTouchListener implements View.OnTouchListener {
             // Clearing flashOn blocks another touch focus and the flashOn route to capture until
             // it is set again. pendingCount restarts at 0.
             activity.flashOn = false;
-            activity.cameraPreview.focus();
+            activity.cameraPreview.startAutoFocus();
 
             SyncManager.uploadControlEvent(activity,
                     SettingsStore.getUserId(activity),
                     SettingsStore.getUsername(activity),
-                    FocusTouchListener.this.getClass().getName(),
+                    ScanOverlayTouchListener.this.getClass().getName(),
                     activity.getString(R.string.SELECT_ZONE_VIEW_EVENT_ID),
                     "点击对焦");
         }

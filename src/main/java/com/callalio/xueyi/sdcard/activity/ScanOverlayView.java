@@ -90,25 +90,25 @@ class ScanOverlayView extends View {
             boolean  canMoveFlag = true;
 
             // Near a corner two edge flags get set, and one drag moves both edges.
-            if(x1 >= activity.cropX - activity.handleSize && x1 <= activity.cropX + handleSize ){
+            if(x1 >= activity.cropX - handleSize && x1 <= activity.cropX + handleSize ){
                 Logger.logPrint("---点击在“选择区”的左侧部分内");
                 activity.captureBusy = true;
                 canMoveFlag = false;
             }
 
-            if(x1 >= activity.cropX + activity.cropWidth - handleSize && x1 <= activity.cropX + activity.cropWidth + activity.handleSize){
+            if(x1 >= activity.cropX + activity.cropWidth - handleSize && x1 <= activity.cropX + activity.cropWidth + handleSize){
                 Logger.logPrint("---点击在“选择区”的右侧部分内");
                 activity.saveFailed = true;
                 canMoveFlag = false;
             }
 
-            if( y1 >= activity.cropY - activity.handleSize && y1 <= activity.cropY + handleSize ){
+            if( y1 >= activity.cropY - handleSize && y1 <= activity.cropY + handleSize ){
                 Logger.logPrint("---点击在“选择区”的上侧部分内");
                 activity.cropDone = true;
                 canMoveFlag = false;
             }
 
-            if(y1 >= activity.cropY + activity.cropHeight - handleSize && y1 <= activity.cropY + activity.cropHeight + activity.handleSize){
+            if(y1 >= activity.cropY + activity.cropHeight - handleSize && y1 <= activity.cropY + activity.cropHeight + handleSize){
                 Logger.logPrint("---点击在“选择区”的下侧部分内");
                 activity.backPressed = true;
                 canMoveFlag = false;

@@ -40,7 +40,7 @@ class ScanScreenshotClickListener implements View.OnClickListener {
             SyncManager.uploadControlEvent(activity,
                     SettingsStore.getUserId(activity),
                     SettingsStore.getUsername(activity),
-                    ScreenShotClickListener.this.getClass().getName(),
+                    ScanScreenshotClickListener.this.getClass().getName(),
                     activity.getString(R.string.BTN_SCREEN_SHOT_CLICK_EVENT_ID),
                     "截图按钮点击事件");
         }

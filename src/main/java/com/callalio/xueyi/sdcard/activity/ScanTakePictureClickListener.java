@@ -34,7 +34,7 @@ class ScanTakePictureClickListener implements View.OnClickListener {
                 SyncManager.uploadControlEvent(activity,
                         SettingsStore.getUserId(activity),
                         SettingsStore.getUsername(activity),
-                        TakePhotoClickListener.this.getClass().getName(),
+                        ScanTakePictureClickListener.this.getClass().getName(),
                         activity.getString(R.string.BTN_TAKEPIC_ONCLICK_EVENT_ID),
                         "拍照按钮的点击监听事件");
 

@@ -128,7 +128,7 @@ class SelectZoneView extends View {
 
         if (event.getAction() == MotionEvent.ACTION_MOVE && !cameraActivity.saving) {
             Logger.logPrint("---滑动屏幕处理开始");
-            Logger.logError("测试", "x1:   " + x1 + "　ｙ１：" + y1 + " r:" + cameraActivity.cameraPreview.right
+            Logger.logError("测试", "x1:   " + x1 + "　ｙ１：" + y1 + " r:" + cameraActivity.cameraPreview.rightEdge
                     + cameraActivity.previewReady + "//" + cameraActivity.capturing + "//" + cameraActivity.focusing);
             Logger.logError("测试", "recx: " + cameraActivity.marginLeft + "　ｙ１：" + cameraActivity.marginTop);
 
@@ -150,32 +150,32 @@ class SelectZoneView extends View {
                 Logger.logPrint("－－OK  canMoveFlag－－");
             }
 
-            // Top edge drag. The bottom stays at cameraPreview.bottom and the top follows y1. The
+            // Top edge drag. The bottom stays at cameraPreview.bottomEdge and the top follows y1. The
             // top is capped at bottom minus minHeight and floored at 0. With bottom 800 and y1
             // 760, marginTop becomes 730 and the height becomes 70.
             if (cameraActivity.flashOn) {
-                if (cameraActivity.cameraPreview.bottom
+                if (cameraActivity.cameraPreview.bottomEdge
                         - cameraActivity.marginTop > minHeight) {//当选择框的高度大于最小比较值时
                     cameraActivity.marginTop = y1;
-                    if (y1 > cameraActivity.cameraPreview.bottom - minHeight) {
-                        cameraActivity.marginTop = (int) (cameraActivity.cameraPreview.bottom
+                    if (y1 > cameraActivity.cameraPreview.bottomEdge - minHeight) {
+                        cameraActivity.marginTop = (int) (cameraActivity.cameraPreview.bottomEdge
                                 - minHeight);
                     }
                     cameraActivity.marginTop = cameraActivity.marginTop <= 0 ? 0 : cameraActivity.marginTop;
-                    cameraActivity.previewHeight = (int) (cameraActivity.cameraPreview.bottom
+                    cameraActivity.previewHeight = (int) (cameraActivity.cameraPreview.bottomEdge
                             - cameraActivity.marginTop);
                     invalidate();
                 } else {
                     // At the minimum height the top can still move back up. This branch does not
                     // call invalidate.
-                    if (y1 > cameraActivity.cameraPreview.bottom
+                    if (y1 > cameraActivity.cameraPreview.bottomEdge
                             - minHeight) {
-                        cameraActivity.marginTop = (int) (cameraActivity.cameraPreview.bottom
+                        cameraActivity.marginTop = (int) (cameraActivity.cameraPreview.bottomEdge
                                 - minHeight);
                     } else {
                         cameraActivity.marginTop = y1;
                     }
-                    cameraActivity.previewHeight = (int) (cameraActivity.cameraPreview.bottom
+                    cameraActivity.previewHeight = (int) (cameraActivity.cameraPreview.bottomEdge
                             - cameraActivity.marginTop);
                 }
                 Logger.logPrint("－－OK  canMoveTopEdgeFlag－－");
@@ -189,7 +189,7 @@ class SelectZoneView extends View {
 
                     if (y1 > cameraActivity.screenHeight) {
                         cameraActivity.previewHeight = cameraActivity.screenHeight - cameraActivity.marginTop;
-                        Logger.logDebug("超出界限", " y1>>>" + y1 + " /////bottom>>>" + cameraActivity.cameraPreview.bottom);
+                        Logger.logDebug("超出界限", " y1>>>" + y1 + " /////bottom>>>" + cameraActivity.cameraPreview.bottomEdge);
                     }
                     invalidate();
                 } else {
@@ -200,22 +200,22 @@ class SelectZoneView extends View {
                 Logger.logPrint("－－OK  canMoveBottomEdgeFlag－－");
             }
 
-            // Left edge drag. The right side stays at cameraPreview.right, and previewWidth is
+            // Left edge drag. The right side stays at cameraPreview.rightEdge, and previewWidth is
             // recomputed from the new marginLeft.
             if (cameraActivity.capturing) {
-                if ((cameraActivity.cameraPreview.right - cameraActivity.marginLeft) > minWidth) { // 当选择框的宽度大于最小比较值时
+                if ((cameraActivity.cameraPreview.rightEdge - cameraActivity.marginLeft) > minWidth) { // 当选择框的宽度大于最小比较值时
                     cameraActivity.marginLeft = x1;
-                    cameraActivity.previewWidth = (int) (cameraActivity.cameraPreview.right - cameraActivity.marginLeft);
+                    cameraActivity.previewWidth = (int) (cameraActivity.cameraPreview.rightEdge - cameraActivity.marginLeft);
                     invalidate();
                 } else { //当选择框的宽度达到最小比较值时
                     // At the minimum width, marginLeft is capped at right minus minWidth. This
                     // keeps the frame at least 70 pixels wide.
                     cameraActivity.marginLeft = x1;
-                    if (cameraActivity.marginLeft > cameraActivity.cameraPreview.right - minWidth) {
-                        cameraActivity.marginLeft = (int) (cameraActivity.cameraPreview.right
+                    if (cameraActivity.marginLeft > cameraActivity.cameraPreview.rightEdge - minWidth) {
+                        cameraActivity.marginLeft = (int) (cameraActivity.cameraPreview.rightEdge
                                 - minWidth);
                     }
-                    cameraActivity.previewWidth = (int) (cameraActivity.cameraPreview.right
+                    cameraActivity.previewWidth = (int) (cameraActivity.cameraPreview.rightEdge
                             - cameraActivity.marginLeft);
                     Logger.logPrint("－－“选择区域”的“宽度值”已经达到最小值: "
                             + minWidth + " canMoveLeftEdgeFlag－－");
