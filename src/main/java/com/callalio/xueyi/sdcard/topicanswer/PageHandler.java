@@ -6,7 +6,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.callalio.xueyi.sdcard.bean.AnswerBean;
+import com.callalio.xueyi.sdcard.bean.TopicAnswerInfo;
 
 class PageHandler extends Handler
 {
@@ -73,7 +73,7 @@ class PageHandler extends Handler
             if(owner.currentIndex < owner.loadedCount && owner.currentIndex < owner.totalCount && ((WebView)owner.webViews.get(owner.currentIndex - 1)).getUrl() != null && message.getData().getInt("flagUpDown") == 1 && owner.currentIndex < owner.webViews.size() && owner.currentIndex < owner.answerItems.size())
             {
                 owner.currentIndex++;
-                ((WebView)owner.webViews.get(owner.currentIndex - 1)).loadDataWithBaseURL(null, ((AnswerBean)owner.answerItems.get(owner.currentIndex - 1)).getContentHtml(), "text/html", "utf-8", null);
+                ((WebView)owner.webViews.get(owner.currentIndex - 1)).loadDataWithBaseURL(null, owner.answerItems.get(owner.currentIndex - 1).getAnalysisImg(), "text/html", "utf-8", null);
                 if(owner.currentIndex > owner.preloadCount && ((WebView)owner.webViews.get((owner.currentIndex - owner.preloadCount) - 1)).getUrl() != null)
                 {
                     ((WebView)owner.webViews.get((owner.currentIndex - owner.preloadCount) - 1)).loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
@@ -83,7 +83,7 @@ class PageHandler extends Handler
             }
             if(message.getData().getInt("flagUpDown") == 2 && owner.currentIndex - owner.preloadCount > 0 && ((WebView)owner.webViews.get(owner.currentIndex - 1)).getUrl() != null)
             {
-                ((WebView)owner.webViews.get((owner.currentIndex - owner.preloadCount) - 1)).loadDataWithBaseURL(null, ((AnswerBean)owner.answerItems.get((owner.currentIndex - owner.preloadCount) - 1)).getContentHtml(), "text/html", "utf-8", null);
+                ((WebView)owner.webViews.get((owner.currentIndex - owner.preloadCount) - 1)).loadDataWithBaseURL(null, owner.answerItems.get((owner.currentIndex - owner.preloadCount) - 1).getAnalysisImg(), "text/html", "utf-8", null);
                 if(((TextView)owner.titleViews.get(owner.currentIndex - 1)).getHeight() < ((WebView)owner.webViews.get(owner.currentIndex - 1)).getHeight() || ((WebView)owner.webViews.get(owner.currentIndex - 1)).getHeight() != 0)
                     ((TextView)owner.titleViews.get(owner.currentIndex - 1)).setHeight(((WebView)owner.webViews.get(owner.currentIndex - 1)).getHeight());
                 ((WebView)owner.webViews.get(owner.currentIndex - 1)).loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
@@ -118,9 +118,9 @@ class PageHandler extends Handler
         case 0: // '\0'
             int count = 0;
             if(owner.answerList != null)
-                count = owner.answerList.length;
+                count = owner.answerList.size();
             for(int n = 0; n < count; n++)
-                owner.answerItems.add(owner.answerList[n]);
+                owner.answerItems.add((TopicAnswerInfo) owner.answerList.get(n));
 
             if(owner.listLoaded)
                 owner.app.items.addAll(owner.answerItems);
