@@ -40,15 +40,19 @@ public class VoiceRecorder {
         writer = new RecordActivity(new File(dirPath, fileName), SAMPLE_RATE);
     }
 
-    public void start() {
+    /** Opens the microphone and the output file here, so a failure reaches the caller. */
+    public void start() throws IOException {
         if (isRecording) {
             return;
+        }
+        if (audioRecord == null) {
+            prepare();
         }
         isRecording = true;
         new RecordingThread(this).start();
     }
 
-    public void stop() {
+    public void stop() throws IOException {
         isRecording = false;
         if (audioRecord != null) {
             try {

@@ -102,7 +102,8 @@ public class AccountHelper {
 	  * 2 happens on the login thread after a successful parse. Any other index only returns the
 	  * id.
 	  */
-	 public static String resolveUserId(Context context,int index,CourseBean courseBean){
+	 public static String resolveUserId(Context context,int index,CourseBean courseBean)
+			 throws javax.xml.parsers.ParserConfigurationException, org.xml.sax.SAXException, java.io.IOException {
 		 String machineCode=getSettings(context).getString("apk_machine_code", null);
 		 String userId=getSettings(context).getString("UserID", null);
 		 if(userId!=null){

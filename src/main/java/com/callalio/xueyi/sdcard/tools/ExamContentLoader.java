@@ -29,7 +29,8 @@ public class ExamContentLoader {
     private static String imageDir;
 
 
-    public static String loadQuestionHtml(Context mActivity, String reference, int solutiontype, float fontSize, String name) throws IOException {
+    public static String loadQuestionHtml(Context mActivity, String reference, int solutiontype, float fontSize, String name) throws IOException,
+            javax.xml.parsers.ParserConfigurationException, org.xml.sax.SAXException {
         RandomAccessFile questionFile = null;
         RandomAccessFile indexRenFile = null;
         String displayQuestion = "";

@@ -142,10 +142,10 @@ public class OptionAnswerChildFragment extends Fragment {
                 try {
                     QuestionOptionViews.bindQuestion(paperActivity, childView,
                             pager, SessionCache.provinceList.get(paperIndex).getChildQuestions().
-                                    get(childIndex).getOptions(),
+                                    get(childIndex).getAuthor(),
                             null, false, paperIndex,
-                            SessionCache.provinceList.get(paperIndex).getChildQuestions().get(childIndex).getAnswer(),
-                            SessionCache.provinceList.get(paperIndex).getQuestionType(),
+                            SessionCache.provinceList.get(paperIndex).getChildQuestions().get(childIndex).getUpdateTime(),
+                            SessionCache.provinceList.get(paperIndex).getMinCount(),
                             childIndex
                     );
                 } catch (Exception e) {
@@ -161,10 +161,10 @@ public class OptionAnswerChildFragment extends Fragment {
                     }
                     QuestionOptionViews.bindQuestion(paperActivity, childView,
                             pager, SessionCache.provinceList.get(paperIndex).getChildQuestions().
-                                    get(childIndex).getOptions(),
+                                    get(childIndex).getAuthor(),
                             null, true, paperIndex,
-                            SessionCache.provinceList.get(paperIndex).getChildQuestions().get(childIndex).getAnswer(),
-                            SessionCache.provinceList.get(paperIndex).getQuestionType(),
+                            SessionCache.provinceList.get(paperIndex).getChildQuestions().get(childIndex).getUpdateTime(),
+                            SessionCache.provinceList.get(paperIndex).getMinCount(),
                             childIndex
                     );
                 } catch (Exception e) {
