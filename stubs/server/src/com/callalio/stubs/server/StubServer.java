@@ -1,0 +1,83 @@
+/*
+ * Replacement for the app's service (which can't be had): one HTTP server on the JDK's
+ * com.sun.net.httpserver, routing requests by path. The app keeps its URLs; the JVM's proxy
+ * settings send every http:// request here. Endpoints are added with the jobs that call them.
+ */
+package com.callalio.stubs.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+public class StubServer {
+    /** One endpoint: answers a request's parameters with a body. */
+    public interface Endpoint {
+        String handle(Map<String, String> params) throws IOException;
+    }
+
+    private final HttpServer server;
+    private final Map<String, Endpoint> endpoints = new HashMap<>();
+
+    private StubServer(HttpServer server) {
+        this.server = server;
+        server.createContext("/", this::dispatch);
+    }
+
+    /** Starts on a free local port and points the JVM's HTTP proxy at it. */
+    public static StubServer start() throws IOException {
+        StubServer stub = new StubServer(HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0));
+        stub.server.start();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(stub.server.getAddress().getPort()));
+        return stub;
+    }
+
+    /** Routes requests whose path ends with the given one, case-insensitively. */
+    public void route(String path, Endpoint endpoint) {
+        endpoints.put(path.toLowerCase(), endpoint);
+    }
+
+    public void stop() {
+        server.stop(0);
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+    }
+
+    private void dispatch(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().toLowerCase();
+        Endpoint endpoint = null;
+        for (Map.Entry<String, Endpoint> e : endpoints.entrySet()) {
+            if (path.endsWith(e.getKey())) endpoint = e.getValue();
+        }
+        Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
+        if ("POST".equals(exchange.getRequestMethod())) {
+            params.putAll(parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+        }
+        byte[] body = endpoint == null ? new byte[0]
+                : endpoint.handle(params).getBytes(StandardCharsets.UTF_8);
+        exchange.sendResponseHeaders(endpoint == null ? 404 : 200, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static Map<String, String> parse(String query) {
+        Map<String, String> params = new HashMap<>();
+        if (query == null || query.isEmpty()) return params;
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            params.put(URLDecoder.decode(key, StandardCharsets.UTF_8).toLowerCase(),
+                    URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+        return params;
+    }
+}
