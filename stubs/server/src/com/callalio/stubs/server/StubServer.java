@@ -1,7 +1,8 @@
 /*
  * Replacement for the app's service (which can't be had): one HTTP server on the JDK's
  * com.sun.net.httpserver, routing requests by path. The app keeps its URLs; the JVM's proxy
- * settings send every http:// request here. Endpoints are added with the jobs that call them.
+ * settings send every http:// request here. State is loaded from stubs/server/data at start;
+ * endpoints are added with the jobs that call them.
  */
 package com.callalio.stubs.server;
 
@@ -13,7 +14,12 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class StubServer {
@@ -24,15 +30,22 @@ public class StubServer {
 
     private final HttpServer server;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
+    /** Registered users, one map of column to value each, from data/users.tsv. */
+    public final List<Map<String, String>> users = new ArrayList<>();
 
     private StubServer(HttpServer server) {
         this.server = server;
         server.createContext("/", this::dispatch);
     }
 
-    /** Starts on a free local port and points the JVM's HTTP proxy at it. */
+    /**
+     * Loads the stored data from stubs/server/data, starts on a free local port and points the
+     * JVM's HTTP proxy at it.
+     */
     public static StubServer start() throws IOException {
         StubServer stub = new StubServer(HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0));
+        stub.users.addAll(readTable(Paths.get("stubs/server/data/users.tsv")));
+        stub.route("/tifen/OnLineGetUserInfoByMachineCode.aspx", stub::userInfoByMachineCode);
         stub.server.start();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(stub.server.getAddress().getPort()));
@@ -48,6 +61,32 @@ public class StubServer {
         server.stop(0);
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
+    }
+
+    /** The user registered on the given machine code, or an error answer when there is none. */
+    private String userInfoByMachineCode(Map<String, String> params) {
+        for (Map<String, String> user : users) {
+            if (user.get("machinecode").equals(params.get("machinecode"))) {
+                return "{\"success_response\":{\"userid\":\"" + user.get("userid") + "\",\"username\":\""
+                        + user.get("username") + "\",\"ismodifypassword\":\"" + user.get("ismodifypassword") + "\"}}";
+            }
+        }
+        return "{\"error_response\":{\"code\":\"404\",\"msg\":\"no user on this machine\"}}";
+    }
+
+    /** A tab-separated file whose first line names the columns. */
+    static List<Map<String, String>> readTable(Path file) throws IOException {
+        List<Map<String, String>> rows = new ArrayList<>();
+        List<String> lines = Files.readAllLines(file, StandardCharsets.UTF_8);
+        String[] names = lines.get(0).split("\t");
+        for (String line : lines.subList(1, lines.size())) {
+            if (line.isEmpty()) continue;
+            String[] values = line.split("\t", -1);
+            Map<String, String> row = new HashMap<>();
+            for (int i = 0; i < names.length; i++) row.put(names[i], i < values.length ? values[i] : "");
+            rows.add(row);
+        }
+        return rows;
     }
 
     private void dispatch(HttpExchange exchange) throws IOException {
