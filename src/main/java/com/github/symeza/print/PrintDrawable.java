@@ -14,6 +14,7 @@ import android.graphics.drawable.Drawable;
  */
 public class PrintDrawable extends Drawable {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Rect textBounds = new Rect();
     private final ColorStateList iconColor;
     private final int iconSize;
     private CharSequence iconText;
@@ -61,7 +62,6 @@ public class PrintDrawable extends Drawable {
         Rect bounds = getBounds();
         paint.setTextSize(Math.min(bounds.width(), bounds.height()));
         String text = iconText.toString();
-        Rect textBounds = new Rect();
         paint.getTextBounds(text, 0, text.length(), textBounds);
         canvas.drawText(text, bounds.exactCenterX(), bounds.exactCenterY() - textBounds.exactCenterY(), paint);
     }

@@ -1,26 +1,10 @@
 package com.callalio.xueyi.sdcard.activity;
 
-import android.widget.AbsListView;
-
 /**
- * Loads the next page of the all advice list when it stops at its last row.
+ * The whole advice list's load-more listener (list 2).
  */
-class AllScrollListener implements AbsListView.OnScrollListener {
-	final MyAdviceListAty activity;
-
+class AllScrollListener extends AdviceScrollListener {
 	AllScrollListener(MyAdviceListAty activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		if (scrollState == SCROLL_STATE_IDLE && activity.hasMore[2]
-				&& view.getLastVisiblePosition() == view.getCount() - 1) {
-			activity.loadPage(2);
-		}
-	}
-
-	@Override
-	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+		super(activity, 2);
 	}
 }

@@ -53,10 +53,6 @@ public abstract class PullRefreshView<T extends View> extends LinearLayout imple
         scrollLoadEnabled = enabled;
     }
 
-    public boolean isScrollLoadEnabled() {
-        return scrollLoadEnabled;
-    }
-
     public void setLastUpdatedLabel(CharSequence text) {
         label.setText(text);
     }
