@@ -36,7 +36,10 @@ for lib in $T/apklib/*/; do
   sargs+=(-S "${lib}res")
   pkgs+=("$(grep -o 'package="[^"]*"' "${lib}AndroidManifest.xml" | head -1 | cut -d'"' -f2)")
 done
-assets=(); if [ -d src/main/assets ]; then assets=(-A src/main/assets); fi
+# Assets: the files in src/main/assets, and a database made with sqlite3 from each src/main/assets-src/*.sql.
+rm -rf $T/assets && mkdir -p $T/assets && cp -r src/main/assets/. $T/assets/
+for sql in src/main/assets-src/*.sql; do sqlite3 "$T/assets/$(basename "$sql" .sql).db" < "$sql"; done
+assets=(-A $T/assets)
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -S src/main/res "${sargs[@]}" \

@@ -18,9 +18,14 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 public class StubServer {
     /** One endpoint: answers a request's parameters with a body. */
@@ -32,6 +37,9 @@ public class StubServer {
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     /** Registered users, one map of column to value each, from data/users.tsv. */
     public final List<Map<String, String>> users = new ArrayList<>();
+    /** Usage statistics received, each with its kind (Class, ClassButton, ClassVideo) under "kind". */
+    public final List<Map<String, String>> statistics = Collections.synchronizedList(new ArrayList<>());
+    private final byte[] signKey = UUID.randomUUID().toString().getBytes(StandardCharsets.UTF_8);
 
     private StubServer(HttpServer server) {
         this.server = server;
@@ -46,6 +54,10 @@ public class StubServer {
         StubServer stub = new StubServer(HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0));
         stub.users.addAll(readTable(Paths.get("stubs/server/data/users.tsv")));
         stub.route("/tifen/OnLineGetUserInfoByMachineCode.aspx", stub::userInfoByMachineCode);
+        stub.route("/Product/MessageSign.aspx", stub::messageSign);
+        for (String kind : new String[]{"Class", "ClassButton", "ClassVideo"}) {
+            stub.route("/product/Pro" + kind + "Statistics.aspx", params -> stub.statistic(kind, params));
+        }
         stub.server.start();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(stub.server.getAddress().getPort()));
@@ -72,6 +84,29 @@ public class StubServer {
             }
         }
         return "{\"error_response\":{\"code\":\"404\",\"msg\":\"no user on this machine\"}}";
+    }
+
+    /** Signs the user id and platform with the server's key (HMAC-SHA1) for the push alias. */
+    private String messageSign(Map<String, String> params) throws IOException {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA1");
+            mac.init(new SecretKeySpec(signKey, "HmacSHA1"));
+            String message = params.get("userid") + ":" + params.get("platform") + ":" + System.currentTimeMillis();
+            StringBuilder sign = new StringBuilder();
+            for (byte b : mac.doFinal(message.getBytes(StandardCharsets.UTF_8))) sign.append(String.format("%02x", b));
+            return "{\"success_response\":{\"userid\":\"" + params.get("userid") + "\",\"message\":\"" + message
+                    + "\",\"sign\":\"" + sign + "\"}}";
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** Stores one statistics record and answers in the XML that SyncApiClient reads. */
+    private String statistic(String kind, Map<String, String> params) {
+        Map<String, String> record = new HashMap<>(params);
+        record.put("kind", kind);
+        statistics.add(record);
+        return "<?xml version=\"1.0\" encoding=\"utf-8\"?><result><issuccess>true</issuccess></result>";
     }
 
     /** A tab-separated file whose first line names the columns. */

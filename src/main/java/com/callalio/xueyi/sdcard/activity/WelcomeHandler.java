@@ -51,6 +51,11 @@ class WelcomeHandler extends Handler {
 				welcomeAty.copyDialog = null;
 			}
 			if (welcomeAty.copyState == InitMode.ALLNEED) {
+				// After the first full copy the question images are unpacked (8), then 7 follows.
+				welcomeAty.updateDialog = new ProgressDialog(welcomeAty);
+				welcomeAty.updateDialog.setCancelable(false);
+				welcomeAty.updateDialog.show();
+				sendEmptyMessage(8);
 			} else if (welcomeAty.copyState == InitMode.XUEYIUPDATA) {
 			}
 			// Only NONEED goes on to subject loading here, and that thread posts 10 when it

@@ -7,58 +7,119 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
 import android.widget.LinearLayout;
 
 import com.callalio.stubs.server.StubServer;
+import com.callalio.stubs.start.Start;
 import com.callalio.xueyi.sdcard.online.R;
 import com.callalio.xueyi.sdcard.tools.SettingsStore;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
 /**
- * J1, the start: the launcher shows the guide pages until the guide version is saved, then the logo.
+ * J1, the start: guide pages until the guide version is saved, then the logo; the asset database
+ * copied; the user info fetched from the service; then the route by the stored state.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeAtyTest {
+    private StubServer server;
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        // Both settings stores keep the preferences of the first Application they saw.
+        for (Class<?> store : new Class<?>[]{SettingsStore.class, com.callalio.xueyi.sdcard.activation.SettingsStore.class}) {
+            java.lang.reflect.Field prefs = store.getDeclaredField("prefs");
+            prefs.setAccessible(true);
+            prefs.set(null, null);
+        }
+        server = StubServer.start();
+        Start.linkDataDir();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+    }
 
     @Test
-    public void guidePagesOnNewInstallLogoOnceGuideVersionIsSaved() {
-        WelcomeAty first = Robolectric.buildActivity(WelcomeAty.class).setup().get();
-        assertTrue(first.isGuidePage);
-        assertNotNull(first.findViewById(R.id.btn_start));
-        assertTrue(((LinearLayout) first.findViewById(R.id.point_group)).getChildCount() > 0);
+    public void newInstallShowsGuideCopiesTheDatabaseAndStartOpensLogin() throws Exception {
+        WelcomeAty welcome = Robolectric.buildActivity(WelcomeAty.class).setup().get();
+        assertTrue(welcome.isGuidePage);
+        assertTrue(((LinearLayout) welcome.findViewById(R.id.point_group)).getChildCount() > 0);
+        File db = app.getDatabasePath("xueyi_assets.db");
+        waitFor(() -> db.exists() && welcome.updateDialog == null);
+        try (SQLiteDatabase copy = SQLiteDatabase.openDatabase(db.getPath(), null, SQLiteDatabase.OPEN_READONLY)) {
+            assertEquals(1, copy.rawQuery("select name from sqlite_master where name='QuesAnswerWrong'", null).getCount());
+        }
 
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("SETTINGInfos", Context.MODE_PRIVATE).edit()
-                .putString("GuideWelcome", "1.0").commit();
-        WelcomeAty second = Robolectric.buildActivity(WelcomeAty.class).setup().get();
-        assertFalse(second.isGuidePage);
-        assertNull(second.findViewById(R.id.btn_start));
+        welcome.findViewById(R.id.btn_start).performClick();
+        Intent next = Shadows.shadowOf(welcome).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1.0", app.getSharedPreferences("SETTINGInfos", Context.MODE_PRIVATE).getString("GuideWelcome", ""));
+        waitFor(() -> !server.statistics.isEmpty());
+        assertEquals("ClassButton", server.statistics.get(0).get("kind"));
+
+        WelcomeAty again = Robolectric.buildActivity(WelcomeAty.class).setup().get();
+        assertFalse(again.isGuidePage);
+        assertNull(again.findViewById(R.id.btn_start));
+        assertNotNull(again.findViewById(R.id.welcome_img_logo));
     }
 
     @Test
     public void userInfoForThisMachineComesFromTheServiceAndIsStored() throws Exception {
-        StubServer server = StubServer.start();
-        try {
-            // The machine code comes from the host's network interfaces, so student1 from
-            // stubs/server/data/users.tsv is registered on this machine's code.
-            server.users.get(0).put("machinecode", com.callalio.xueyi.sdcard.activation.SettingsStore
-                    .getApkMachineCode(RuntimeEnvironment.getApplication()));
-            Robolectric.buildActivity(WelcomeAty.class).setup();
-            long deadline = System.currentTimeMillis() + 10000;
-            while (!"1001".equals(SettingsStore.getString("UserID")) && System.currentTimeMillis() < deadline) {
-                ShadowLooper.idleMainLooper();
-                Thread.sleep(50);
-            }
-            assertEquals("1001", SettingsStore.getString("UserID"));
-            assertEquals("student1", SettingsStore.getString("Username"));
-        } finally {
-            server.stop();
-        }
+        // The machine code comes from the host's network interfaces, so student1 from
+        // stubs/server/data/users.tsv is registered on this machine's code.
+        server.users.get(0).put("machinecode", com.callalio.xueyi.sdcard.activation.SettingsStore.getApkMachineCode(app));
+        Robolectric.buildActivity(WelcomeAty.class).setup();
+        waitFor(() -> "1001".equals(SettingsStore.getString("UserID")));
+        assertEquals("1001", SettingsStore.getString("UserID"));
+        assertEquals("student1", SettingsStore.getString("Username"));
+        assertEquals(0, SettingsStore.getInt("ismodifypassword"));
+    }
+
+    private Intent routeAfterLogo() throws InterruptedException {
+        app.getSharedPreferences("SETTINGInfos", Context.MODE_PRIVATE).edit()
+                .putString("GuideWelcome", "1.0").putBoolean("is_login", true).commit();
+        WelcomeAty welcome = Robolectric.buildActivity(WelcomeAty.class).setup().get();
+        Intent[] next = new Intent[1];
+        // The permission request is the system's screen; the route is the app's own.
+        waitFor(() -> (next[0] = Shadows.shadowOf(welcome).getNextStartedActivity()) != null && next[0].getComponent() != null);
+        assertTrue(welcome.isFinishing());
+        return next[0];
+    }
+
+    @Test
+    public void afterTheLogoALoggedInUserWithoutProvinceChoosesOne() throws Exception {
+        assertEquals(ChoiceProvinceAndGrade.class.getName(), routeAfterLogo().getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutNetworkTheLogoGoesToLogin() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+        assertEquals(LoginActivity.class.getName(), routeAfterLogo().getComponent().getClassName());
     }
 }
