@@ -36,9 +36,11 @@ public class StubServer {
     private final HttpServer server;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     /** Registered users, one map of column to value each, from data/users.tsv. */
-    public final List<Map<String, String>> users = new ArrayList<>();
+    public final List<Map<String, String>> users = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Usage statistics received, each with its kind (Class, ClassButton, ClassVideo) under "kind". */
     public final List<Map<String, String>> statistics = Collections.synchronizedList(new ArrayList<>());
+    /** Verification codes issued, by phone number. */
+    public final Map<String, String> codes = new java.util.concurrent.ConcurrentHashMap<>();
     private final byte[] signKey = UUID.randomUUID().toString().getBytes(StandardCharsets.UTF_8);
 
     private StubServer(HttpServer server) {
@@ -55,6 +57,7 @@ public class StubServer {
         stub.users.addAll(readTable(Paths.get("stubs/server/data/users.tsv")));
         stub.route("/tifen/OnLineGetUserInfoByMachineCode.aspx", stub::userInfoByMachineCode);
         stub.route("/Product/MessageSign.aspx", stub::messageSign);
+        new Accounts(stub);
         for (String kind : new String[]{"Class", "ClassButton", "ClassVideo"}) {
             stub.route("/product/Pro" + kind + "Statistics.aspx", params -> stub.statistic(kind, params));
         }

@@ -12,57 +12,24 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.widget.LinearLayout;
 
-import com.callalio.stubs.server.StubServer;
-import com.callalio.stubs.start.Start;
+import com.callalio.xueyi.ServiceTest;
 import com.callalio.xueyi.sdcard.online.R;
 import com.callalio.xueyi.sdcard.tools.SettingsStore;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /**
  * J1, the start: guide pages until the guide version is saved, then the logo; the asset database
  * copied; the user info fetched from the service; then the route by the stored state.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WelcomeAtyTest {
-    private StubServer server;
-    private final Context app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() throws Exception {
-        // Both settings stores keep the preferences of the first Application they saw.
-        for (Class<?> store : new Class<?>[]{SettingsStore.class, com.callalio.xueyi.sdcard.activation.SettingsStore.class}) {
-            java.lang.reflect.Field prefs = store.getDeclaredField("prefs");
-            prefs.setAccessible(true);
-            prefs.set(null, null);
-        }
-        server = StubServer.start();
-        Start.linkDataDir();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
-    }
+public class WelcomeAtyTest extends ServiceTest {
 
     @Test
     public void newInstallShowsGuideCopiesTheDatabaseAndStartOpensLogin() throws Exception {
@@ -104,11 +71,9 @@ public class WelcomeAtyTest {
         app.getSharedPreferences("SETTINGInfos", Context.MODE_PRIVATE).edit()
                 .putString("GuideWelcome", "1.0").putBoolean("is_login", true).commit();
         WelcomeAty welcome = Robolectric.buildActivity(WelcomeAty.class).setup().get();
-        Intent[] next = new Intent[1];
-        // The permission request is the system's screen; the route is the app's own.
-        waitFor(() -> (next[0] = Shadows.shadowOf(welcome).getNextStartedActivity()) != null && next[0].getComponent() != null);
+        Intent next = nextScreen(welcome);
         assertTrue(welcome.isFinishing());
-        return next[0];
+        return next;
     }
 
     @Test

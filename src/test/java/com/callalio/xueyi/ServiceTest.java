@@ -1,0 +1,63 @@
+package com.callalio.xueyi;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.callalio.stubs.server.StubServer;
+import com.callalio.stubs.start.Start;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/** Tests that run the app against the service replacement, as the start command does. */
+public abstract class ServiceTest {
+    protected StubServer server;
+    protected final Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void startService() throws Exception {
+        // The settings stores keep the preferences of the first Application they saw.
+        for (Class<?> store : new Class<?>[]{com.callalio.xueyi.sdcard.tools.SettingsStore.class,
+                com.callalio.xueyi.sdcard.activation.SettingsStore.class}) {
+            java.lang.reflect.Field prefs = store.getDeclaredField("prefs");
+            prefs.setAccessible(true);
+            prefs.set(null, null);
+        }
+        server = StubServer.start();
+        Start.linkDataDir();
+    }
+
+    @After
+    public void stopService() {
+        server.stop();
+    }
+
+    /** Runs the main looper, in clock and real time, until done or ten seconds have passed. */
+    public static boolean waitFor(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
+            if (done.getAsBoolean()) return true;
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    /** The next of the app's own screens that the activity started, waiting for it. */
+    public static Intent nextScreen(Activity activity) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = Shadows.shadowOf(activity).getNextStartedActivity()) != null && next[0].getComponent() != null);
+        return next[0];
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+}
