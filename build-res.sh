@@ -46,6 +46,10 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   --extra-packages "$extra" "${assets[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J $T/generated-sources/r -F $T/app.ap_
+# The licence library's stand-in, built for this machine (tests load it from target/native).
+jh=${JAVA_HOME:-$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")}
+mkdir -p $T/native
+gcc -shared -fPIC -I"$jh/include" -I"$jh/include/linux" stubs/native/zxxkDownLoad.c -o $T/native/libzxxkDownLoad.so
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_resource_apk=$PWD/$T/app.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml

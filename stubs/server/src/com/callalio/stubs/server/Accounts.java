@@ -26,6 +26,7 @@ class Accounts {
         server.route("/User/MobileClientReg.aspx", this::register);
         server.route("/user/ChangePassword.aspx", this::changePassword);
         server.route("/user/UpdateUserMobileByUserId.aspx", this::bindMobile);
+        server.route("/TiFen/OnLineActivation.aspx", this::activate);
     }
 
     static String md5(String text) {
@@ -75,6 +76,11 @@ class Accounts {
         if (user == null) return error("404", "用户不存在");
         return "{\"success_response\":{\"activationstate\":1,\"isfirstlogin\":\"1\",\"trialsurplusdays\":0,\"trialtime\":\""
                 + user.get("regdate") + "\"}}";
+    }
+
+    /** Online activation, a licence server's: it always refuses, in JSON or XML as asked. */
+    private String activate(Map<String, String> p) {
+        return "json".equals(p.get("format")) ? error("403", "激活失败：序列号无效") : xml(false, "<msg>激活失败：序列号无效</msg>");
     }
 
     /** type 0 reads the user's grade and area; type 1 stores them. */

@@ -76,6 +76,7 @@ public class ActiveOfflineAty extends Activity implements View.OnClickListener{
 		errorTextView   = (TextView)findViewById(R.id.txtError);
 		introLayout     = (LinearLayout)findViewById(R.id.layout_intro);
 		
+		activeButton.setOnClickListener(this);
 		errorInfoLayout.setOnClickListener(this);
 		activeCodeInput.addTextChangedListener(new InputChangeWatcher(this));
 		activeCodeInput.setOnFocusChangeListener(new InputFocusListener(this));
