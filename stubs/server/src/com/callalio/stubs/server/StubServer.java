@@ -58,6 +58,7 @@ public class StubServer {
         stub.route("/tifen/OnLineGetUserInfoByMachineCode.aspx", stub::userInfoByMachineCode);
         stub.route("/Product/MessageSign.aspx", stub::messageSign);
         new Accounts(stub);
+        new Schools(stub);
         for (String kind : new String[]{"Class", "ClassButton", "ClassVideo"}) {
             stub.route("/product/Pro" + kind + "Statistics.aspx", params -> stub.statistic(kind, params));
         }
@@ -139,6 +140,8 @@ public class StubServer {
         }
         byte[] body = endpoint == null ? new byte[0]
                 : endpoint.handle(params).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type",
+                (body.length > 0 && body[0] == '<' ? "text/xml" : "application/json") + "; charset=utf-8");
         exchange.sendResponseHeaders(endpoint == null ? 404 : 200, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
