@@ -36,7 +36,10 @@ public abstract class ServiceTest {
     }
 
     @After
-    public void stopService() {
+    public void stopService() throws InterruptedException {
+        // The app's own threads finish first, so that none answers into the next test.
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getClass().getName().startsWith("com.callalio.xueyi")));
         server.stop();
     }
 
@@ -55,6 +58,19 @@ public abstract class ServiceTest {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = Shadows.shadowOf(activity).getNextStartedActivity()) != null && next[0].getComponent() != null);
         return next[0];
+    }
+
+    /** The dialog that shows the message, waiting for it. */
+    public static android.app.AlertDialog dialogSaying(String message) throws InterruptedException {
+        android.app.AlertDialog[] found = new android.app.AlertDialog[1];
+        waitFor(() -> {
+            for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                if (dialog instanceof android.app.AlertDialog && message.equals(String.valueOf(
+                        Shadows.shadowOf((android.app.AlertDialog) dialog).getMessage()))) found[0] = (android.app.AlertDialog) dialog;
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     protected static void type(Activity activity, int id, String text) {

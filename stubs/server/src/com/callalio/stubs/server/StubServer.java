@@ -39,6 +39,8 @@ public class StubServer {
     public final List<Map<String, String>> users = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Usage statistics received, each with its kind (Class, ClassButton, ClassVideo) under "kind". */
     public final List<Map<String, String>> statistics = Collections.synchronizedList(new ArrayList<>());
+    /** The app's latest version that the server holds, from data/version.tsv. */
+    public final Map<String, String> version = new java.util.concurrent.ConcurrentHashMap<>();
     /** Verification codes issued, by phone number. */
     public final Map<String, String> codes = new java.util.concurrent.ConcurrentHashMap<>();
     private final byte[] signKey = UUID.randomUUID().toString().getBytes(StandardCharsets.UTF_8);
@@ -59,6 +61,12 @@ public class StubServer {
         stub.route("/Product/MessageSign.aspx", stub::messageSign);
         new Accounts(stub);
         new Schools(stub);
+        stub.version.putAll(readTable(Paths.get("stubs/server/data/version.tsv")).get(0));
+        stub.route("/Product/CheckVer.aspx", stub::checkVersion);
+        for (String page : new String[]{"/appzcxy/yhxy.html", "/GetBackPassword.aspx"}) {
+            Path file = Paths.get("stubs/server/data/pages", Paths.get(page).getFileName().toString().replace(".aspx", ".html"));
+            stub.route(page, params -> new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
+        }
         for (String kind : new String[]{"Class", "ClassButton", "ClassVideo"}) {
             stub.route("/product/Pro" + kind + "Statistics.aspx", params -> stub.statistic(kind, params));
         }
@@ -105,6 +113,19 @@ public class StubServer {
         }
     }
 
+    /** Whether the version held is newer than the app's VersionCode, with its details if so. */
+    private String checkVersion(Map<String, String> params) {
+        String[] held = version.get("versioncode").split("\\."), asked = params.getOrDefault("versioncode", "0").split("\\.");
+        int order = 0;
+        for (int i = 0; i < Math.max(held.length, asked.length) && order == 0; i++) {
+            order = Integer.compare(i < held.length ? Integer.parseInt(held[i]) : 0, i < asked.length ? Integer.parseInt(asked[i]) : 0);
+        }
+        return "<?xml version=\"1.0\" encoding=\"utf-8\"?><result response=\"success\"><NewVersion>" + (order > 0)
+                + "</NewVersion><VersionCode>" + version.get("versioncode") + "</VersionCode><VersionInfo>"
+                + version.get("versioninfo") + "</VersionInfo><VersionPath>" + version.get("versionpath")
+                + "</VersionPath><VersionForce>" + version.get("versionforce") + "</VersionForce></result>";
+    }
+
     /** Stores one statistics record and answers in the XML that SyncApiClient reads. */
     private String statistic(String kind, Map<String, String> params) {
         Map<String, String> record = new HashMap<>(params);
@@ -141,7 +162,8 @@ public class StubServer {
         byte[] body = endpoint == null ? new byte[0]
                 : endpoint.handle(params).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type",
-                (body.length > 0 && body[0] == '<' ? "text/xml" : "application/json") + "; charset=utf-8");
+                (body.length > 1 && body[0] == '<' ? body[1] == '?' ? "text/xml" : "text/html" : "application/json")
+                        + "; charset=utf-8");
         exchange.sendResponseHeaders(endpoint == null ? 404 : 200, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

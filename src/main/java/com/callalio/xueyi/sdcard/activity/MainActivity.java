@@ -667,6 +667,7 @@ public class MainActivity extends SlidingFragmentActivity implements
     private void loadRecords() {
         if (NetworkUtils.isNetworkAvailable(this)) {
             recordDao = new RecordGoodOrNoQuesDao(this);
+            recordDao.openDatabase();
             if (recordDao.getAllRecords() != null) {
                 recordText = recordDao.getRecordsAsString();
                 Logger.logDebug("main_recordStr", recordText + ">>>>>>>");

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** J6, online activation: reached from the login's activate dialog; the licence check refuses. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,8 +27,7 @@ public class ActiveGuideAtyTest extends ServiceTest {
         type(login, R.id.et_username, "student1");
         type(login, R.id.et_password, "123456");
         login.findViewById(R.id.btn_login).performClick();
-        assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        dialogSaying("您的账号现在为试用状态，是否激活？").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent intent = nextScreen(login);
         assertEquals("login", intent.getStringExtra("page"));
 

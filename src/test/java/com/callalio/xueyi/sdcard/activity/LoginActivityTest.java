@@ -1,10 +1,8 @@
 package com.callalio.xueyi.sdcard.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-
-import android.app.AlertDialog;
-import android.widget.TextView;
 
 import com.callalio.xueyi.ServiceTest;
 import com.callalio.xueyi.sdcard.online.R;
@@ -14,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J2, log in: the service checks name and password; the licence check decides what follows. */
@@ -32,13 +29,10 @@ public class LoginActivityTest extends ServiceTest {
     @Test
     public void aUserOfTheServiceIsStoredAndTheLicenceCheckAsksToActivate() throws Exception {
         logIn("student1", "123456");
-        assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        assertNotNull(dialogSaying("您的账号现在为试用状态，是否激活？"));
         assertEquals("1001", SettingsStore.getString("UserID"));
         assertTrue(SettingsStore.getBoolean("is_login", false));
         assertEquals("13800138000", SettingsStore.getString("mobile"));
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("您的账号现在为试用状态，是否激活？",
-                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
     }
 
     @Test

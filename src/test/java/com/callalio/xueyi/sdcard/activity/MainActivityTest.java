@@ -1,0 +1,86 @@
+package com.callalio.xueyi.sdcard.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.callalio.xueyi.ServiceTest;
+import com.callalio.xueyi.sdcard.online.R;
+import com.callalio.xueyi.sdcard.tools.ClickThrottle;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** J9, the main screen of a logged-in user, behind the licence check. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest extends ServiceTest {
+
+    @Before
+    public void logIn() throws Exception {
+        // The start copies the asset database on a new install.
+        WelcomeAty welcome = Robolectric.buildActivity(WelcomeAty.class).setup().get();
+        assertTrue(waitFor(() -> app.getDatabasePath("xueyi_assets.db").exists() && welcome.updateDialog == null));
+        app.getSharedPreferences("SETTINGInfos", Context.MODE_PRIVATE).edit()
+                .putString("UserID", "1001").putString("Username", "student1").putBoolean("is_login", true)
+                .putInt("province_id", 16).putString("province_name", "山东").putInt("grade_id", 5)
+                .putInt("schoolId", 9004).putString("schoolName", "济南第一中学").commit();
+    }
+
+    private String opens(MainActivity main, int button) throws Exception {
+        java.lang.reflect.Field last = ClickThrottle.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.set(null, 0L);
+        main.findViewById(button).performClick();
+        Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    @Test
+    public void eachModuleOpensItsScreenAndTheMenuToggles() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("数学", ((TextView) main.findViewById(R.id.main_title_left_tv)).getText().toString());
+        main.findViewById(R.id.main_title_left_layout).performClick();
+        assertTrue(main.slidingMenu.b());
+        main.findViewById(R.id.main_title_left_layout).performClick();
+        assertFalse(main.slidingMenu.b());
+        assertEquals(SetUpAty.class.getName(), opens(main, R.id.setupBtnLayout));
+
+        assertEquals(MoNiListFtagmentAty.class.getName(), opens(main, R.id.main_fragment_moni_iv));
+        assertEquals(ZhenJuanListFtagmentAty.class.getName(), opens(main, R.id.main_fragment_zhenti_iv));
+        assertEquals(com.callalio.xueyi.activity.ExerciseRecordAty.class.getName(), opens(main, R.id.main_fragment_chengjibiao_iv));
+        assertEquals(ZhiShiGongGuListAty.class.getName(), opens(main, R.id.main_fragment_zhishidian_iv));
+        assertEquals(com.callalio.xueyi.activity.KnowledgeListAty.class.getName(), opens(main, R.id.main_fragment_cuoti_iv));
+        assertEquals(DownloadPaperFragAty.class.getName(), opens(main, R.id.main_fragment_download_iv));
+        assertEquals(HaoTiListActivity.class.getName(), opens(main, R.id.main_fragment_goodQues_iv));
+        assertEquals(MyAdviceListAty.class.getName(), opens(main, R.id.main_fragment_user_feedback));
+        assertEquals(ShiPinListFoldAty.class.getName(), opens(main, R.id.main_fragment_online_video));
+        assertEquals(DailyAty.class.getName(), opens(main, R.id.main_fragment_daily_iv));
+    }
+
+    @Test
+    public void aNewerVersionOnTheServiceIsOffered() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "发现新版本".equals(Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString())));
+    }
+
+    @Test
+    public void theSameVersionIsNotOffered() throws Exception {
+        server.version.put("versioncode", "1.0");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(waitFor(() -> Shadows.shadowOf((android.app.Application) app).getBroadcastIntents().stream().anyMatch(
+                i -> "现在使用的是最新版本".equals(i.getStringExtra("msg")))));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog == null || !"发现新版本".equals(String.valueOf(Shadows.shadowOf(dialog).getTitle())));
+    }
+}
