@@ -24,12 +24,15 @@ public abstract class ServiceTest {
 
     @Before
     public void startService() throws Exception {
-        // The settings stores keep the preferences of the first Application they saw.
-        for (Class<?> store : new Class<?>[]{com.callalio.xueyi.sdcard.tools.SettingsStore.class,
-                com.callalio.xueyi.sdcard.activation.SettingsStore.class}) {
-            java.lang.reflect.Field prefs = store.getDeclaredField("prefs");
-            prefs.setAccessible(true);
-            prefs.set(null, null);
+        // The settings stores and the database helpers keep what the first Application gave them.
+        String[][] singletons = {{"sdcard.tools.SettingsStore", "prefs"}, {"sdcard.activation.SettingsStore", "prefs"},
+                {"sdcard.database.XueYiAssetsDbHelper", "instance"}, {"sdcard.database.MainDatabaseHelper", "instance"},
+                {"sdcard.database.AreaDatabase", "instance"}, {"sdcard.database.RecordDatabaseHelper", "instance"},
+                {"sdcard.database.RepairVideoGradeDatabaseHelper", "instance"}, {"sdcard.database.UpdateDbHelper", "instance"}};
+        for (String[] singleton : singletons) {
+            java.lang.reflect.Field field = Class.forName("com.callalio.xueyi." + singleton[0]).getDeclaredField(singleton[1]);
+            field.setAccessible(true);
+            field.set(null, null);
         }
         server = StubServer.start();
         Start.linkDataDir();
@@ -51,6 +54,21 @@ public abstract class ServiceTest {
             Thread.sleep(50);
         }
         return false;
+    }
+
+    /** A new install's start, which copies the asset database, then string, int and boolean settings. */
+    protected void install(Object... settings) throws Exception {
+        com.callalio.xueyi.sdcard.activity.WelcomeAty welcome =
+                org.robolectric.Robolectric.buildActivity(com.callalio.xueyi.sdcard.activity.WelcomeAty.class).setup().get();
+        org.junit.Assert.assertTrue(waitFor(() -> app.getDatabasePath("xueyi_assets.db").exists() && welcome.updateDialog == null));
+        android.content.SharedPreferences.Editor editor = app.getSharedPreferences("SETTINGInfos", Context.MODE_PRIVATE).edit();
+        for (int i = 0; i < settings.length; i += 2) {
+            String key = (String) settings[i];
+            if (settings[i + 1] instanceof Integer) editor.putInt(key, (Integer) settings[i + 1]);
+            else if (settings[i + 1] instanceof Boolean) editor.putBoolean(key, (Boolean) settings[i + 1]);
+            else editor.putString(key, (String) settings[i + 1]);
+        }
+        editor.commit();
     }
 
     /** The next of the app's own screens that the activity started, waiting for it. */

@@ -4,6 +4,10 @@ import java.io.Serializable;
 
 /**
  * One paper (or paper record): its ids, titles, type, counts and state. Papers sort by order index.
+ * The lists read some values under other names than the database code stores them: the paper id
+ * as question, its title as difficulty and paper name, year as answer, province as analysis, school as type id,
+ * times as score, bank as exercise id, type as time limit, version as attempts, isNew as correct
+ * flag and isComplete as wrong count; each setter of the stored name sets both.
  */
 public class ExerciseBean implements Serializable, Comparable<ExerciseBean> {
     private int accuracy;
@@ -96,6 +100,7 @@ public class ExerciseBean implements Serializable, Comparable<ExerciseBean> {
 
     public void setBankId(int bankId) {
         this.bankId = bankId;
+        this.exerciseId = bankId;
     }
 
     public String getCorrectFlag() {
@@ -164,6 +169,7 @@ public class ExerciseBean implements Serializable, Comparable<ExerciseBean> {
 
     public void setPaperId(String paperId) {
         this.paperId = paperId;
+        this.question = paperId;
     }
 
     public String getPaperName() {
@@ -188,6 +194,8 @@ public class ExerciseBean implements Serializable, Comparable<ExerciseBean> {
 
     public void setPaperTitle(String paperTitle) {
         this.paperTitle = paperTitle;
+        this.difficulty = paperTitle;
+        this.paperName = paperTitle;
     }
 
     public int getPaperType() {
@@ -196,6 +204,7 @@ public class ExerciseBean implements Serializable, Comparable<ExerciseBean> {
 
     public void setPaperType(int paperType) {
         this.paperType = paperType;
+        this.timeLimit = paperType;
     }
 
     public String getPaperYear() {
@@ -204,6 +213,7 @@ public class ExerciseBean implements Serializable, Comparable<ExerciseBean> {
 
     public void setPaperYear(String paperYear) {
         this.paperYear = paperYear;
+        this.answer = paperYear;
     }
 
     public String getProvince() {
@@ -212,6 +222,7 @@ public class ExerciseBean implements Serializable, Comparable<ExerciseBean> {
 
     public void setProvince(String province) {
         this.province = province;
+        this.analysis = province;
     }
 
     public String getQuestion() {
@@ -247,6 +258,7 @@ public class ExerciseBean implements Serializable, Comparable<ExerciseBean> {
 
     public void setSchoolId(int schoolId) {
         this.schoolId = schoolId;
+        this.typeId = schoolId;
     }
 
     public int getScore() {
@@ -291,6 +303,7 @@ public class ExerciseBean implements Serializable, Comparable<ExerciseBean> {
 
     public void setTimes(int times) {
         this.times = times;
+        this.score = times;
     }
 
     public int getTypeId() {
@@ -307,6 +320,7 @@ public class ExerciseBean implements Serializable, Comparable<ExerciseBean> {
 
     public void setVersionCode(int versionCode) {
         this.versionCode = versionCode;
+        this.attempts = versionCode;
     }
 
     public int getWeight() {
@@ -339,6 +353,7 @@ public class ExerciseBean implements Serializable, Comparable<ExerciseBean> {
 
     public void setIsComplete(int isComplete) {
         this.isComplete = isComplete;
+        this.wrongCount = isComplete;
     }
 
     public void setIsDownLoad(String isDownLoad) {
@@ -351,6 +366,7 @@ public class ExerciseBean implements Serializable, Comparable<ExerciseBean> {
 
     public void setIsNew(String isNew) {
         this.isNew = isNew;
+        this.correctFlag = isNew;
     }
 
     public void setPaperClassName(String paperClassName) {

@@ -27,13 +27,8 @@ public class MainActivityTest extends ServiceTest {
 
     @Before
     public void logIn() throws Exception {
-        // The start copies the asset database on a new install.
-        WelcomeAty welcome = Robolectric.buildActivity(WelcomeAty.class).setup().get();
-        assertTrue(waitFor(() -> app.getDatabasePath("xueyi_assets.db").exists() && welcome.updateDialog == null));
-        app.getSharedPreferences("SETTINGInfos", Context.MODE_PRIVATE).edit()
-                .putString("UserID", "1001").putString("Username", "student1").putBoolean("is_login", true)
-                .putInt("province_id", 16).putString("province_name", "山东").putInt("grade_id", 5)
-                .putInt("schoolId", 9004).putString("schoolName", "济南第一中学").commit();
+        install("UserID", "1001", "Username", "student1", "is_login", true, "province_id", 16, "province_name", "山东",
+                "grade_id", 5, "schoolId", 9004, "schoolName", "济南第一中学");
     }
 
     private String opens(MainActivity main, int button) throws Exception {
