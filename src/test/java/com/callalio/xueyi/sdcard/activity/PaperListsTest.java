@@ -3,7 +3,6 @@ package com.callalio.xueyi.sdcard.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
