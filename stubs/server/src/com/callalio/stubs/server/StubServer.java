@@ -61,6 +61,7 @@ public class StubServer {
         stub.route("/Product/MessageSign.aspx", stub::messageSign);
         new Accounts(stub);
         new Schools(stub);
+        new Papers(stub);
         stub.version.putAll(readTable(Paths.get("stubs/server/data/version.tsv")).get(0));
         stub.route("/Product/CheckVer.aspx", stub::checkVersion);
         for (String page : new String[]{"/appzcxy/yhxy.html", "/GetBackPassword.aspx"}) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -100,5 +101,25 @@ public class PaperListsTest extends ServiceTest {
         while (!"考试真题".equals(texts(tree.getAdapter().getView(realExams, null, tree)).get(0))) realExams++;
         tree.getAdapter().getView(realExams, null, tree).findViewById(R.id.unfold_btn).performClick();
         assertTrue(rows(window).toString(), rows(window).contains("2016年山东省高考数学试题（理科）"));
+    }
+
+    /** The rows the screen's lists show once its second subject (mathematics) has loaded. */
+    private List<String> online(Class<? extends Activity> screenClass, Intent intent, String expected) throws Exception {
+        Activity screen = Robolectric.buildActivity(screenClass, intent).setup().get();
+        View window = screen.getWindow().getDecorView();
+        waitFor(() -> rows(window).contains(expected));
+        return rows(window);
+    }
+
+    @Test
+    public void specialTopicsBigExamsAndTheTwoSpecialListsComeFromTheService() throws Exception {
+        List<String> topics = online(SpecialSubjectAty.class, new Intent(), "函数与导数专题训练");
+        assertTrue(topics.toString(), topics.containsAll(java.util.Arrays.asList("函数与导数", "三角函数专题训练")));
+        assertTrue(online(BigExamAty.class, new Intent(), "2016年高考数学大联考（一）").contains("2016年高考数学大联考（一）"));
+        List<String> frequent = online(EWAndHFActivity.class, new Intent().putExtra("atyType", 2), "数学高频考点：导数的应用");
+        assertTrue(frequent.toString(), frequent.contains("数学高频考点：导数的应用"));
+        assertTrue(!frequent.contains("数学易错题：数列求和"));
+        List<String> errorProne = online(EWAndHFActivity.class, new Intent().putExtra("atyType", 1), "数学易错题：数列求和");
+        assertTrue(errorProne.toString(), errorProne.contains("数学易错题：数列求和"));
     }
 }
