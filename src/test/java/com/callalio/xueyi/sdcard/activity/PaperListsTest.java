@@ -101,6 +101,13 @@ public class PaperListsTest extends ServiceTest {
         while (!"考试真题".equals(texts(tree.getAdapter().getView(realExams, null, tree)).get(0))) realExams++;
         tree.getAdapter().getView(realExams, null, tree).findViewById(R.id.unfold_btn).performClick();
         assertTrue(rows(window).toString(), rows(window).contains("2016年山东省高考数学试题（理科）"));
+        View paper = tree.getAdapter().getView(realExams + 1, null, tree);
+        paper.findViewById(R.id.answer_layout).performClick();
+        Intent detail = nextScreen(unfinished);
+        assertEquals(PaperDetailFragmentAty.class.getName(), detail.getComponent().getClassName());
+        String title = detail.getStringExtra("paperTitle");
+        assertTrue(texts(paper).contains(title));
+        assertEquals(title.startsWith("2016") ? "46958" : "46520", detail.getStringExtra("paperID"));
     }
 
     /** The rows the screen's lists show once its second subject (mathematics) has loaded. */
