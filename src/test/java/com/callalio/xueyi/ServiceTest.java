@@ -40,10 +40,14 @@ public abstract class ServiceTest {
 
     @After
     public void stopService() throws InterruptedException {
-        // The app's own threads finish first, so that none answers into the next test.
-        waitFor(() -> Thread.getAllStackTraces().keySet().stream()
-                .noneMatch(t -> t.getClass().getName().startsWith("com.callalio.xueyi")));
+        settle();
         server.stop();
+    }
+
+    /** Waits for the app's own threads (loads, uploads) to finish, so none acts on later steps. */
+    public static void settle() throws InterruptedException {
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getClass().getName().startsWith("com.callalio")));
     }
 
     /** Runs the main looper, in clock and real time, until done or ten seconds have passed. */

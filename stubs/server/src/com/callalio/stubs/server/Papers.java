@@ -16,6 +16,8 @@ class Papers {
 
     Papers(StubServer server) throws IOException {
         papers = StubServer.readTable(Paths.get("stubs/server/data/papers.tsv"));
+        server.route("/TiFen/PaperQueryForTFNew.aspx", this::page);
+        server.route("/PaperQuery.aspx", this::page);
         server.route("/TiFen/SpotPaperList.aspx", p -> byClass("spot", p));
         server.route("/TF_Paper/DLKPaperList.aspx", p -> byClass("dlk", p));
         server.route("/TF_Paper/HFKDSpecialList.aspx", p -> flat("hfkd", p));
@@ -37,6 +39,31 @@ class Papers {
             json.append('"').append(name).append("\":\"").append(paper.get(name)).append('"');
         }
         return json.append('}').toString();
+    }
+
+    /**
+     * One page (curpage, pagesize) of the subject's papers of a type, of the province when one is
+     * given, in the XML the paper lists parse.
+     */
+    private String page(Map<String, String> p) {
+        List<Map<String, String>> found = new ArrayList<>();
+        String province = p.getOrDefault("provinceid", "-1");
+        for (Map<String, String> paper : papers) {
+            if (paper.get("bankid").equals(p.get("bankid")) && paper.get("papertypeid").equals(p.get("papertypeid"))
+                    && (province.startsWith("-") || paper.get("provinceid").equals(province))) found.add(paper);
+        }
+        int size = Integer.parseInt(p.getOrDefault("pagesize", "10")), page = Integer.parseInt(p.getOrDefault("curpage", "1"));
+        List<Map<String, String>> shown = found.subList(Math.min(found.size(), (page - 1) * size), Math.min(found.size(), page * size));
+        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?><result response=\"success\"><allCount>"
+                + found.size() + "</allCount><curPage>" + page + "</curPage><curCount>" + shown.size() + "</curCount>");
+        for (Map<String, String> paper : shown) {
+            xml.append("<paper>");
+            for (String name : new String[]{"paperid", "papername", "papertypeid", "provinceid", "bankid", "papertime", "schoolid"}) {
+                xml.append('<').append(name).append('>').append(paper.get(name)).append("</").append(name).append('>');
+            }
+            xml.append("<versioncode>1</versioncode></paper>");
+        }
+        return xml.append("</result>").toString();
     }
 
     /** The subject's papers of one list, grouped by their class. */

@@ -50,9 +50,10 @@ public class ChoiceProvinceAndGradeTest extends ServiceTest {
     }
 
     @Test
-    public void fromRegistrationTheSchoolIsChosenNext() {
+    public void fromRegistrationTheSchoolIsChosenNext() throws Exception {
         ChoiceProvinceAndGrade choice = choose(new Intent().putExtra("fromRegisterActivity", true), R.id.rb_grade_Gao_1, 0);
         assertTrue(choice.isFinishing());
+        settle();
         choice.findViewById(R.id.rb_grade_Gao_1).performClick();
         Intent next = Shadows.shadowOf(choice).getNextStartedActivity();
         assertEquals(SelectSchoolAty.class.getName(), next.getComponent().getClassName());

@@ -34,6 +34,7 @@ public class MainActivityTest extends ServiceTest {
         java.lang.reflect.Field last = ClickThrottle.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.set(null, 0L);
+        settle();
         main.findViewById(button).performClick();
         Intent next = Shadows.shadowOf(main).getNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();

@@ -129,4 +129,15 @@ public class PaperListsTest extends ServiceTest {
         List<String> errorProne = online(EWAndHFActivity.class, new Intent().putExtra("atyType", 1), "数学易错题：数列求和");
         assertTrue(errorProne.toString(), errorProne.contains("数学易错题：数列求和"));
     }
+
+    @Test
+    public void onlineMockPapersOfTheProvinceComeTenAPage() throws Exception {
+        Robolectric.buildActivity(DownloadPaperFragAty.class).setup();
+        ListView list = com.callalio.xueyi.sdcard.topicanswer.ExamListFragment.resultList;
+        assertTrue(waitFor(() -> rows(list).contains("2017届山东省济南市第9次模拟考试数学试题")));
+        List<String> rows = rows(list);
+        assertEquals(rows.toString(), 10, rows.stream().filter(t -> t.endsWith("数学试题")).count());
+        assertTrue(rows.contains("加载更多"));
+        assertTrue(!rows.contains("2017届北京四中高三模拟考试数学试题"));
+    }
 }

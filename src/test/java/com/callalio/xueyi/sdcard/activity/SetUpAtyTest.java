@@ -24,7 +24,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SetUpAtyTest extends ServiceTest {
 
-    private static String opens(Activity activity, int row) {
+    private static String opens(Activity activity, int row) throws InterruptedException {
+        settle();
         activity.findViewById(row).performClick();
         return Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
