@@ -131,7 +131,7 @@ public class PaperListsTest extends ServiceTest {
     }
 
     @Test
-    public void onlineMockPapersOfTheProvinceComeTenAPage() throws Exception {
+    public void onlineMockPapersOfTheProvinceComeTenAPageThenTheNext() throws Exception {
         Robolectric.buildActivity(DownloadPaperFragAty.class).setup();
         ListView list = com.callalio.xueyi.sdcard.topicanswer.ExamListFragment.resultList;
         assertTrue(waitFor(() -> rows(list).contains("2017届山东省济南市第9次模拟考试数学试题")));
@@ -139,5 +139,7 @@ public class PaperListsTest extends ServiceTest {
         assertEquals(rows.toString(), 10, rows.stream().filter(t -> t.endsWith("数学试题")).count());
         assertTrue(rows.contains("加载更多"));
         assertTrue(!rows.contains("2017届北京四中高三模拟考试数学试题"));
+        list.findViewById(R.id.listfoot_btn).performClick();
+        assertTrue(waitFor(() -> rows(list).contains("2017届山东省济南市第11次模拟考试数学试题")));
     }
 }
