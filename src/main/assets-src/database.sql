@@ -3,7 +3,7 @@
 -- banks and the knowledge-point tree (ParentID 0 at the top).
 CREATE TABLE FamousSchool (SchoolID integer primary key, ProvinceId integer, SchoolName text, SchoolShortName text,
   OrderID integer);
-INSERT INTO FamousSchool VALUES (73397, 16, '山东省实验中学', '山东实验', 1), (73398, 2, '北京市第四中学', '北京四中', 2);
+INSERT INTO FamousSchool VALUES (73397, 10, '山东省实验中学', '山东实验', 1), (73398, 2, '北京市第四中学', '北京四中', 2);
 CREATE TABLE QuesBanks (ID integer primary key, QuesBank text, Subject integer, Eductional integer,
   includePaperType text, includeQuesAblityLevel text, IncludeQuesCategoryTree text, IsClose integer, OrderIndex integer);
 CREATE TABLE QuesCategoryTree (ID integer primary key, Category text, ParentID integer, videoID text, videoInfo text,

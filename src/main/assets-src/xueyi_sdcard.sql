@@ -67,8 +67,8 @@ CREATE TABLE DiLi (BankID integer, PaperID integer, QuesID text, Title text, Que
 -- famous schools (type 2, SchoolId in database.db's FamousSchool) and a special topic (type 0), all
 -- mathematics (BankID 11); IsComplete 0 until a paper is handed in.
 INSERT INTO PaperTest (PaperID, BankID, PaperTitle, PaperType, PaperYear, Province, SchoolId, LearnGradeId) VALUES
-  (46958, 11, '2016年山东省高考数学试题（理科）', 1, '2016', '16', '0', 6),
+  (46958, 11, '2016年山东省高考数学试题（理科）', 1, '2016', '10', '0', 6),
   (46520, 11, '2015年北京市高考数学试题（理科）', 1, '2015', '2', '0', 6),
-  (92236, 11, '2017届山东省实验中学高三第一次模拟考试数学试题', 2, '2017', '16', '73397', 5),
+  (92236, 11, '2017届山东省实验中学高三第一次模拟考试数学试题', 2, '2017', '10', '73397', 5),
   (90514, 11, '2017届北京四中高三模拟考试数学试题', 2, '2017', '2', '73398', 5),
-  (46928, 11, '函数与导数专题训练', 0, '2016', '16', '0', 5);
+  (46928, 11, '函数与导数专题训练', 0, '2016', '10', '0', 5);

@@ -36,6 +36,8 @@ public abstract class ServiceTest {
         }
         server = StubServer.start();
         Start.linkDataDir();
+        // A phone's storage card is mounted.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
     }
 
     @After

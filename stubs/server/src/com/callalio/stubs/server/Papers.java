@@ -1,21 +1,43 @@
 /*
  * Part of the service replacement (stubs/server): the papers the server holds (data/papers.tsv),
- * listed by subject (bankid) for the special-topic, big-exam, high-frequency and error-prone lists.
+ * listed by subject (bankid) for the special-topic, big-exam, high-frequency and error-prone lists,
+ * and the paper files the app downloads: data/paperfiles/<paperid>.xml with its images in
+ * data/paperfiles/<paperid>/, packed in the app's paper file format (the XML AES-encrypted with
+ * the key the app's paper reader derives, the images zipped after it).
  */
 package com.callalio.stubs.server;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Stream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 class Papers {
     final List<Map<String, String>> papers;
 
     Papers(StubServer server) throws IOException {
         papers = StubServer.readTable(Paths.get("stubs/server/data/papers.tsv"));
+        for (Map<String, String> paper : papers) {
+            Path xml = Paths.get("stubs/server/data/paperfiles", paper.get("paperid") + ".xml");
+            if (Files.exists(xml)) {
+                server.files.put("/paperfiles/" + fileName(paper.get("bankid"), paper.get("paperid")), paperFile(xml));
+            }
+        }
+        server.route("/TiFen/PaperOffineDownLoadNew.aspx", p -> download(server, p));
         server.route("/TiFen/PaperQueryForTFNew.aspx", this::page);
         server.route("/PaperQuery.aspx", this::page);
         server.route("/TiFen/SpotPaperList.aspx", p -> byClass("spot", p));
@@ -39,6 +61,49 @@ class Papers {
             json.append('"').append(name).append("\":\"").append(paper.get(name)).append('"');
         }
         return json.append('}').toString();
+    }
+
+    static String fileName(String bankId, String paperId) {
+        return "TFXT_1_" + bankId + "_" + paperId + "_xml.xy";
+    }
+
+    /** Where the paper's file is, or an error when the server holds none. */
+    private static String download(StubServer server, Map<String, String> p) {
+        String name = fileName(p.get("bankid"), p.get("id"));
+        return "<?xml version=\"1.0\" encoding=\"utf-8\"?>" + (server.files.containsKey("/paperfiles/" + name)
+                ? "<result response=\"success\"><url>http://download.example/paperfiles/" + name + "</url></result>"
+                : "<result response=\"error\"><code>404</code><msg>试卷不存在</msg></result>");
+    }
+
+    /**
+     * The paper file: a 10001-byte header (bytes 0 and 1 adding up to 2: XML and images; the XML's
+     * length at 8, the image zip's offset at 225 and length at 229, each four bytes, low byte
+     * first), the encrypted XML, then the zip of the images.
+     */
+    static byte[] paperFile(Path xml) throws IOException {
+        try {
+            String key = Accounts.md5("KEY_SEED_PLACEHOLDER@TFXT_1").substring(0, 16).toUpperCase();
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"));
+            byte[] data = cipher.doFinal(Files.readAllBytes(xml));
+            ByteArrayOutputStream zip = new ByteArrayOutputStream();
+            Path images = xml.resolveSibling(xml.getFileName().toString().replace(".xml", ""));
+            try (ZipOutputStream out = new ZipOutputStream(zip); Stream<Path> all = Files.walk(images)) {
+                for (Path image : (Iterable<Path>) all.filter(Files::isRegularFile)::iterator) {
+                    out.putNextEntry(new ZipEntry(images.relativize(image).toString()));
+                    out.write(Files.readAllBytes(image));
+                    out.closeEntry();
+                }
+            }
+            ByteBuffer file = ByteBuffer.allocate(10001 + data.length + zip.size()).order(ByteOrder.LITTLE_ENDIAN);
+            file.put(0, (byte) 1).put(1, (byte) 1).putInt(8, data.length)
+                    .putInt(225, 10001 + data.length).putInt(229, zip.size());
+            file.position(10001);
+            file.put(data).put(zip.toByteArray());
+            return file.array();
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     /**

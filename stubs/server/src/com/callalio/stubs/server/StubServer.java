@@ -39,6 +39,8 @@ public class StubServer {
     public final List<Map<String, String>> users = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Usage statistics received, each with its kind (Class, ClassButton, ClassVideo) under "kind". */
     public final List<Map<String, String>> statistics = Collections.synchronizedList(new ArrayList<>());
+    /** Files served as they are, by the end of their path. */
+    public final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
     /** The app's latest version that the server holds, from data/version.tsv. */
     public final Map<String, String> version = new java.util.concurrent.ConcurrentHashMap<>();
     /** Verification codes issued, by phone number. */
@@ -159,6 +161,18 @@ public class StubServer {
         Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
         if ("POST".equals(exchange.getRequestMethod())) {
             params.putAll(parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+        }
+        byte[] file = null;
+        for (Map.Entry<String, byte[]> f : files.entrySet()) {
+            if (path.endsWith(f.getKey().toLowerCase())) file = f.getValue();
+        }
+        if (file != null) {
+            exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+            exchange.sendResponseHeaders(200, file.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(file);
+            }
+            return;
         }
         byte[] body = endpoint == null ? new byte[0]
                 : endpoint.handle(params).getBytes(StandardCharsets.UTF_8);

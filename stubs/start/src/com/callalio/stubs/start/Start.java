@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
@@ -48,6 +50,7 @@ public class Start {
         StubServer server = StubServer.start();
         try {
             linkDataDir();
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the phone's card is in
             for (String pref : System.getProperty("start.prefs", "").split(",")) {
                 int slash = pref.indexOf('/'), eq = pref.indexOf('=');
                 if (slash > 0 && eq > slash) RuntimeEnvironment.getApplication().getSharedPreferences(pref.substring(0, slash), 0)

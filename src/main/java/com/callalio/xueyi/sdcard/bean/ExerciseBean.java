@@ -44,7 +44,6 @@ public class ExerciseBean implements Serializable, Comparable<ExerciseBean> {
     private int typeId;
     private int versionCode;
     private int weight;
-    private String where;
     private int wrongCount;
     private String explanation;
     private int groupCode;
@@ -331,8 +330,9 @@ public class ExerciseBean implements Serializable, Comparable<ExerciseBean> {
         this.weight = weight;
     }
 
-    public String getWhere() {
-        return where;
+    /** The paper's type (0 special topic, 1 real exam, 2 mock), which the detail screen takes as where. */
+    public int getWhere() {
+        return paperType;
     }
 
     public int getWrongCount() {

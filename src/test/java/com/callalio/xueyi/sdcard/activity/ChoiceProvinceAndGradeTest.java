@@ -32,13 +32,13 @@ public class ChoiceProvinceAndGradeTest extends ServiceTest {
 
     @Test
     public void theChosenProvinceAndGradeAreStoredAndSent() throws Exception {
-        ChoiceProvinceAndGrade choice = choose(new Intent(), R.id.rb_grade_Gao_2, 14);
-        assertEquals(16, SettingsStore.getProvinceId(app));
+        ChoiceProvinceAndGrade choice = choose(new Intent(), R.id.rb_grade_Gao_2, 8);
+        assertEquals(10, SettingsStore.getProvinceId(app));
         assertEquals("山东", SettingsStore.getProvinceName(app));
         assertEquals(5, SettingsStore.getGradeId(app));
         assertEquals(MainActivity.class.getName(), Shadows.shadowOf(choice).getNextStartedActivity().getComponent().getClassName());
         assertTrue(choice.isFinishing());
-        assertTrue(waitFor(() -> "11".equals(server.users.get(0).get("grade")) && "16".equals(server.users.get(0).get("areaid"))));
+        assertTrue(waitFor(() -> "11".equals(server.users.get(0).get("grade")) && "10".equals(server.users.get(0).get("areaid"))));
     }
 
     @Test

@@ -16,7 +16,7 @@ public class ChoiceSchoolAtyTest extends ServiceTest {
     @Test
     public void theProvincesAreListedUnderTheirLetters() {
         ChoiceSchoolAty choice = Robolectric.buildActivity(ChoiceSchoolAty.class).setup().get();
-        assertEquals(31, choice.schools.size());
+        assertEquals(34, choice.schools.size());
         // Sorted by the pinyin of the first character, each pinyin indexed at its first entry.
         assertEquals("安徽", choice.schools.get(0).getCityName());
         assertEquals("北京", choice.schools.get(choice.letterIndexMap.get("bei")).getCityName());

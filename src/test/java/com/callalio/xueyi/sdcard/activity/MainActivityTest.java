@@ -26,7 +26,7 @@ public class MainActivityTest extends ServiceTest {
 
     @Before
     public void logIn() throws Exception {
-        install("UserID", "1001", "Username", "student1", "is_login", true, "province_id", 16, "province_name", "山东",
+        install("UserID", "1001", "Username", "student1", "is_login", true, "province_id", 10, "province_name", "山东",
                 "grade_id", 5, "schoolId", 9004, "schoolName", "济南第一中学");
     }
 

@@ -30,7 +30,7 @@ public class PaperListsTest extends ServiceTest {
 
     @Before
     public void installAndChoose() throws Exception {
-        install("subjec_id", 11, "subjec_name", "数学", "province_id", 16, "grade_id", 5);
+        install("subjec_id", 11, "subjec_name", "数学", "province_id", 10, "grade_id", 5);
     }
 
     /** The texts of every row of every list the screen shows. */

@@ -1,0 +1,50 @@
+package com.callalio.xueyi.sdcard.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.callalio.xueyi.ServiceTest;
+import com.callalio.xueyi.sdcard.online.R;
+import com.callalio.xueyi.sdcard.paperdownload.LocalPaperChecker;
+import com.callalio.xueyi.sdcard.state.SessionCache;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J15-J16: a paper downloaded from the service, stored, and shown by the paper detail. */
+@RunWith(RobolectricTestRunner.class)
+public class PaperDetailFragmentAtyTest extends ServiceTest {
+
+    @Before
+    public void installAndChoose() throws Exception {
+        install("subjec_id", 11, "subjec_name", "数学", "province_id", 10, "province_name", "山东", "grade_id", 6);
+    }
+
+    private void download() throws Exception {
+        ZhenJuanListFtagmentAty list = Robolectric.buildActivity(ZhenJuanListFtagmentAty.class).setup().get();
+        ListView papers = list.findViewById(R.id.paper_listv);
+        papers.getAdapter().getView(0, null, papers).findViewById(R.id.enter_layout).performClick();
+        assertTrue(waitFor(() -> LocalPaperChecker.isDownloaded(11, 46958)));
+        settle();
+    }
+
+    @Test
+    public void aDownloadedPaperIsStoredAndItsDetailShowsItsQuestions() throws Exception {
+        download();
+        Intent intent = new Intent().putExtra("paperID", "46958").putExtra("position", 2).putExtra("where", 1)
+                .putExtra("paperTitle", "2016年山东省高考数学试题（理科）").putExtra("isPaper", "true");
+        Robolectric.buildActivity(PaperDetailFragmentAty.class, intent).setup();
+        assertTrue(waitFor(() -> SessionCache.provinceList != null && SessionCache.provinceList.size() == 2));
+        String body = SessionCache.provinceList.get(0).getLanguage();
+        assertTrue(body.contains("单调递增区间"));
+        // The question's image is unpacked from the paper file and shown from the paper's folder.
+        String image = body.substring(body.indexOf("src=\"") + 5, body.indexOf("graph.png") + 9);
+        assertTrue(image, new java.io.File(image).exists());
+    }
+}
