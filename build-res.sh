@@ -40,6 +40,9 @@ done
 rm -rf $T/assets && mkdir -p $T/assets && cp -r src/main/assets/. $T/assets/
 for sql in src/main/assets-src/*.sql; do sqlite3 "$T/assets/$(basename "$sql" .sql).db" < "$sql"; done
 assets=(-A $T/assets)
+# The service replacement's question banks: a SQLite database made from each stubs/server/data/banks/*.sql.
+mkdir -p $T/server && for sql in stubs/server/data/banks/*.sql; do
+  rm -f "$T/server/$(basename "$sql" .sql).xy"; sqlite3 "$T/server/$(basename "$sql" .sql).xy" < "$sql"; done
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -S src/main/res "${sargs[@]}" \

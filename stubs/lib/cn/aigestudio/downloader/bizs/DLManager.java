@@ -1,12 +1,14 @@
 /*
  * Small working replacement for the aigestudio downloader: an HTTP GET of a URL into a file of a
  * folder, on a thread of its own, telling its listener of the connection, the start, the bytes
- * written so far, a stop, the finished file or an error. At most setMaxTask downloads run at once;
- * the others wait.
+ * written so far, a stop, the finished file or an error; all but the connection are told on the
+ * main thread, in order. At most setMaxTask downloads run at once; the others wait.
  */
 package cn.aigestudio.downloader.bizs;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import cn.aigestudio.downloader.interfaces.DLTaskListener;
 
@@ -25,6 +27,12 @@ public class DLManager {
 
     private final Map<String, Task> tasks = new ConcurrentHashMap<>();
     private Semaphore slots = new Semaphore(3);
+
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    private static void tell(Runnable call) {
+        MAIN.post(call);
+    }
 
     public static synchronized DLManager getInstance(Context context) {
         if (instance == null) {
@@ -96,18 +104,18 @@ public class DLManager {
                 connection.setReadTimeout(20000);
                 int status = connection.getResponseCode();
                 if (status != HttpURLConnection.HTTP_OK) {
-                    listener.onError(status, "HTTP " + status);
+                    tell(() -> listener.onError(status, "HTTP " + status));
                     return;
                 }
-                int size = connection.getContentLength();
+                final int size = connection.getContentLength();
                 if (!listener.onConnect(size, dirPath)) {
                     return;
                 }
-                String name = fileName != null ? fileName : url.substring(url.lastIndexOf('/') + 1);
+                final String name = fileName != null ? fileName : url.substring(url.lastIndexOf('/') + 1);
                 File dir = new File(dirPath);
                 dir.mkdirs();
-                File file = new File(dir, name);
-                listener.onStart(name, connection.getURL().toString(), size);
+                final File file = new File(dir, name);
+                tell(() -> listener.onStart(name, connection.getURL().toString(), size));
                 int written = 0;
                 try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
                     byte[] buffer = new byte[8192];
@@ -118,19 +126,21 @@ public class DLManager {
                         }
                         out.write(buffer, 0, n);
                         written += n;
-                        listener.onProgress(written);
+                        final int soFar = written;
+                        tell(() -> listener.onProgress(soFar));
                     }
                 }
                 if (stopped) {
                     if (cancelled) {
                         file.delete();
                     }
-                    listener.onStop(written);
+                    final int stoppedAt = written;
+                    tell(() -> listener.onStop(stoppedAt));
                 } else {
-                    listener.onFinish(file);
+                    tell(() -> listener.onFinish(file));
                 }
             } catch (Exception e) {
-                listener.onError(-1, String.valueOf(e.getMessage()));
+                tell(() -> listener.onError(-1, String.valueOf(e.getMessage())));
             } finally {
                 tasks.remove(url);
                 taskSlots.release();

@@ -1,7 +1,7 @@
 /*
- * Small working replacement for the aigestudio downloader's task listener. DLManager calls it on
- * the download's own thread; each method does nothing unless overridden, and onConnect lets the
- * download go on.
+ * Small working replacement for the aigestudio downloader's task listener. DLManager calls
+ * onConnect on the download's own thread and the others on the main thread; each method does
+ * nothing unless overridden, and onConnect lets the download go on.
  */
 package cn.aigestudio.downloader.interfaces;
 

@@ -38,6 +38,16 @@ class Papers {
             }
         }
         server.route("/TiFen/PaperOffineDownLoadNew.aspx", p -> download(server, p));
+        // Question banks: each subject's database (built into target/server) and its question file.
+        String[] tables = {"YuWen", "ShuXue", "YingYu", "WuLi", "HuaXue", "ShengWu", "ZhengZhi", "LiShi", "DiLi"};
+        for (int i = 0; i < tables.length; i++) {
+            Path bank = Paths.get("target/server", tables[i] + ".xy");
+            if (Files.exists(bank)) {
+                server.files.put("/banks/" + tables[i] + ".xy", Files.readAllBytes(bank));
+                server.files.put("/banks/" + (10 + i) + ".xy", server.files.get("/paperfiles/" + fileName("11", "46958")));
+            }
+        }
+        server.route("/product/KnowledgePointCheckVer.aspx", p -> bankList(server, tables));
         server.route("/TiFen/PaperQueryForTFNew.aspx", this::page);
         server.route("/PaperQuery.aspx", this::page);
         server.route("/TiFen/SpotPaperList.aspx", p -> byClass("spot", p));
@@ -61,6 +71,19 @@ class Papers {
             json.append('"').append(name).append("\":\"").append(paper.get(name)).append('"');
         }
         return json.append('}').toString();
+    }
+
+    /** Every subject's bank, with the addresses of its files where the server holds them. */
+    private static String bankList(StubServer server, String[] tables) {
+        List<String> banks = new ArrayList<>();
+        for (int i = 0; i < tables.length; i++) {
+            byte[] db = server.files.get("/banks/" + tables[i] + ".xy"), xy = server.files.get("/banks/" + (10 + i) + ".xy");
+            banks.add("{\"bankid\":" + (10 + i) + ",\"dburl\":\"http://download.example/banks/" + tables[i]
+                    + ".xy\",\"xyurl\":\"http://download.example/banks/" + (10 + i) + ".xy\",\"filesize\":"
+                    + (db == null ? 0 : db.length) + ",\"isupdate\":\"0\",\"xyfilesize\":" + (xy == null ? 0 : xy.length)
+                    + ",\"versioncode\":1,\"updatedate\":\"2016-05-01\",\"updateversioncode\":\"1\"}");
+        }
+        return "{\"success_response\":{\"response\":\"success\",\"banklist\":{\"bank\":[" + String.join(",", banks) + "]}}}";
     }
 
     static String fileName(String bankId, String paperId) {

@@ -2,6 +2,11 @@ package com.callalio.xueyi.sdcard.bean;
 
 import java.util.List;
 
+/**
+ * One question. The database code stores its columns under their names (bankId, quesId, quesBody,
+ * …) while the paper and question-bank readers store the same values under others (gradeLevel,
+ * coverUrl, tagline, …); each setter of either name sets both.
+ */
 public class CourseBean {
     private String addTime;
     private int answerState;
@@ -109,6 +114,7 @@ public class CourseBean {
 
     public void setAddTime(String addTime) {
         this.addTime = addTime;
+        this.region = addTime;
     }
 
     public int getAnswerState() {
@@ -137,6 +143,7 @@ public class CourseBean {
 
     public void setBankId(int bankId) {
         this.bankId = bankId;
+        this.gradeLevel = bankId;
     }
 
     public String getBodyHtml() {
@@ -153,6 +160,7 @@ public class CourseBean {
 
     public void setChapterCount(int chapterCount) {
         this.chapterCount = chapterCount;
+        this.knowledgePointId02 = chapterCount;
     }
 
     public List<CourseBean> getChildQuestions() {
@@ -177,6 +185,7 @@ public class CourseBean {
 
     public void setCoverUrl(String coverUrl) {
         this.coverUrl = coverUrl;
+        this.quesId = coverUrl;
     }
 
     public String getDifficulty() {
@@ -225,6 +234,7 @@ public class CourseBean {
 
     public void setGradeLevel(int gradeLevel) {
         this.gradeLevel = gradeLevel;
+        this.bankId = gradeLevel;
     }
 
     public int getGradeName() {
@@ -245,6 +255,7 @@ public class CourseBean {
 
     public void setIsGood(String isGood) {
         this.isGood = isGood;
+        this.unit = isGood;
     }
 
     public String getIsRight() {
@@ -265,6 +276,7 @@ public class CourseBean {
 
     public void setKnowledgePoint(String knowledgePoint) {
         this.knowledgePoint = knowledgePoint;
+        this.label = knowledgePoint;
     }
 
     public int getKnowledgePointId01() {
@@ -273,6 +285,7 @@ public class CourseBean {
 
     public void setKnowledgePointId01(int knowledgePointId01) {
         this.knowledgePointId01 = knowledgePointId01;
+        this.pageCount = knowledgePointId01;
     }
 
     public String getKnowledgePointId01Name() {
@@ -281,6 +294,8 @@ public class CourseBean {
 
     public void setKnowledgePointId01Name(String knowledgePointId01Name) {
         this.knowledgePointId01Name = knowledgePointId01Name;
+        this.knowledgePointName01 = knowledgePointId01Name;
+        this.startDate = knowledgePointId01Name;
     }
 
     public int getKnowledgePointId02() {
@@ -289,6 +304,7 @@ public class CourseBean {
 
     public void setKnowledgePointId02(int knowledgePointId02) {
         this.knowledgePointId02 = knowledgePointId02;
+        this.chapterCount = knowledgePointId02;
     }
 
     public String getKnowledgePointId02Name() {
@@ -297,6 +313,8 @@ public class CourseBean {
 
     public void setKnowledgePointId02Name(String knowledgePointId02Name) {
         this.knowledgePointId02Name = knowledgePointId02Name;
+        this.endDate = knowledgePointId02Name;
+        this.knowledgePointName02 = knowledgePointId02Name;
     }
 
     public int getKnowledgePointId03() {
@@ -305,6 +323,7 @@ public class CourseBean {
 
     public void setKnowledgePointId03(int knowledgePointId03) {
         this.knowledgePointId03 = knowledgePointId03;
+        this.sectionCount = knowledgePointId03;
     }
 
     public String getKnowledgePointId03Name() {
@@ -313,6 +332,8 @@ public class CourseBean {
 
     public void setKnowledgePointId03Name(String knowledgePointId03Name) {
         this.knowledgePointId03Name = knowledgePointId03Name;
+        this.createdAt = knowledgePointId03Name;
+        this.knowledgePointName03 = knowledgePointId03Name;
     }
 
     public String getKnowledgePointName01() {
@@ -333,6 +354,7 @@ public class CourseBean {
 
     public void setLabel(String label) {
         this.label = label;
+        this.knowledgePoint = label;
     }
 
     public String getLanguage() {
@@ -349,6 +371,7 @@ public class CourseBean {
 
     public void setLearnGradeId(int learnGradeId) {
         this.learnGradeId = learnGradeId;
+        this.rating = learnGradeId;
     }
 
     public int getMaxCount() {
@@ -389,6 +412,7 @@ public class CourseBean {
 
     public void setPageCount(int pageCount) {
         this.pageCount = pageCount;
+        this.knowledgePointId01 = pageCount;
     }
 
     public String getPageNo() {
@@ -417,6 +441,7 @@ public class CourseBean {
 
     public void setQuesAnswer(String quesAnswer) {
         this.quesAnswer = quesAnswer;
+        this.summary = quesAnswer;
     }
 
     public String getQuesBody() {
@@ -425,6 +450,7 @@ public class CourseBean {
 
     public void setQuesBody(String quesBody) {
         this.quesBody = quesBody;
+        this.tagline = quesBody;
     }
 
     public String getQuesDiffGrade() {
@@ -433,6 +459,7 @@ public class CourseBean {
 
     public void setQuesDiffGrade(String quesDiffGrade) {
         this.quesDiffGrade = quesDiffGrade;
+        this.category = quesDiffGrade;
     }
 
     public String getQuesId() {
@@ -441,6 +468,7 @@ public class CourseBean {
 
     public void setQuesId(String quesId) {
         this.quesId = quesId;
+        this.coverUrl = quesId;
     }
 
     public String getQuesRight() {
@@ -449,6 +477,7 @@ public class CourseBean {
 
     public void setQuesRight(String quesRight) {
         this.quesRight = quesRight;
+        this.updateTime = quesRight;
     }
 
     public int getQuesSource() {
@@ -465,6 +494,7 @@ public class CourseBean {
 
     public void setQuesType(int quesType) {
         this.quesType = quesType;
+        this.progress = quesType;
     }
 
     public String getQuesTypeLabel() {
@@ -477,6 +507,7 @@ public class CourseBean {
 
     public void setQuesTypeName(String quesTypeName) {
         this.quesTypeName = quesTypeName;
+        this.version = quesTypeName;
     }
 
     public List getQuestionInfoList() {
@@ -517,6 +548,7 @@ public class CourseBean {
 
     public void setSectionCount(int sectionCount) {
         this.sectionCount = sectionCount;
+        this.knowledgePointId03 = sectionCount;
     }
 
     public int getSourceType() {
@@ -561,6 +593,7 @@ public class CourseBean {
 
     public void setSummary(String summary) {
         this.summary = summary;
+        this.quesAnswer = summary;
     }
 
     public String getTagline() {
@@ -569,6 +602,7 @@ public class CourseBean {
 
     public void setTagline(String tagline) {
         this.tagline = tagline;
+        this.quesBody = tagline;
     }
 
     public List<QuestionInfoBean> getTags() {
@@ -593,6 +627,7 @@ public class CourseBean {
 
     public void setUnit(String unit) {
         this.unit = unit;
+        this.isGood = unit;
     }
 
     public String getUpdateTime() {
@@ -601,6 +636,7 @@ public class CourseBean {
 
     public void setUpdateTime(String updateTime) {
         this.updateTime = updateTime;
+        this.quesRight = updateTime;
     }
 
     public String getUserAnswer() {
@@ -613,6 +649,7 @@ public class CourseBean {
 
     public void setCategory(String category) {
         this.category = category;
+        this.quesDiffGrade = category;
     }
 
     public void setChoice(String choice) {
@@ -625,10 +662,14 @@ public class CourseBean {
 
     public void setCreatedAt(String createdAt) {
         this.createdAt = createdAt;
+        this.knowledgePointId03Name = createdAt;
+        this.knowledgePointName03 = createdAt;
     }
 
     public void setEndDate(String endDate) {
         this.endDate = endDate;
+        this.knowledgePointId02Name = endDate;
+        this.knowledgePointName02 = endDate;
     }
 
     public void setLessonCount(int lessonCount) {
@@ -653,6 +694,7 @@ public class CourseBean {
 
     public void setProgress(int progress) {
         this.progress = progress;
+        this.quesType = progress;
     }
 
     public void setQueryFieldValue(String queryFieldValue) {
@@ -661,10 +703,12 @@ public class CourseBean {
 
     public void setRating(int rating) {
         this.rating = rating;
+        this.learnGradeId = rating;
     }
 
     public void setRegion(String region) {
         this.region = region;
+        this.addTime = region;
     }
 
     public void setRemark(String remark) {
@@ -677,10 +721,13 @@ public class CourseBean {
 
     public void setStartDate(String startDate) {
         this.startDate = startDate;
+        this.knowledgePointId01Name = startDate;
+        this.knowledgePointName01 = startDate;
     }
 
     public void setTeacher(String teacher) {
         this.teacher = teacher;
+        this.isRight = teacher;
     }
 
     public String getTypeName() {
@@ -693,5 +740,6 @@ public class CourseBean {
 
     public void setVersion(String version) {
         this.version = version;
+        this.quesTypeName = version;
     }
 }

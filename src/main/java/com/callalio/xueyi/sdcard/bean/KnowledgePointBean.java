@@ -1,5 +1,10 @@
 package com.callalio.xueyi.sdcard.bean;
 
+/**
+ * A subject's question bank as the bank list describes it. The list code stores the service's
+ * names (xyUrl, fileSize, isUpdate, versionCode, updateDate, …) and the download rows read them as
+ * resourceUrl, size, hasUpdate, version and time; each setter sets both.
+ */
 public class KnowledgePointBean {
     private String dbUrl;
     private String hasUpdate;
@@ -76,30 +81,37 @@ public class KnowledgePointBean {
 
     public void setFileSize(int fileSize) {
         this.fileSize = fileSize;
+        this.size = fileSize;
     }
 
     public void setIsUpdate(String isUpdate) {
         this.isUpdate = isUpdate;
+        this.hasUpdate = isUpdate;
     }
 
     public void setUpdateDate(String updateDate) {
         this.updateDate = updateDate;
+        this.time = updateDate;
     }
 
     public void setUpdateFileSize(int updateFileSize) {
         this.updateFileSize = updateFileSize;
+        this.updateSize = updateFileSize;
     }
 
     public void setUpdateVersionCode(String updateVersionCode) {
         this.updateVersionCode = updateVersionCode;
+        this.updateVersion = updateVersionCode;
     }
 
     public void setUpdateXyUrl(String updateXyUrl) {
         this.updateXyUrl = updateXyUrl;
+        this.updateResourceUrl = updateXyUrl;
     }
 
     public void setVersionCode(int versionCode) {
         this.versionCode = versionCode;
+        this.version = String.valueOf(versionCode);
     }
 
     public void setXyFileSize(int xyFileSize) {
@@ -108,5 +120,6 @@ public class KnowledgePointBean {
 
     public void setXyUrl(String xyUrl) {
         this.xyUrl = xyUrl;
+        this.resourceUrl = xyUrl;
     }
 }
