@@ -1,6 +1,7 @@
 -- Source of the asset xueyi_sdcard.db (build-res.sh makes it with sqlite3). Schema from the SQL that
 -- XueYiAssetsDbHelper runs on its copy, xueyi_assets.db; user_version stays 0, so the helper's onCreate
--- adds VideoData. Question tables take insertQuestion's positional row: the columns in its order.
+-- adds VideoData. QuesGood and QuesAnswerWrong take insertQuestion's positional row (its columns in its
+-- order); the subject tables also hold IsRight, which the question-bank download and the practice write.
 CREATE TABLE PaperTest (RecNo integer primary key autoincrement, PaperID integer, BankID integer,
   PaperTitle text, PaperType integer, PaperYear text, Province text, SchoolId text, IsComplete integer default 0,
   IsDownLoad integer default 0, IsGood text, isNew integer default 0, Times integer default 0, Accuracy text,
@@ -18,47 +19,47 @@ CREATE TABLE QuesAnswerWrong (BankID integer, PaperID integer, QuesID text, Titl
   KnowledgePointID01 integer, KnowledgePointID02 integer, KnowledgePointID03 integer,
   KnowledgePointID01Name text, KnowledgePointID02Name text, KnowledgePointID03Name text,
   QuesSource integer, IsGood text, LearnGradeId integer default 6);
-CREATE TABLE YuWen (BankID integer, PaperID integer, QuesID text, Title text, QuesType integer, QuesTypeName text,
+CREATE TABLE YuWen (IsRight text, BankID integer, PaperID integer, QuesID text, Title text, QuesType integer, QuesTypeName text,
   QuesDiffGrade text, AddTime text, QuesRight text, QuesBody text, QuesAnswer text, KnowledgePoint text,
   KnowledgePointID01 integer, KnowledgePointID02 integer, KnowledgePointID03 integer,
   KnowledgePointID01Name text, KnowledgePointID02Name text, KnowledgePointID03Name text,
   QuesSource integer, IsGood text, LearnGradeId integer default 6);
-CREATE TABLE ShuXue (BankID integer, PaperID integer, QuesID text, Title text, QuesType integer, QuesTypeName text,
+CREATE TABLE ShuXue (IsRight text, BankID integer, PaperID integer, QuesID text, Title text, QuesType integer, QuesTypeName text,
   QuesDiffGrade text, AddTime text, QuesRight text, QuesBody text, QuesAnswer text, KnowledgePoint text,
   KnowledgePointID01 integer, KnowledgePointID02 integer, KnowledgePointID03 integer,
   KnowledgePointID01Name text, KnowledgePointID02Name text, KnowledgePointID03Name text,
   QuesSource integer, IsGood text, LearnGradeId integer default 6);
-CREATE TABLE YingYu (BankID integer, PaperID integer, QuesID text, Title text, QuesType integer, QuesTypeName text,
+CREATE TABLE YingYu (IsRight text, BankID integer, PaperID integer, QuesID text, Title text, QuesType integer, QuesTypeName text,
   QuesDiffGrade text, AddTime text, QuesRight text, QuesBody text, QuesAnswer text, KnowledgePoint text,
   KnowledgePointID01 integer, KnowledgePointID02 integer, KnowledgePointID03 integer,
   KnowledgePointID01Name text, KnowledgePointID02Name text, KnowledgePointID03Name text,
   QuesSource integer, IsGood text, LearnGradeId integer default 6);
-CREATE TABLE WuLi (BankID integer, PaperID integer, QuesID text, Title text, QuesType integer, QuesTypeName text,
+CREATE TABLE WuLi (IsRight text, BankID integer, PaperID integer, QuesID text, Title text, QuesType integer, QuesTypeName text,
   QuesDiffGrade text, AddTime text, QuesRight text, QuesBody text, QuesAnswer text, KnowledgePoint text,
   KnowledgePointID01 integer, KnowledgePointID02 integer, KnowledgePointID03 integer,
   KnowledgePointID01Name text, KnowledgePointID02Name text, KnowledgePointID03Name text,
   QuesSource integer, IsGood text, LearnGradeId integer default 6);
-CREATE TABLE HuaXue (BankID integer, PaperID integer, QuesID text, Title text, QuesType integer, QuesTypeName text,
+CREATE TABLE HuaXue (IsRight text, BankID integer, PaperID integer, QuesID text, Title text, QuesType integer, QuesTypeName text,
   QuesDiffGrade text, AddTime text, QuesRight text, QuesBody text, QuesAnswer text, KnowledgePoint text,
   KnowledgePointID01 integer, KnowledgePointID02 integer, KnowledgePointID03 integer,
   KnowledgePointID01Name text, KnowledgePointID02Name text, KnowledgePointID03Name text,
   QuesSource integer, IsGood text, LearnGradeId integer default 6);
-CREATE TABLE ShengWu (BankID integer, PaperID integer, QuesID text, Title text, QuesType integer, QuesTypeName text,
+CREATE TABLE ShengWu (IsRight text, BankID integer, PaperID integer, QuesID text, Title text, QuesType integer, QuesTypeName text,
   QuesDiffGrade text, AddTime text, QuesRight text, QuesBody text, QuesAnswer text, KnowledgePoint text,
   KnowledgePointID01 integer, KnowledgePointID02 integer, KnowledgePointID03 integer,
   KnowledgePointID01Name text, KnowledgePointID02Name text, KnowledgePointID03Name text,
   QuesSource integer, IsGood text, LearnGradeId integer default 6);
-CREATE TABLE ZhengZhi (BankID integer, PaperID integer, QuesID text, Title text, QuesType integer, QuesTypeName text,
+CREATE TABLE ZhengZhi (IsRight text, BankID integer, PaperID integer, QuesID text, Title text, QuesType integer, QuesTypeName text,
   QuesDiffGrade text, AddTime text, QuesRight text, QuesBody text, QuesAnswer text, KnowledgePoint text,
   KnowledgePointID01 integer, KnowledgePointID02 integer, KnowledgePointID03 integer,
   KnowledgePointID01Name text, KnowledgePointID02Name text, KnowledgePointID03Name text,
   QuesSource integer, IsGood text, LearnGradeId integer default 6);
-CREATE TABLE LiShi (BankID integer, PaperID integer, QuesID text, Title text, QuesType integer, QuesTypeName text,
+CREATE TABLE LiShi (IsRight text, BankID integer, PaperID integer, QuesID text, Title text, QuesType integer, QuesTypeName text,
   QuesDiffGrade text, AddTime text, QuesRight text, QuesBody text, QuesAnswer text, KnowledgePoint text,
   KnowledgePointID01 integer, KnowledgePointID02 integer, KnowledgePointID03 integer,
   KnowledgePointID01Name text, KnowledgePointID02Name text, KnowledgePointID03Name text,
   QuesSource integer, IsGood text, LearnGradeId integer default 6);
-CREATE TABLE DiLi (BankID integer, PaperID integer, QuesID text, Title text, QuesType integer, QuesTypeName text,
+CREATE TABLE DiLi (IsRight text, BankID integer, PaperID integer, QuesID text, Title text, QuesType integer, QuesTypeName text,
   QuesDiffGrade text, AddTime text, QuesRight text, QuesBody text, QuesAnswer text, KnowledgePoint text,
   KnowledgePointID01 integer, KnowledgePointID02 integer, KnowledgePointID03 integer,
   KnowledgePointID01Name text, KnowledgePointID02Name text, KnowledgePointID03Name text,

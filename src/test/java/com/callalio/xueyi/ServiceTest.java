@@ -24,15 +24,17 @@ public abstract class ServiceTest {
 
     @Before
     public void startService() throws Exception {
-        // The settings stores and the database helpers keep what the first Application gave them.
+        // The settings stores and the database helpers keep what the first Application gave them,
+        // and the click throttle the time of the last test's click.
         String[][] singletons = {{"sdcard.tools.SettingsStore", "prefs"}, {"sdcard.activation.SettingsStore", "prefs"},
                 {"sdcard.database.XueYiAssetsDbHelper", "instance"}, {"sdcard.database.MainDatabaseHelper", "instance"},
                 {"sdcard.database.AreaDatabase", "instance"}, {"sdcard.database.RecordDatabaseHelper", "instance"},
-                {"sdcard.database.RepairVideoGradeDatabaseHelper", "instance"}, {"sdcard.database.UpdateDbHelper", "instance"}};
+                {"sdcard.database.RepairVideoGradeDatabaseHelper", "instance"}, {"sdcard.database.UpdateDbHelper", "instance"},
+                {"sdcard.tools.ClickThrottle", "lastClickTime"}};
         for (String[] singleton : singletons) {
             java.lang.reflect.Field field = Class.forName("com.callalio.xueyi." + singleton[0]).getDeclaredField(singleton[1]);
             field.setAccessible(true);
-            field.set(null, null);
+            field.set(null, field.getType() == long.class ? (Object) 0L : null);
         }
         server = StubServer.start();
         Start.linkDataDir();

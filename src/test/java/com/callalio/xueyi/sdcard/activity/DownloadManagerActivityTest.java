@@ -1,8 +1,11 @@
 package com.callalio.xueyi.sdcard.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.widget.ListView;
 
 import com.callalio.xueyi.ServiceTest;
@@ -13,12 +16,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16, the question banks of the grade from the service, and a subject's question file downloaded. */
+/** J16, a subject's question bank downloaded from the service into the local database. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerActivityTest extends ServiceTest {
 
+    private int questions() {
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("xueyi_assets.db").getPath(), null,
+                SQLiteDatabase.OPEN_READONLY); Cursor rows = db.rawQuery("select QuesID from ShuXue where LearnGradeId = 6", null)) {
+            return rows.getCount();
+        }
+    }
+
     @Test
-    public void theSubjectsComeFromTheServiceAndMathematicsQuestionFileDownloads() throws Exception {
+    public void theMathematicsBankFillsItsTable() throws Exception {
         install("subjec_id", 11, "province_id", 10, "grade_id", 6);
         DownloadManagerActivity manager = Robolectric.buildActivity(DownloadManagerActivity.class).setup().get();
         ListView subjects = manager.findViewById(R.id.subject_item);
@@ -27,7 +37,7 @@ public class DownloadManagerActivityTest extends ServiceTest {
         // Robolectric's network is mobile data, so the download asks first.
         dialogSaying("您现在的网络环境为2G/3G/4G，下载会产生一定的流量费用，是否继续？")
                 .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(waitFor(() -> new java.io.File(DownloadManagerActivity.questionDir + "6/11.xy").length()
-                == server.files.get("/banks/11.xy").length));
+        assertTrue(waitFor(() -> questions() == 2));
+        assertEquals(server.files.get("/banks/11.xy").length, new java.io.File(DownloadManagerActivity.questionDir + "6/11.xy").length());
     }
 }

@@ -33,7 +33,7 @@ public class MainActivityTest extends ServiceTest {
     private String opens(MainActivity main, int button) throws Exception {
         java.lang.reflect.Field last = ClickThrottle.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
-        last.set(null, 0L);
+        last.set(null, 0L); // one click a second, and the test clicks faster
         settle();
         main.findViewById(button).performClick();
         Intent next = Shadows.shadowOf(main).getNextStartedActivity();

@@ -26,12 +26,27 @@ public class PaperDetailFragmentAtyTest extends ServiceTest {
         install("subjec_id", 11, "subjec_name", "数学", "province_id", 10, "province_name", "山东", "grade_id", 6);
     }
 
-    private void download() throws Exception {
+    /** Opens the first paper of the real-exam list's tab, which downloads it. */
+    private void open(int tab) throws Exception {
         ZhenJuanListFtagmentAty list = Robolectric.buildActivity(ZhenJuanListFtagmentAty.class).setup().get();
-        ListView papers = list.findViewById(R.id.paper_listv);
+        ((android.support.v4.view.ViewPager) list.findViewById(R.id.moni_list_viewpager)).setCurrentItem(tab);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ListView papers = list.fragments.get(tab).listView;
         papers.getAdapter().getView(0, null, papers).findViewById(R.id.enter_layout).performClick();
+    }
+
+    private void download() throws Exception {
+        open(0);
         assertTrue(waitFor(() -> LocalPaperChecker.isDownloaded(11, 46958)));
         settle();
+    }
+
+    @Test
+    public void aPaperTheServiceLacksIsToldAndNothingIsStored() throws Exception {
+        open(1);
+        assertTrue(dialogSaying("试卷不存在") != null);
+        settle();
+        assertTrue(!LocalPaperChecker.isDownloaded(11, 46520));
     }
 
     @Test
