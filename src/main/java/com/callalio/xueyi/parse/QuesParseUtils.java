@@ -1,6 +1,5 @@
 package com.callalio.xueyi.parse;
 
-import com.callalio.xueyi.sdcard.tools.ExamContentLoader;
 import android.graphics.BitmapFactory;
 import android.text.Html;
 
@@ -96,16 +95,16 @@ public class QuesParseUtils {
                 boolean isJudgeType2 = QuesViewManager.isJudgeType(quesTypeName);
                 //加载图片
                 if (quesBody.contains("<img")) {
-                    srcList = ExamContentLoader.getImageSources(quesBody);
+                    srcList = ImageTagExtractor.findImgTags(quesBody);
                 }
                 if (quesOptions.length() > 0 && quesOptions.contains("<img")) {
-                    srcList.addAll(ExamContentLoader.getImageSources(quesOptions));
+                    srcList.addAll(ImageTagExtractor.findImgTags(quesOptions));
                 }
                 if (quesAnswer != null && quesAnswer.length() > 0 && quesAnswer.contains("<img")) {
-                    srcList.addAll(ExamContentLoader.getImageSources(quesAnswer));
+                    srcList.addAll(ImageTagExtractor.findImgTags(quesAnswer));
                 }
                 if (quesAnswerKeys.contains("<img")) {
-                    srcList.addAll(ExamContentLoader.getImageSources(quesAnswerKeys));
+                    srcList.addAll(ImageTagExtractor.findImgTags(quesAnswerKeys));
                 }
                 // Only choice, multi-answer and judge types get a comparable right answer. Other
                 // types are marked "Y", and an answer containing an image leaves it empty.
@@ -207,16 +206,16 @@ public class QuesParseUtils {
                     }
                     //加载图片
                     if (quesBody.contains("<img")) {
-                        srcList = ExamContentLoader.getImageSources(quesBody);
+                        srcList = ImageTagExtractor.findImgTags(quesBody);
                     }
                     if (quesOptions.length() > 0 && quesOptions.contains("<img")) {
-                        srcList.addAll(ExamContentLoader.getImageSources(quesOptions));
+                        srcList.addAll(ImageTagExtractor.findImgTags(quesOptions));
                     }
                     if (quesAnswer != null && quesAnswer.length() > 0 && quesAnswer.contains("<img")) {
-                        srcList.addAll(ExamContentLoader.getImageSources(quesAnswer));
+                        srcList.addAll(ImageTagExtractor.findImgTags(quesAnswer));
                     }
                     if (quesAnswerKeys.contains("<img")) {
-                        srcList.addAll(ExamContentLoader.getImageSources(quesAnswerKeys));
+                        srcList.addAll(ImageTagExtractor.findImgTags(quesAnswerKeys));
                     }
 
                     boolean isChoiceAnswer = QuesViewManager.isChoiceAnswerType(quesTypeName, quesAnswer);

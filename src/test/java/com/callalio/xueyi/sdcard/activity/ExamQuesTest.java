@@ -1,0 +1,43 @@
+package com.callalio.xueyi.sdcard.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.callalio.xueyi.ServiceTest;
+import com.callalio.xueyi.activity.ExamQuesAty;
+import com.callalio.xueyi.global.ExamQuesHelper;
+import com.callalio.xueyi.sdcard.exam.SpecificExamQuesAty;
+import com.callalio.xueyi.sdcard.online.R;
+import com.callalio.xueyi.sdcard.paperdownload.LocalPaperChecker;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J17, taking a paper downloaded from its list. */
+@RunWith(RobolectricTestRunner.class)
+public class ExamQuesTest extends ServiceTest {
+
+    @Test
+    public void theDownloadedPaperOpensInTheExamScreen() throws Exception {
+        install("subjec_id", 11, "subjec_name", "数学", "province_id", 10, "province_name", "山东", "grade_id", 6);
+        ZhenJuanListFtagmentAty list = Robolectric.buildActivity(ZhenJuanListFtagmentAty.class).setup().get();
+        ListView papers = list.fragments.get(0).listView;
+        papers.getAdapter().getView(0, null, papers).findViewById(R.id.enter_layout).performClick();
+        assertTrue(waitFor(() -> LocalPaperChecker.isDownloaded(11, 46958)));
+        Intent exam = nextScreen(list);
+        assertEquals(SpecificExamQuesAty.class.getName(), exam.getComponent().getClassName());
+        Robolectric.buildActivity(SpecificExamQuesAty.class, exam).setup();
+        // The paper's two questions, parsed from the stored file, are the exam's pages in order,
+        // then the answer card's page.
+        assertTrue(waitFor(() -> ExamQuesAty.viewPager != null && ExamQuesAty.viewPager.getAdapter() != null
+                && ExamQuesAty.viewPager.getAdapter().getCount() == 3));
+        assertEquals(2, ExamQuesHelper.quesList.size());
+        assertTrue(ExamQuesHelper.quesList.get(0).getQuesBody().contains("单调递增区间"));
+        assertTrue(ExamQuesHelper.quesList.get(1).getQuesBody().contains("弦长"));
+    }
+}
