@@ -18,12 +18,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J17, taking a paper downloaded from its list. */
+/** J17, taking a paper downloaded from its list: its questions as pages, an answer chosen. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamQuesTest extends ServiceTest {
 
     @Test
-    public void theDownloadedPaperOpensInTheExamScreen() throws Exception {
+    public void theDownloadedPaperOpensInTheExamScreenAndTakesAnAnswer() throws Exception {
         install("subjec_id", 11, "subjec_name", "数学", "province_id", 10, "province_name", "山东", "grade_id", 6);
         ZhenJuanListFtagmentAty list = Robolectric.buildActivity(ZhenJuanListFtagmentAty.class).setup().get();
         ListView papers = list.fragments.get(0).listView;
@@ -39,5 +39,10 @@ public class ExamQuesTest extends ServiceTest {
         assertEquals(2, ExamQuesHelper.quesList.size());
         assertTrue(ExamQuesHelper.quesList.get(0).getQuesBody().contains("单调递增区间"));
         assertTrue(ExamQuesHelper.quesList.get(1).getQuesBody().contains("弦长"));
+
+        // Choosing B on the first question answers it.
+        assertTrue(waitFor(() -> ExamQuesAty.viewPager.findViewById(com.callalio.xueyi.IdResources.choiceBtnB) != null));
+        ExamQuesAty.viewPager.findViewById(com.callalio.xueyi.IdResources.choiceBtnB).performClick();
+        assertTrue(waitFor(() -> "B".equals(ExamQuesHelper.quesList.get(0).getAnswerContent())));
     }
 }
