@@ -3,7 +3,10 @@ package com.callalio.xueyi.sdcard.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.ListView;
 
 import com.callalio.xueyi.ServiceTest;
@@ -17,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** J17, taking a paper downloaded from its list: its questions as pages, an answer chosen. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,7 +36,7 @@ public class ExamQuesTest extends ServiceTest {
         assertTrue(waitFor(() -> LocalPaperChecker.isDownloaded(11, 46958)));
         Intent exam = nextScreen(list);
         assertEquals(SpecificExamQuesAty.class.getName(), exam.getComponent().getClassName());
-        Robolectric.buildActivity(SpecificExamQuesAty.class, exam).setup();
+        SpecificExamQuesAty taking = Robolectric.buildActivity(SpecificExamQuesAty.class, exam).setup().get();
         // The paper's two questions, parsed from the stored file, are the exam's pages in order,
         // then the answer card's page.
         assertTrue(waitFor(() -> ExamQuesAty.viewPager != null && ExamQuesAty.viewPager.getAdapter() != null
@@ -44,5 +49,17 @@ public class ExamQuesTest extends ServiceTest {
         assertTrue(waitFor(() -> ExamQuesAty.viewPager.findViewById(com.callalio.xueyi.IdResources.choiceBtnB) != null));
         ExamQuesAty.viewPager.findViewById(com.callalio.xueyi.IdResources.choiceBtnB).performClick();
         assertTrue(waitFor(() -> "B".equals(ExamQuesHelper.quesList.get(0).getAnswerContent())));
+
+        // Leaving asks to save; saved, the answer is there when the paper opens again.
+        taking.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        AlertDialog save = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("您已经作出了答题操作,放弃或者保存本次操作?", String.valueOf(Shadows.shadowOf(save).getTitle()));
+        save.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(taking::isFinishing));
+        settle();
+        ExamQuesHelper.quesList.clear();
+        Robolectric.buildActivity(SpecificExamQuesAty.class, exam).setup();
+        assertTrue(waitFor(() -> ExamQuesHelper.quesList.size() == 2));
+        assertEquals("B", ExamQuesHelper.quesList.get(0).getAnswerContent());
     }
 }
