@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.callalio.xueyi.ServiceTest;
@@ -22,13 +23,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** J17, taking a paper downloaded from its list: its questions as pages, an answer chosen. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamQuesTest extends ServiceTest {
 
-    @Test
-    public void theDownloadedPaperOpensInTheExamScreenAndTakesAnAnswer() throws Exception {
+    /** Downloads the first real exam from its list, which then opens it: the exam screen's intent. */
+    private Intent download() throws Exception {
         install("subjec_id", 11, "subjec_name", "数学", "province_id", 10, "province_name", "山东", "grade_id", 6);
         ZhenJuanListFtagmentAty list = Robolectric.buildActivity(ZhenJuanListFtagmentAty.class).setup().get();
         ListView papers = list.fragments.get(0).listView;
@@ -36,6 +38,12 @@ public class ExamQuesTest extends ServiceTest {
         assertTrue(waitFor(() -> LocalPaperChecker.isDownloaded(11, 46958)));
         Intent exam = nextScreen(list);
         assertEquals(SpecificExamQuesAty.class.getName(), exam.getComponent().getClassName());
+        return exam;
+    }
+
+    @Test
+    public void theDownloadedPaperOpensInTheExamScreenAndTakesAnAnswer() throws Exception {
+        Intent exam = download();
         SpecificExamQuesAty taking = Robolectric.buildActivity(SpecificExamQuesAty.class, exam).setup().get();
         // The paper's two questions, parsed from the stored file, are the exam's pages in order,
         // then the answer card's page.
@@ -61,5 +69,26 @@ public class ExamQuesTest extends ServiceTest {
         Robolectric.buildActivity(SpecificExamQuesAty.class, exam).setup();
         assertTrue(waitFor(() -> ExamQuesHelper.quesList.size() == 2));
         assertEquals("B", ExamQuesHelper.quesList.get(0).getAnswerContent());
+    }
+
+    @Test
+    public void theAnswerCardJumpsToAQuestionAndSubmitOpensTheResults() throws Exception {
+        SpecificExamQuesAty taking = Robolectric.buildActivity(SpecificExamQuesAty.class, download()).setup().get();
+        assertTrue(waitFor(() -> ExamQuesAty.viewPager != null && ExamQuesAty.viewPager.getAdapter() != null
+                && ExamQuesAty.viewPager.getAdapter().getCount() == 3));
+        ExamQuesAty.viewPager.setCurrentItem(2);
+        assertTrue(waitFor(() -> ExamQuesAty.viewPager.findViewById(com.callalio.xueyi.IdResources.topicsCardGridView) != null));
+        GridView card = ExamQuesAty.viewPager.findViewById(com.callalio.xueyi.IdResources.topicsCardGridView);
+        assertEquals(2, card.getAdapter().getCount());
+        card.getAdapter().getView(1, null, card).findViewById(com.callalio.xueyi.IdResources.topicsCardGVItemTV).performClick();
+        assertTrue(waitFor(() -> ExamQuesAty.viewPager.getCurrentItem() == 1));
+
+        ExamQuesAty.viewPager.setCurrentItem(2);
+        ShadowLooper.idleMainLooper();
+        ExamQuesAty.viewPager.findViewById(com.callalio.xueyi.IdResources.topicsCardBtn).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent handIn = nextScreen(taking);
+        // The answer card hands the paper in and opens its results (the module's transcripts screen).
+        assertEquals(com.callalio.xueyi.sdcard.exam.SpecificTranscriptsAty.class.getName(), handIn.getComponent().getClassName());
     }
 }
