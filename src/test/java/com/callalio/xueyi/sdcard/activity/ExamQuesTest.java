@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -17,17 +18,39 @@ import com.callalio.xueyi.sdcard.exam.SpecificExamQuesAty;
 import com.callalio.xueyi.sdcard.online.R;
 import com.callalio.xueyi.sdcard.paperdownload.LocalPaperChecker;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** J17, taking a paper downloaded from its list: its questions as pages, an answer chosen. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamQuesTest extends ServiceTest {
+
+    private final java.util.List<ActivityController<SpecificExamQuesAty>> taken = new java.util.ArrayList<>();
+
+    private SpecificExamQuesAty take(Intent exam) {
+        ActivityController<SpecificExamQuesAty> controller = Robolectric.buildActivity(SpecificExamQuesAty.class, exam).setup();
+        taken.add(controller);
+        return controller.get();
+    }
+
+    /** The exam screens' clocks count into one shared time, so each screen is left at the end. */
+    @After
+    public void leave() {
+        for (ActivityController<SpecificExamQuesAty> controller : taken) controller.pause();
+    }
+
+    private static Object field(Object exam, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = ExamQuesAty.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(exam);
+    }
 
     /** Downloads the first real exam from its list, which then opens it: the exam screen's intent. */
     private Intent download() throws Exception {
@@ -44,7 +67,7 @@ public class ExamQuesTest extends ServiceTest {
     @Test
     public void theDownloadedPaperOpensInTheExamScreenAndTakesAnAnswer() throws Exception {
         Intent exam = download();
-        SpecificExamQuesAty taking = Robolectric.buildActivity(SpecificExamQuesAty.class, exam).setup().get();
+        SpecificExamQuesAty taking = take(exam);
         // The paper's two questions, parsed from the stored file, are the exam's pages in order,
         // then the answer card's page.
         assertTrue(waitFor(() -> ExamQuesAty.viewPager != null && ExamQuesAty.viewPager.getAdapter() != null
@@ -66,14 +89,38 @@ public class ExamQuesTest extends ServiceTest {
         assertTrue(waitFor(taking::isFinishing));
         settle();
         ExamQuesHelper.quesList.clear();
-        Robolectric.buildActivity(SpecificExamQuesAty.class, exam).setup();
+        take(exam);
         assertTrue(waitFor(() -> ExamQuesHelper.quesList.size() == 2));
         assertEquals("B", ExamQuesHelper.quesList.get(0).getAnswerContent());
     }
 
     @Test
+    public void theMenuSetsBigTextAndNightModeAndTheRestStopsTheClock() throws Exception {
+        SpecificExamQuesAty taking = take(download());
+        assertTrue(waitFor(() -> ExamQuesHelper.quesList.size() == 2 && ExamQuesAty.viewPager.getAdapter() != null));
+        taking.findViewById(com.callalio.xueyi.IdResources.exe_base_activity_top_to_share).performClick();
+        View menu = Shadows.shadowOf((android.app.Application) app).getLatestPopupWindow().getContentView();
+        menu.findViewById(com.callalio.xueyi.IdResources.popupWindowBigSize).performClick();
+        assertEquals("big", com.callalio.xueyi.app.ExamModule.getTextSize());
+        taking.findViewById(com.callalio.xueyi.IdResources.exe_base_activity_top_to_share).performClick();
+        Shadows.shadowOf((android.app.Application) app).getLatestPopupWindow().getContentView()
+                .findViewById(com.callalio.xueyi.IdResources.popupWindowNightLayout).performClick();
+        assertEquals("night", com.callalio.xueyi.app.ExamModule.getDisplayMode());
+
+        // The clock's button pauses: the clock stops until the rest ends.
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        ((View) field(taking, "topAskText")).performClick();
+        int paused = ExamQuesAty.usedTime;
+        Thread.sleep(2500);
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(paused, ExamQuesAty.usedTime);
+        ((View) field(taking, "takeRestLayout")).performClick();
+        assertTrue(waitFor(() -> ExamQuesAty.usedTime > paused));
+    }
+
+    @Test
     public void theAnswerCardJumpsToAQuestionAndSubmitOpensTheResults() throws Exception {
-        SpecificExamQuesAty taking = Robolectric.buildActivity(SpecificExamQuesAty.class, download()).setup().get();
+        SpecificExamQuesAty taking = take(download());
         assertTrue(waitFor(() -> ExamQuesAty.viewPager != null && ExamQuesAty.viewPager.getAdapter() != null
                 && ExamQuesAty.viewPager.getAdapter().getCount() == 3));
         ExamQuesAty.viewPager.setCurrentItem(2);
