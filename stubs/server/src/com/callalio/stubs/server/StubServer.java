@@ -98,7 +98,7 @@ public class StubServer {
                         + user.get("username") + "\",\"ismodifypassword\":\"" + user.get("ismodifypassword") + "\"}}";
             }
         }
-        return "{\"error_response\":{\"code\":\"404\",\"msg\":\"no user on this machine\"}}";
+        return Accounts.error("404", "no user on this machine");
     }
 
     /** Signs the user id and platform with the server's key (HMAC-SHA1) for the push alias. */
@@ -154,34 +154,28 @@ public class StubServer {
 
     private void dispatch(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().toLowerCase();
-        Endpoint endpoint = null;
-        for (Map.Entry<String, Endpoint> e : endpoints.entrySet()) {
-            if (path.endsWith(e.getKey())) endpoint = e.getValue();
-        }
-        Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
-        if ("POST".equals(exchange.getRequestMethod())) {
-            params.putAll(parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
-        }
-        byte[] file = null;
+        byte[] body = null;
+        String type = "application/octet-stream";
         for (Map.Entry<String, byte[]> f : files.entrySet()) {
-            if (path.endsWith(f.getKey().toLowerCase())) file = f.getValue();
+            if (path.endsWith(f.getKey().toLowerCase())) body = f.getValue();
         }
-        if (file != null) {
-            exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
-            exchange.sendResponseHeaders(200, file.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(file);
+        if (body == null) {
+            Endpoint endpoint = null;
+            for (Map.Entry<String, Endpoint> e : endpoints.entrySet()) {
+                if (path.endsWith(e.getKey())) endpoint = e.getValue();
             }
-            return;
+            Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
+            if ("POST".equals(exchange.getRequestMethod())) {
+                params.putAll(parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+            }
+            body = endpoint == null ? null : endpoint.handle(params).getBytes(StandardCharsets.UTF_8);
+            type = (body != null && body.length > 1 && body[0] == '<' ? body[1] == '?' ? "text/xml" : "text/html"
+                    : "application/json") + "; charset=utf-8";
         }
-        byte[] body = endpoint == null ? new byte[0]
-                : endpoint.handle(params).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type",
-                (body.length > 1 && body[0] == '<' ? body[1] == '?' ? "text/xml" : "text/html" : "application/json")
-                        + "; charset=utf-8");
-        exchange.sendResponseHeaders(endpoint == null ? 404 : 200, body.length == 0 ? -1 : body.length);
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(body == null ? 404 : 200, body == null || body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
+            if (body != null) out.write(body);
         }
     }
 
