@@ -150,4 +150,46 @@ public class ExamQuesTest extends ServiceTest {
         // Nothing answered: none of the two right, accuracy 0%.
         assertTrue(texts.toString(), texts.toString().contains("|道/2道|0%|"));
     }
+
+    @Test
+    public void aDrawingOnTheDraftPaperIsSavedAndItsRecordsShowAndDeleteIt() throws Exception {
+        SpecificExamQuesAty taking = take(download());
+        // A question becomes current when its page has loaded (told by the web engine) and its
+        // cover has faded, which takes drawn frames.
+        assertTrue(waitFor(() -> ExamQuesAty.viewPager != null && ExamQuesAty.viewPager.findViewById(com.callalio.xueyi.IdResources.choiceBtnB) != null));
+        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>(java.util.Collections.singleton(ExamQuesAty.viewPager));
+        while (!views.isEmpty()) {
+            View v = views.poll();
+            if (v instanceof android.webkit.WebView && Shadows.shadowOf((android.webkit.WebView) v).getWebChromeClient() != null)
+                Shadows.shadowOf((android.webkit.WebView) v).getWebChromeClient().onProgressChanged((android.webkit.WebView) v, 100);
+            if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) views.add(((android.view.ViewGroup) v).getChildAt(i));
+        }
+        assertTrue(waitFor(() -> {
+            View decor = taking.getWindow().getDecorView();
+            decor.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+            try { return field(taking, "currentQues") != null; } catch (ReflectiveOperationException e) { throw new AssertionError(e); }
+        }));
+        taking.findViewById(com.callalio.xueyi.IdResources.exe_base_activity_top_to_share).performClick();
+        Shadows.shadowOf((android.app.Application) app).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.draft_canvas_container).performClick();
+        assertEquals(View.VISIBLE, taking.draftContent.getVisibility());
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP}) {
+            taking.draftCanvas.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, 10 + action * 40, 10 + action * 40, 0));
+        }
+        taking.findViewById(R.id.draft_canvas_btn_save).performClick();
+        assertEquals(View.INVISIBLE, taking.draftContent.getVisibility());
+        java.io.File drafts = new java.io.File(com.callalio.xueyi.sdcard.constant.Paths.storageRoot, "/xueyi_tf_online/Pictures/46958/"
+                + ExamQuesHelper.quesList.get(0).getQuesID());
+        assertEquals(1, drafts.listFiles().length);
+
+        // The records button shows the question's drafts as pages; deleting the only one leaves none.
+        taking.findViewById(R.id.draft_canvas_btn_set).performClick();
+        Intent records = nextScreen(taking);
+        ActivityOpenDraft open = Robolectric.buildActivity(ActivityOpenDraft.class, records).setup().get();
+        assertEquals(1, ((android.support.v4.view.ViewPager) open.findViewById(R.id.viewpager)).getAdapter().getCount());
+        open.findViewById(R.id.iv_open_photo_delete).performClick();
+        assertEquals(0, drafts.listFiles().length);
+        ActivityOpenDraft again = Robolectric.buildActivity(ActivityOpenDraft.class, nextScreen(open)).setup().get();
+        assertTrue(again.isFinishing());
+    }
 }
