@@ -39,6 +39,8 @@ public class StubServer {
     public final List<Map<String, String>> users = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Usage statistics received, each with its kind (Class, ClassButton, ClassVideo) under "kind". */
     public final List<Map<String, String>> statistics = Collections.synchronizedList(new ArrayList<>());
+    /** Question results and records the app uploaded. */
+    public Records records;
     /** Files served as they are, by the end of their path. */
     public final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
     /** The app's latest version that the server holds, from data/version.tsv. */
@@ -64,6 +66,7 @@ public class StubServer {
         new Accounts(stub);
         new Schools(stub);
         new Papers(stub);
+        new Records(stub);
         stub.version.putAll(readTable(Paths.get("stubs/server/data/version.tsv")).get(0));
         stub.route("/Product/CheckVer.aspx", stub::checkVersion);
         for (String page : new String[]{"/appzcxy/yhxy.html", "/GetBackPassword.aspx"}) {

@@ -1,5 +1,6 @@
 package com.callalio.xueyi.sdcard.bean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -15,7 +16,8 @@ public class CourseBean {
     private int bankId;
     private String bodyHtml;
     private int chapterCount;
-    private List<CourseBean> childQuestions;
+    /** The sub-questions, read under each of the list names below. */
+    private List<CourseBean> childQuestions = new ArrayList<>();
     private String content;
     private int courseId;
     private String coverUrl;
@@ -33,7 +35,7 @@ public class CourseBean {
     private String handAnswer;
     private String isGood;
     private String isRight;
-    private List items;
+    private List items = childQuestions;
     private String knowledgeIds;
     private String knowledgePoint;
     private int knowledgePointId01;
@@ -66,8 +68,8 @@ public class CourseBean {
     private int quesType;
     private String quesTypeLabel;
     private String quesTypeName;
-    private List questionInfoList;
-    private List questionInfos;
+    private List questionInfoList = items;
+    private List questionInfos = items;
     private String questionType;
     private String rank;
     private String rightAnswer;
@@ -78,7 +80,7 @@ public class CourseBean {
     private int state;
     private String status;
     private int studentTotal;
-    private List subQuestions;
+    private List subQuestions = items;
     private String subject;
     private String summary;
     private String tagline;
@@ -135,6 +137,7 @@ public class CourseBean {
 
     public void setAuthor(String author) {
         this.author = author;
+        this.pageNo = author;
     }
 
     public int getBankId() {
@@ -186,6 +189,7 @@ public class CourseBean {
     public void setCoverUrl(String coverUrl) {
         this.coverUrl = coverUrl;
         this.quesId = coverUrl;
+        this.score = coverUrl;
     }
 
     public String getDifficulty() {
@@ -226,6 +230,9 @@ public class CourseBean {
 
     public void setGrade(String grade) {
         this.grade = grade;
+        this.userAnswer = grade;
+        this.choice = grade;
+        this.rank = grade;
     }
 
     public int getGradeLevel() {
@@ -363,6 +370,7 @@ public class CourseBean {
 
     public void setLanguage(String language) {
         this.language = language;
+        this.difficulty = language;
     }
 
     public int getLearnGradeId() {
@@ -388,6 +396,7 @@ public class CourseBean {
 
     public void setMinCount(int minCount) {
         this.minCount = minCount;
+        this.attempts = minCount;
     }
 
     public String getNewQuesAnswer() {
@@ -637,6 +646,7 @@ public class CourseBean {
     public void setUpdateTime(String updateTime) {
         this.updateTime = updateTime;
         this.quesRight = updateTime;
+        this.rightAnswer = updateTime;
     }
 
     public String getUserAnswer() {
@@ -644,7 +654,10 @@ public class CourseBean {
     }
 
     public void setUserAnswer(String userAnswer) {
+        this.grade = userAnswer;
         this.userAnswer = userAnswer;
+        this.choice = userAnswer;
+        this.rank = userAnswer;
     }
 
     public void setCategory(String category) {
@@ -653,11 +666,15 @@ public class CourseBean {
     }
 
     public void setChoice(String choice) {
+        this.grade = choice;
+        this.userAnswer = choice;
         this.choice = choice;
+        this.rank = choice;
     }
 
     public void setComment(String comment) {
         this.comment = comment;
+        this.exerciseId = comment;
     }
 
     public void setCreatedAt(String createdAt) {
@@ -717,6 +734,7 @@ public class CourseBean {
 
     public void setResult(int result) {
         this.result = result;
+        this.enrolledCount = result;
     }
 
     public void setStartDate(String startDate) {

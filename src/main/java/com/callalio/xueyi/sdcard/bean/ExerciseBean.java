@@ -5,9 +5,12 @@ import java.io.Serializable;
 /**
  * One paper (or paper record): its ids, titles, type, counts and state. Papers sort by order index.
  * The lists read some values under other names than the database code stores them: the paper id
- * as question, its title as difficulty and paper name, year as answer, province as analysis, school as type id,
- * times as score, bank as exercise id, type as time limit, version as attempts, isNew as correct
- * flag and isComplete as wrong count; each setter of the stored name sets both.
+ * as question, its title as difficulty and paper name, year as answer, province as analysis,
+ * school as type id, times as score, bank as exercise id, type as time limit, version as
+ * attempts, isNew as correct flag, isComplete as wrong count and status, the history record as
+ * answer record; each setter of the stored name sets both, the list's setters of paper id, title,
+ * year, province, bank, type and version set the stored names too, and a score given is the
+ * accuracy stored.
  */
 public class ExerciseBean implements Serializable, Comparable<ExerciseBean> {
     private int accuracy;
@@ -71,6 +74,7 @@ public class ExerciseBean implements Serializable, Comparable<ExerciseBean> {
 
     public void setAnalysis(String analysis) {
         this.analysis = analysis;
+        this.province = analysis;
     }
 
     public String getAnswer() {
@@ -79,6 +83,7 @@ public class ExerciseBean implements Serializable, Comparable<ExerciseBean> {
 
     public void setAnswer(String answer) {
         this.answer = answer;
+        this.paperYear = answer;
     }
 
     public String getAnswerRecord() {
@@ -91,6 +96,7 @@ public class ExerciseBean implements Serializable, Comparable<ExerciseBean> {
 
     public void setAttempts(int attempts) {
         this.attempts = attempts;
+        this.versionCode = attempts;
     }
 
     public int getBankId() {
@@ -112,6 +118,8 @@ public class ExerciseBean implements Serializable, Comparable<ExerciseBean> {
 
     public void setDifficulty(String difficulty) {
         this.difficulty = difficulty;
+        this.paperTitle = difficulty;
+        this.paperName = difficulty;
     }
 
     public int getExerciseId() {
@@ -120,6 +128,7 @@ public class ExerciseBean implements Serializable, Comparable<ExerciseBean> {
 
     public void setExerciseId(int exerciseId) {
         this.exerciseId = exerciseId;
+        this.bankId = exerciseId;
     }
 
     public String getHistoryRecord() {
@@ -128,6 +137,7 @@ public class ExerciseBean implements Serializable, Comparable<ExerciseBean> {
 
     public void setHistoryRecord(String historyRecord) {
         this.historyRecord = historyRecord;
+        this.answerRecord = historyRecord;
     }
 
     public int getIsDownload() {
@@ -230,6 +240,7 @@ public class ExerciseBean implements Serializable, Comparable<ExerciseBean> {
 
     public void setQuestion(String question) {
         this.question = question;
+        this.paperId = question;
     }
 
     /**
@@ -266,6 +277,7 @@ public class ExerciseBean implements Serializable, Comparable<ExerciseBean> {
 
     public void setScore(int score) {
         this.score = score;
+        this.accuracy = score;
     }
 
     public int getSequence() {
@@ -294,6 +306,7 @@ public class ExerciseBean implements Serializable, Comparable<ExerciseBean> {
 
     public void setTimeLimit(int timeLimit) {
         this.timeLimit = timeLimit;
+        this.paperType = timeLimit;
     }
 
     public int getTimes() {
@@ -354,6 +367,7 @@ public class ExerciseBean implements Serializable, Comparable<ExerciseBean> {
     public void setIsComplete(int isComplete) {
         this.isComplete = isComplete;
         this.wrongCount = isComplete;
+        this.status = isComplete;
     }
 
     public void setIsDownLoad(String isDownLoad) {

@@ -212,8 +212,9 @@ public class HandPaperClickListener implements View.OnClickListener {
 			if (provinceList.getUserAnswer() != null
 					&& !provinceList.getUserAnswer().equals("")
 					) {
+				// The question's type name, which picks how the answer is judged.
 				String fixedOption = provinceList
-						.getQuesRight();
+						.getAuthor();
 				String option = provinceList.getUserAnswer();
 				if (TextUtils.isEmpty(option)) {
 					continue;

@@ -55,6 +55,11 @@ public class ExamQuesTest extends ServiceTest {
     /** Downloads the first real exam from its list, which then opens it: the exam screen's intent. */
     private Intent download() throws Exception {
         install("subjec_id", 11, "subjec_name", "数学", "province_id", 10, "province_name", "山东", "grade_id", 6);
+        return downloadFirstRealExam();
+    }
+
+    /** For a user of Shandong's maths, the first real exam downloaded from its list, and the exam screen it opens. */
+    static Intent downloadFirstRealExam() throws Exception {
         ZhenJuanListFtagmentAty list = Robolectric.buildActivity(ZhenJuanListFtagmentAty.class).setup().get();
         ListView papers = list.fragments.get(0).listView;
         papers.getAdapter().getView(0, null, papers).findViewById(R.id.enter_layout).performClick();

@@ -1,0 +1,79 @@
+package com.callalio.xueyi.sdcard.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import com.callalio.xueyi.ServiceTest;
+import com.callalio.xueyi.sdcard.online.R;
+import com.callalio.xueyi.sdcard.state.SessionCache;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+/** J19: a paper answered in the paper detail, handed in, its subjective question self-marked, and scored. */
+@RunWith(RobolectricTestRunner.class)
+public class HandPagerPresentAtyTest extends ServiceTest {
+
+    @Test
+    public void theMarkTakenOnTheHandInScreenSetsTheScore() throws Exception {
+        install("subjec_id", 11, "subjec_name", "数学", "province_id", 10, "province_name", "山东", "grade_id", 6);
+        ExamQuesTest.downloadFirstRealExam();
+        settle();
+        // The downloaded paper, opened from its row in my papers' real-exam tab.
+        DownloadPaperFragAty mine = Robolectric.buildActivity(DownloadPaperFragAty.class).setup().get();
+        assertTrue(waitFor(() -> com.callalio.xueyi.sdcard.topicanswer.PaperListFragment2.resultListView != null
+                && com.callalio.xueyi.sdcard.topicanswer.PaperListFragment2.resultListView.getCount() > 0));
+        ListView rows = com.callalio.xueyi.sdcard.topicanswer.PaperListFragment2.resultListView;
+        rows.getAdapter().getView(0, null, rows).performClick();
+        Intent intent = nextScreen(mine);
+        assertEquals(PaperDetailFragmentAty.class.getName(), intent.getComponent().getClassName());
+        PaperDetailFragmentAty detail = Robolectric.buildActivity(PaperDetailFragmentAty.class, intent).setup().get();
+        assertTrue(waitFor(() -> SessionCache.provinceList != null && SessionCache.provinceList.size() == 2
+                && PaperDetailFragmentAty.viewPager.findViewById(R.id.ques_option_single_layoutB) != null));
+
+        // B, the right answer, on the choice question; the subjective one answered as done.
+        PaperDetailFragmentAty.viewPager.findViewById(R.id.ques_option_single_layoutB).performClick();
+        PaperDetailFragmentAty.viewPager.setCurrentItem(1);
+        assertTrue(waitFor(() -> PaperDetailFragmentAty.viewPager.findViewById(R.id.subjective_layout_yes) != null));
+        PaperDetailFragmentAty.viewPager.findViewById(R.id.subjective_layout_yes).performClick();
+        assertEquals("B", SessionCache.provinceList.get(0).getUserAnswer());
+
+        // From the last question the answer sheet is the hand-in page; handed in, the subjective
+        // question shows with its answer.
+        detail.findViewById(R.id.base_activity_top_answer_sheet_layout).performClick();
+        assertTrue(waitFor(() -> PaperDetailFragmentAty.viewPager.findViewById(R.id.hand_paper) != null));
+        Thread.sleep(1000); // a second tap within one second is taken as a double tap
+        PaperDetailFragmentAty.viewPager.findViewById(R.id.hand_paper).performClick();
+        Intent handIn = nextScreen(detail);
+        assertEquals(HandPagerPresentAty.class.getName(), handIn.getComponent().getClassName());
+        HandPagerPresentAty present = Robolectric.buildActivity(HandPagerPresentAty.class, handIn).setup().get();
+        WebView page = (WebView) present.findViewById(R.id.hand_paper_present_webview);
+        String html = Shadows.shadowOf(page).getLastLoadDataWithBaseURL().data;
+        assertTrue(html.contains("弦长") && html.contains("√14") && !html.contains("单调递增区间"));
+
+        // Marked wrong on screen, the score is one of two.
+        Shadows.shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "xueyi-app:N,2");
+        Thread.sleep(1000);
+        present.findViewById(R.id.hand_paper_present).performClick();
+        Intent score = nextScreen(present);
+        assertEquals(ScoreResultAty.class.getName(), score.getComponent().getClassName());
+        assertEquals(1, score.getIntExtra("Count", -1));
+
+        // The result screen shows it; the score, 50, is stored with the paper's scores and each
+        // question's result is uploaded.
+        ScoreResultAty result = Robolectric.buildActivity(ScoreResultAty.class, score).setup().get();
+        assertEquals("1", ((android.widget.TextView) result.findViewById(R.id.txtThisScore)).getText().toString());
+        java.util.List<com.callalio.xueyi.sdcard.bean.ExerciseBean> scores =
+                com.callalio.xueyi.sdcard.database.XueYiAssetsDbHelper.getInstance(app).getPaperScores("46958");
+        assertEquals(50, scores.get(scores.size() - 1).getRank());
+        assertTrue(waitFor(() -> server.records.behaviors.values().stream().anyMatch(b -> b.size() == 2
+                && b.get(0).startsWith("4695801$2$") && b.get(1).startsWith("4695802$-2$"))));
+    }
+}
