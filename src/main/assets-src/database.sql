@@ -8,3 +8,6 @@ CREATE TABLE QuesBanks (ID integer primary key, QuesBank text, Subject integer, 
   includePaperType text, includeQuesAblityLevel text, IncludeQuesCategoryTree text, IsClose integer, OrderIndex integer);
 CREATE TABLE QuesCategoryTree (ID integer primary key, Category text, ParentID integer, videoID text, videoInfo text,
   OrderIndex integer, RecordIndex text default null);
+INSERT INTO QuesCategoryTree (ID, Category, ParentID, videoID, videoInfo, OrderIndex) VALUES
+  (1456, '函数', 0, '2001', '函数的概念、图象与性质', 1), (1460, '函数的图象', 1456, '', '', 2),
+  (1494, '解析几何', 0, '2002', '直线与圆的方程', 3), (1501, '圆', 1494, '', '', 4);

@@ -1,6 +1,7 @@
 /*
  * Part of the service replacement (stubs/server): the question results (behaviours) the app
- * uploads after a paper is scored, kept per machine.
+ * uploads after a paper is scored, kept per machine; the videos of a knowledge point, from
+ * data/videos.tsv.
  */
 package com.callalio.stubs.server;
 
@@ -11,9 +12,27 @@ public class Records {
     /** Uploaded results by machine number, each "questionId$result$time". */
     public final Map<String, List<String>> behaviors = new java.util.concurrent.ConcurrentHashMap<>();
 
-    Records(StubServer server) {
+    private final List<Map<String, String>> videos;
+
+    Records(StubServer server) throws java.io.IOException {
         server.records = this;
+        videos = StubServer.readTable(java.nio.file.Paths.get("stubs/server/data/videos.tsv"));
         server.route("/TiFen/QuesUserBehaviorAdd.aspx", this::addBehaviors);
+        server.route("/TiFen/KnowledgePointVideoUrl.aspx", this::videoUrls);
+    }
+
+    /** The parts of a knowledge point's video (videoid): their count, total length and each part's id, length and url. */
+    private String videoUrls(Map<String, String> p) {
+        StringBuilder parts = new StringBuilder();
+        int count = 0, length = 0;
+        for (Map<String, String> video : videos) {
+            if (!video.get("videoid").equals(p.get("videoid"))) continue;
+            if (count++ > 0) parts.append(',');
+            length += Integer.parseInt(video.get("wl"));
+            parts.append("{\"id\":").append(video.get("id")).append(",\"wl\":").append(video.get("wl"))
+                    .append(",\"url\":\"").append(video.get("url")).append("\"}");
+        }
+        return "{\"success_response\":{\"count\":" + count + ",\"whenlong\":" + length + ",\"childvideo\":[" + parts + "]}}";
     }
 
     /** Stores the comma-separated results of behaviorstr; an empty one is refused. */

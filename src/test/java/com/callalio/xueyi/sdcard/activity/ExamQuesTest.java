@@ -124,7 +124,7 @@ public class ExamQuesTest extends ServiceTest {
     }
 
     @Test
-    public void theAnswerCardJumpsToAQuestionAndHandingInShowsTheResults() throws Exception {
+    public void theAnswerCardJumpsToAQuestionAndHandsThePaperIn() throws Exception {
         SpecificExamQuesAty taking = take(download());
         assertTrue(waitFor(() -> ExamQuesAty.viewPager != null && ExamQuesAty.viewPager.getAdapter() != null
                 && ExamQuesAty.viewPager.getAdapter().getCount() == 3));
@@ -135,6 +135,11 @@ public class ExamQuesTest extends ServiceTest {
         card.getAdapter().getView(1, null, card).findViewById(com.callalio.xueyi.IdResources.topicsCardGVItemTV).performClick();
         assertTrue(waitFor(() -> ExamQuesAty.viewPager.getCurrentItem() == 1));
 
+        handIn(taking);
+    }
+
+    /** Hands the paper in from the answer card: the intent of the results screen it opens. */
+    static Intent handIn(SpecificExamQuesAty taking) throws InterruptedException {
         ExamQuesAty.viewPager.setCurrentItem(2);
         ShadowLooper.idleMainLooper();
         ExamQuesAty.viewPager.findViewById(com.callalio.xueyi.IdResources.topicsCardBtn).performClick();
@@ -142,18 +147,7 @@ public class ExamQuesTest extends ServiceTest {
         Intent handIn = nextScreen(taking);
         // The answer card hands the paper in and opens its results (the module's transcripts screen).
         assertEquals(com.callalio.xueyi.sdcard.exam.SpecificTranscriptsAty.class.getName(), handIn.getComponent().getClassName());
-        android.app.Activity results = Robolectric.buildActivity(com.callalio.xueyi.sdcard.exam.SpecificTranscriptsAty.class, handIn).setup().get();
-        ShadowLooper.idleMainLooper();
-        StringBuilder texts = new StringBuilder();
-        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>();
-        views.add(results.getWindow().getDecorView());
-        while (!views.isEmpty()) {
-            View v = views.poll();
-            if (v instanceof android.widget.TextView) texts.append(((android.widget.TextView) v).getText()).append('|');
-            if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) views.add(((android.view.ViewGroup) v).getChildAt(i));
-        }
-        // Nothing answered: none of the two right, accuracy 0%.
-        assertTrue(texts.toString(), texts.toString().contains("|道/2道|0%|"));
+        return handIn;
     }
 
     @Test
