@@ -1,11 +1,12 @@
 -- The mathematics question bank the service hands out (build-res.sh makes target/server/ShuXue.xy, a
 -- SQLite database, from it): its table under the subject's name, with the columns the app's
--- question-bank reader (QuestionDatabase) takes.
+-- question-bank reader (QuestionDatabase) takes. A question's body and parse are record numbers in
+-- the bank's question file, which the service makes from ShuXue.records.
 CREATE TABLE ShuXue (BankID integer, QuesID text, Title text, QuesType integer, QuesTypeName text,
   QuesDiffGrade text, AddTime text, QuesRight text, QuesBody text, QuesAnswer text, KnowledgePoint text,
   KnowledgePointID01 integer, KnowledgePointID02 integer, KnowledgePointID03 integer,
   KnowledgePointID01Name text, KnowledgePointID02Name text, KnowledgePointID03Name text, IsRight text,
   IsGood text, OperateType integer, LearnGradeId integer);
 INSERT INTO ShuXue VALUES
-  (11, '2190049', '古典概型', 2, '单选题', '中等', '2016/05/01', 'C', '<p>从 1, 2, 3, 4 中任取两个数，和为偶数的概率是（　　）A．1/6　B．1/4　C．1/3　D．1/2</p>', 'C', '古典概型', 1522, 1533, 1534, '统计与概率', '概率', '古典概型', 'N', 'N', 0, 6),
-  (11, '2193360', '直线与圆的位置关系', 8, '解答题', '较难', '2016/05/02', 'Y', '<p>求直线 y = x + 1 被圆 x² + y² = 4 截得的弦长。</p>', '√14', '直线与圆的位置关系', 1494, 1501, 1503, '解析几何', '圆', '直线与圆的位置关系', 'N', 'N', 0, 6);
+  (11, '2190049', '古典概型', 2, '单选题', '中等', '2016/05/01', 'C', '1', '2', '古典概型', 1522, 1533, 1534, '统计与概率', '概率', '古典概型', 'N', 'N', 0, 6),
+  (11, '2193360', '直线与圆的位置关系', 8, '解答题', '较难', '2016/05/02', 'Y', '3', '4', '直线与圆的位置关系', 1494, 1501, 1503, '解析几何', '圆', '直线与圆的位置关系', 'N', 'N', 0, 6);

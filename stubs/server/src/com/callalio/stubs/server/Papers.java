@@ -44,7 +44,7 @@ class Papers {
             Path bank = Paths.get("target/server", tables[i] + ".xy");
             if (Files.exists(bank)) {
                 server.files.put("/banks/" + tables[i] + ".xy", Files.readAllBytes(bank));
-                server.files.put("/banks/" + (10 + i) + ".xy", server.files.get("/paperfiles/" + fileName("11", "46958")));
+                server.files.put("/banks/" + (10 + i) + ".xy", questionFile(Paths.get("stubs/server/data/banks", tables[i] + ".records")));
             }
         }
         server.route("/product/KnowledgePointCheckVer.aspx", p -> bankList(server, tables));
@@ -96,6 +96,35 @@ class Papers {
         return "<?xml version=\"1.0\" encoding=\"utf-8\"?>" + (server.files.containsKey("/paperfiles/" + name)
                 ? "<result response=\"success\"><url>http://download.example/paperfiles/" + name + "</url></result>"
                 : "<result response=\"error\"><code>404</code><msg>试卷不存在</msg></result>");
+    }
+
+    /**
+     * A bank's question file: one byte, then for each record (a line of the records file; record 1
+     * first) 30 bytes holding its content's offset at 4 and length at 8, four bytes each, low byte
+     * first; then the contents, each AES-encrypted with the key the exam module's reader derives.
+     */
+    static byte[] questionFile(Path records) throws IOException {
+        try {
+            String key = Accounts.md5("YOUR_KEY_TAG@TFXT_1").substring(0, 16).toUpperCase();
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"));
+            List<byte[]> contents = new ArrayList<>();
+            for (String record : Files.readAllLines(records, StandardCharsets.UTF_8)) {
+                contents.add(cipher.doFinal(record.getBytes(StandardCharsets.UTF_8)));
+            }
+            int offset = 1 + 30 * contents.size(), size = offset;
+            for (byte[] content : contents) size += content.length;
+            ByteBuffer file = ByteBuffer.allocate(size).order(ByteOrder.LITTLE_ENDIAN);
+            for (int i = 0; i < contents.size(); i++) {
+                file.putInt(1 + 30 * i + 4, offset).putInt(1 + 30 * i + 8, contents.get(i).length);
+                file.position(offset);
+                file.put(contents.get(i));
+                offset += contents.get(i).length;
+            }
+            return file.array();
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     /**

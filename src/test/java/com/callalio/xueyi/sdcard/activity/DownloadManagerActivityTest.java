@@ -20,16 +20,15 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerActivityTest extends ServiceTest {
 
-    private int questions() {
-        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("xueyi_assets.db").getPath(), null,
+    static int questions() {
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(org.robolectric.RuntimeEnvironment.getApplication().getDatabasePath("xueyi_assets.db").getPath(), null,
                 SQLiteDatabase.OPEN_READONLY); Cursor rows = db.rawQuery("select QuesID from ShuXue where LearnGradeId = 6", null)) {
             return rows.getCount();
         }
     }
 
-    @Test
-    public void theMathematicsBankFillsItsTable() throws Exception {
-        install("subjec_id", 11, "province_id", 10, "grade_id", 6);
+    /** The mathematics bank downloaded from the manager's subject list, on mobile data. */
+    static void downloadMathematicsBank() throws InterruptedException {
         DownloadManagerActivity manager = Robolectric.buildActivity(DownloadManagerActivity.class).setup().get();
         ListView subjects = manager.findViewById(R.id.subject_item);
         assertTrue(waitFor(() -> subjects.getAdapter() != null && subjects.getAdapter().getCount() == 9));
@@ -37,6 +36,12 @@ public class DownloadManagerActivityTest extends ServiceTest {
         // Robolectric's network is mobile data, so the download asks first.
         dialogSaying("您现在的网络环境为2G/3G/4G，下载会产生一定的流量费用，是否继续？")
                 .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void theMathematicsBankFillsItsTable() throws Exception {
+        install("subjec_id", 11, "province_id", 10, "grade_id", 6);
+        downloadMathematicsBank();
         assertTrue(waitFor(() -> questions() == 2));
         assertEquals(server.files.get("/banks/11.xy").length, new java.io.File(DownloadManagerActivity.questionDir + "6/11.xy").length());
     }

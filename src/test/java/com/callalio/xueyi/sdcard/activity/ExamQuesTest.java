@@ -42,8 +42,26 @@ public class ExamQuesTest extends ServiceTest {
 
     /** The exam screens' clocks count into one shared time, so each screen is left at the end. */
     @After
-    public void leave() {
-        for (ActivityController<SpecificExamQuesAty> controller : taken) controller.pause();
+    public void leave() throws InterruptedException {
+        for (ActivityController<SpecificExamQuesAty> controller : taken) {
+            pagesLoaded(controller.get());
+            controller.pause();
+        }
+    }
+
+    /**
+     * The web engine's word that each shown question's page has loaded, which ends the page's
+     * loading (its progress thread runs until then).
+     */
+    static void pagesLoaded(SpecificExamQuesAty taking) throws InterruptedException {
+        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>(java.util.Collections.singleton(taking.getWindow().getDecorView()));
+        while (!views.isEmpty()) {
+            View v = views.poll();
+            if (v instanceof android.webkit.WebView && Shadows.shadowOf((android.webkit.WebView) v).getWebChromeClient() != null)
+                Shadows.shadowOf((android.webkit.WebView) v).getWebChromeClient().onProgressChanged((android.webkit.WebView) v, 100);
+            if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) views.add(((android.view.ViewGroup) v).getChildAt(i));
+        }
+        settle();
     }
 
     private static Object field(Object exam, String name) throws ReflectiveOperationException {
@@ -87,6 +105,7 @@ public class ExamQuesTest extends ServiceTest {
         assertTrue(waitFor(() -> "B".equals(ExamQuesHelper.quesList.get(0).getAnswerContent())));
 
         // Leaving asks to save; saved, the answer is there when the paper opens again.
+        pagesLoaded(taking);
         taking.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         AlertDialog save = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("您已经作出了答题操作,放弃或者保存本次操作?", String.valueOf(Shadows.shadowOf(save).getTitle()));
@@ -128,6 +147,7 @@ public class ExamQuesTest extends ServiceTest {
         SpecificExamQuesAty taking = take(download());
         assertTrue(waitFor(() -> ExamQuesAty.viewPager != null && ExamQuesAty.viewPager.getAdapter() != null
                 && ExamQuesAty.viewPager.getAdapter().getCount() == 3));
+        pagesLoaded(taking);
         ExamQuesAty.viewPager.setCurrentItem(2);
         assertTrue(waitFor(() -> ExamQuesAty.viewPager.findViewById(com.callalio.xueyi.IdResources.topicsCardGridView) != null));
         GridView card = ExamQuesAty.viewPager.findViewById(com.callalio.xueyi.IdResources.topicsCardGridView);
@@ -140,6 +160,7 @@ public class ExamQuesTest extends ServiceTest {
 
     /** Hands the paper in from the answer card: the intent of the results screen it opens. */
     static Intent handIn(SpecificExamQuesAty taking) throws InterruptedException {
+        pagesLoaded(taking);
         ExamQuesAty.viewPager.setCurrentItem(2);
         ShadowLooper.idleMainLooper();
         ExamQuesAty.viewPager.findViewById(com.callalio.xueyi.IdResources.topicsCardBtn).performClick();
@@ -156,13 +177,7 @@ public class ExamQuesTest extends ServiceTest {
         // A question becomes current when its page has loaded (told by the web engine) and its
         // cover has faded, which takes drawn frames.
         assertTrue(waitFor(() -> ExamQuesAty.viewPager != null && ExamQuesAty.viewPager.findViewById(com.callalio.xueyi.IdResources.choiceBtnB) != null));
-        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>(java.util.Collections.singleton(ExamQuesAty.viewPager));
-        while (!views.isEmpty()) {
-            View v = views.poll();
-            if (v instanceof android.webkit.WebView && Shadows.shadowOf((android.webkit.WebView) v).getWebChromeClient() != null)
-                Shadows.shadowOf((android.webkit.WebView) v).getWebChromeClient().onProgressChanged((android.webkit.WebView) v, 100);
-            if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) views.add(((android.view.ViewGroup) v).getChildAt(i));
-        }
+        pagesLoaded(taking);
         assertTrue(waitFor(() -> {
             View decor = taking.getWindow().getDecorView();
             decor.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));

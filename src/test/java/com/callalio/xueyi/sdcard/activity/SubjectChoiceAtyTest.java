@@ -17,13 +17,14 @@ import org.robolectric.Shadows;
 public class SubjectChoiceAtyTest extends ServiceTest {
 
     @Test
-    public void physicsOfEachClassSetHasItsOwnId() {
+    public void physicsOfEachClassSetHasItsOwnId() throws InterruptedException {
         SubjectChoiceAty choice = Robolectric.buildActivity(SubjectChoiceAty.class).setup().get();
         choice.findViewById(R.id.subject_choice_layout_physics).performClick();
         assertTrue(choice.isFinishing());
         assertEquals(4, Shadows.shadowOf(choice).getResultCode());
         assertEquals(13, Shadows.shadowOf(choice).getResultIntent().getIntExtra("subjectID", 0));
 
+        settle(); // the tap's statistic is stored and sent before the next screen's
         SubjectChoiceAty again = Robolectric.buildActivity(SubjectChoiceAty.class).setup().get();
         again.findViewById(R.id.layou_choice_class).performClick();
         again.findViewById(R.id.subject_choice_layout_physics).performClick();
