@@ -3,6 +3,8 @@ package com.callalio.analytics;
 import android.content.Context;
 import android.database.Cursor;
 
+import com.callalio.statistics.StatisticsDao;
+
 /** 视频数据库提交线程 */
 	final class VideoSyncThread extends Thread {
 		final Context context;
@@ -15,14 +17,17 @@ import android.database.Cursor;
 		public void run() {
 			super.run();
 	    	try {
-	    		Cursor cursor = SyncManager.database.queryVideoLevel();
+	    		// The store this thread was started for: the shared field may meanwhile hold a newer
+	    		// one that the next event is being written to, which closing here would break.
+	    		StatisticsDao database = SyncManager.database;
+	    		Cursor cursor = database.queryVideoLevel();
 				/** 循环上传数据 */
-				while( SyncManager.database.queryVideoLevel().getCount() > 0 ){
-					SyncManager.syncVideoRecords(SyncManager.database.queryVideoLevel(), context);
+				while( database.queryVideoLevel().getCount() > 0 ){
+					SyncManager.syncVideoRecords(database.queryVideoLevel(), context);
 				}
 				SyncManager.videoSyncing = false;
 	    		cursor.close();
-	    		SyncManager.database.close();
+	    		database.close();
 	    	}catch (Exception e) {
 	    		SyncManager.videoSyncing = false;
 	    		return;

@@ -69,6 +69,7 @@ public abstract class ServiceTest {
         com.callalio.xueyi.sdcard.activity.WelcomeAty welcome =
                 org.robolectric.Robolectric.buildActivity(com.callalio.xueyi.sdcard.activity.WelcomeAty.class).setup().get();
         org.junit.Assert.assertTrue(waitFor(() -> app.getDatabasePath("xueyi_assets.db").exists() && welcome.updateDialog == null));
+        settle(); // the asset database is copied whole
         android.content.SharedPreferences.Editor editor = app.getSharedPreferences("SETTINGInfos", Context.MODE_PRIVATE).edit();
         for (int i = 0; i < settings.length; i += 2) {
             String key = (String) settings[i];

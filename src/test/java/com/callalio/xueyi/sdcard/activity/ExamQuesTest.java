@@ -53,7 +53,7 @@ public class ExamQuesTest extends ServiceTest {
      * The web engine's word that each shown question's page has loaded, which ends the page's
      * loading (its progress thread runs until then).
      */
-    static void pagesLoaded(SpecificExamQuesAty taking) throws InterruptedException {
+    public static void pagesLoaded(SpecificExamQuesAty taking) throws InterruptedException {
         java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>(java.util.Collections.singleton(taking.getWindow().getDecorView()));
         while (!views.isEmpty()) {
             View v = views.poll();
@@ -77,7 +77,7 @@ public class ExamQuesTest extends ServiceTest {
     }
 
     /** For a user of Shandong's maths, the first real exam downloaded from its list, and the exam screen it opens. */
-    static Intent downloadFirstRealExam() throws Exception {
+    public static Intent downloadFirstRealExam() throws Exception {
         ZhenJuanListFtagmentAty list = Robolectric.buildActivity(ZhenJuanListFtagmentAty.class).setup().get();
         ListView papers = list.fragments.get(0).listView;
         papers.getAdapter().getView(0, null, papers).findViewById(R.id.enter_layout).performClick();
@@ -159,7 +159,7 @@ public class ExamQuesTest extends ServiceTest {
     }
 
     /** Hands the paper in from the answer card: the intent of the results screen it opens. */
-    static Intent handIn(SpecificExamQuesAty taking) throws InterruptedException {
+    public static Intent handIn(SpecificExamQuesAty taking) throws InterruptedException {
         pagesLoaded(taking);
         ExamQuesAty.viewPager.setCurrentItem(2);
         ShadowLooper.idleMainLooper();
