@@ -1,0 +1,64 @@
+package com.callalio.xueyi.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.callalio.xueyi.IdResources;
+import com.callalio.xueyi.ServiceTest;
+import com.callalio.xueyi.global.ExamQuesHelper;
+import com.callalio.xueyi.sdcard.activity.ExamQuesTest;
+import com.callalio.xueyi.sdcard.exam.SpecificExamQuesAty;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** J21: the knowledge points of the wrongly answered questions, practice and browse on one of them. */
+@RunWith(RobolectricTestRunner.class)
+public class KnowledgeListAtyTest extends ServiceTest {
+
+    @Test
+    public void theWrongQuestionsPointsListAndPracticeOrBrowseOpensTheirQuestions() throws Exception {
+        install("subjec_id", 11, "subjec_name", "数学", "province_id", 10, "province_name", "山东", "grade_id", 6);
+        ActivityController<SpecificExamQuesAty> exam = Robolectric.buildActivity(SpecificExamQuesAty.class,
+                ExamQuesTest.downloadFirstRealExam()).setup();
+        assertTrue(waitFor(() -> ExamQuesAty.viewPager != null && ExamQuesAty.viewPager.findViewById(IdResources.choiceBtnA) != null));
+        ExamQuesAty.viewPager.findViewById(IdResources.choiceBtnA).performClick();
+        ExamQuesTest.handIn(exam.get());
+        exam.pause();
+        settle();
+
+        KnowledgeListAty wrong = Robolectric.buildActivity(KnowledgeListAty.class, new Intent().putExtra("mWhere", 32)).setup().get();
+        assertTrue(waitFor(() -> wrong.listContainer.getChildCount() > 0));
+        StringBuilder shown = new StringBuilder();
+        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>(java.util.Collections.singleton(wrong.listContainer));
+        TextView[] practise = new TextView[1];
+        while (!views.isEmpty()) {
+            View v = views.poll();
+            if (v instanceof TextView) shown.append(((TextView) v).getText()).append('|');
+            if (v.getId() == IdResources.nodeOperationTV && practise[0] == null) practise[0] = (TextView) v;
+            if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) views.add(((android.view.ViewGroup) v).getChildAt(i));
+        }
+        // The wrongly answered question's point and its child, each with its count of wrong questions.
+        assertTrue(shown.toString(), shown.toString().startsWith("函数|练习：1道|练习|函数的图象|练习：0道|"));
+        assertEquals("1456,函数", practise[0].getTag());
+
+        // Practice gathers the point's wrong question into the exam screen; browsing opens it to read.
+        practise[0].performClick();
+        Intent practice = nextScreen(wrong);
+        assertEquals(SpecificExamQuesAty.class.getName(), practice.getComponent().getClassName());
+        assertEquals(5, practice.getIntExtra("mWhere", 0));
+        assertEquals(1, ExamQuesHelper.quesList.size());
+        assertEquals("4695801", ExamQuesHelper.quesList.get(0).getQuesID());
+        wrong.scanBtn.performClick();
+        assertEquals("浏览", practise[0].getText().toString());
+        practise[0].performClick();
+        assertEquals(50, nextScreen(wrong).getIntExtra("mWhere", 0));
+    }
+}
