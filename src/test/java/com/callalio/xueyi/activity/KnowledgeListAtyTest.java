@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /** J21: the knowledge points of the wrongly answered questions, practice and browse on one of them. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,13 +25,8 @@ public class KnowledgeListAtyTest extends ServiceTest {
     @Test
     public void theWrongQuestionsPointsListAndPracticeOrBrowseOpensTheirQuestions() throws Exception {
         install("subjec_id", 11, "subjec_name", "数学", "province_id", 10, "province_name", "山东", "grade_id", 6);
-        ActivityController<SpecificExamQuesAty> exam = Robolectric.buildActivity(SpecificExamQuesAty.class,
-                ExamQuesTest.downloadFirstRealExam()).setup();
-        assertTrue(waitFor(() -> ExamQuesAty.viewPager != null && ExamQuesAty.viewPager.findViewById(IdResources.choiceBtnA) != null));
-        ExamQuesAty.viewPager.findViewById(IdResources.choiceBtnA).performClick();
-        ExamQuesTest.handIn(exam.get());
-        exam.pause();
-        settle();
+        // A paper handed in with a wrong answer, A, to its first question (a function's graph).
+        ExamQuesTest.answerAndHandIn(IdResources.choiceBtnA);
 
         KnowledgeListAty wrong = Robolectric.buildActivity(KnowledgeListAty.class, new Intent().putExtra("mWhere", 32)).setup().get();
         assertTrue(waitFor(() -> wrong.listContainer.getChildCount() > 0));

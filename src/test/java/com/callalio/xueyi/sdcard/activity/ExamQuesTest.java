@@ -158,6 +158,16 @@ public class ExamQuesTest extends ServiceTest {
         handIn(taking);
     }
 
+    /** Takes the first real exam, chooses the given option on its first question and hands it in. */
+    public static void answerAndHandIn(int choice) throws Exception {
+        ActivityController<SpecificExamQuesAty> exam = Robolectric.buildActivity(SpecificExamQuesAty.class, downloadFirstRealExam()).setup();
+        assertTrue(waitFor(() -> ExamQuesAty.viewPager != null && ExamQuesAty.viewPager.findViewById(choice) != null));
+        ExamQuesAty.viewPager.findViewById(choice).performClick();
+        handIn(exam.get());
+        exam.pause();
+        settle();
+    }
+
     /** Hands the paper in from the answer card: the intent of the results screen it opens. */
     public static Intent handIn(SpecificExamQuesAty taking) throws InterruptedException {
         pagesLoaded(taking);

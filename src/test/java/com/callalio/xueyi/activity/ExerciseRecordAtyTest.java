@@ -1,0 +1,56 @@
+package com.callalio.xueyi.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.callalio.xueyi.IdResources;
+import com.callalio.xueyi.ServiceTest;
+import com.callalio.xueyi.sdcard.activity.ExamQuesTest;
+import com.callalio.xueyi.sdcard.exam.SpecificExamQuesAty;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J22: the record of a handed-in paper, listed with its result, and opened. */
+@RunWith(RobolectricTestRunner.class)
+public class ExerciseRecordAtyTest extends ServiceTest {
+
+    /** The records list inside the screen's pull-to-refresh view. */
+    private static ListView rows(ExerciseRecordAty records) {
+        return ((com.handmark.pulltorefresh.library.PullToRefreshListView) records.findViewById(IdResources.exeHistoryAtyPTRLV)).getRefreshableView();
+    }
+
+    @Test
+    public void aHandedInPaperIsListedWithItsResultAndOpens() throws Exception {
+        install("subjec_id", 11, "subjec_name", "数学", "province_id", 10, "province_name", "山东", "grade_id", 6);
+        ExamQuesTest.answerAndHandIn(IdResources.choiceBtnB);
+
+        ExerciseRecordAty records = Robolectric.buildActivity(ExerciseRecordAty.class).setup().get();
+        assertTrue(waitFor(() -> records.listItems.size() > 0));
+        ListView rows = rows(records);
+        View row = rows.getAdapter().getView(2, null, rows);
+        // The paper's record with its result (the accuracy is of the answered questions).
+        assertEquals("2016年山东省高考数学试题（理科）第1题", ((TextView) row.findViewById(IdResources.exeRecordItemTitleTV)).getText().toString());
+        assertTrue(((TextView) row.findViewById(IdResources.exeRecordItemContentTV)).getText().toString()
+                .endsWith("，共2道题，作对1道题，正确率100.00%。"));
+
+        // Opened, the record shows its results and answer card; redo reopens the paper.
+        rows.performItemClick(row, 2, 2);
+        Intent results = nextScreen(records);
+        assertEquals(com.callalio.xueyi.sdcard.exam.SpecificTranscriptsAty.class.getName(), results.getComponent().getClassName());
+        assertEquals(46958, results.getIntExtra("sourceId", 0));
+        android.app.Activity shown = Robolectric.buildActivity(com.callalio.xueyi.sdcard.exam.SpecificTranscriptsAty.class, results).setup().get();
+        shown.findViewById(IdResources.transcriptsBtnReDo).performClick();
+        Intent redo = nextScreen(shown);
+        assertEquals(SpecificExamQuesAty.class.getName(), redo.getComponent().getClassName());
+        assertEquals(46958, redo.getIntExtra("sourceId", 0));
+        assertEquals(1, redo.getIntExtra("reDo", 0));
+    }
+}
