@@ -65,7 +65,7 @@ public abstract class ServiceTest {
     }
 
     /** A new install's start, which copies the asset database, then string, int and boolean settings. */
-    protected void install(Object... settings) throws Exception {
+    public void install(Object... settings) throws Exception {
         com.callalio.xueyi.sdcard.activity.WelcomeAty welcome =
                 org.robolectric.Robolectric.buildActivity(com.callalio.xueyi.sdcard.activity.WelcomeAty.class).setup().get();
         org.junit.Assert.assertTrue(waitFor(() -> app.getDatabasePath("xueyi_assets.db").exists() && welcome.updateDialog == null));

@@ -19,7 +19,7 @@ public class ExerciseBean implements Serializable, Comparable<ExerciseBean> {
     private String answerRecord;
     private int attempts;
     private int bankId;
-    private String correctFlag;
+    private String correctFlag = "false";
     private String difficulty;
     private int exerciseId;
     private String historyRecord;
@@ -53,7 +53,7 @@ public class ExerciseBean implements Serializable, Comparable<ExerciseBean> {
     private int isComplete;
     private String isDownLoad;
     private String isGood;
-    private String isNew;
+    private String isNew = "false";
     private String paperClassName;
     private int paperTypeId;
     private String provinceId;

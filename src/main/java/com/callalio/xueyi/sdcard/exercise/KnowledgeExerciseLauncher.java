@@ -66,10 +66,9 @@ public class KnowledgeExerciseLauncher implements View.OnClickListener {
 
         handler = new LoadHandler(this);
 
-        // A null subject number falls back to the current subject table, which gives 0 for an
-        // unknown table. A non-null value must be numeric, because Integer.valueOf throws
-        // NumberFormatException on anything else, including "".
-        if (mSubjectsNumber == null) {
+        // A null or empty subject number (the book trees pass "") falls back to the current
+        // subject table, which gives 0 for an unknown table. Any other value must be numeric.
+        if (mSubjectsNumber == null || mSubjectsNumber.isEmpty()) {
             bankId = subjectNumberFromKey();
         } else {
             bankId = Integer.valueOf(mSubjectsNumber);

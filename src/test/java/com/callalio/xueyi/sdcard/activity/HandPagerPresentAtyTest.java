@@ -21,12 +21,11 @@ import org.robolectric.Shadows;
 @RunWith(RobolectricTestRunner.class)
 public class HandPagerPresentAtyTest extends ServiceTest {
 
-    @Test
-    public void theMarkTakenOnTheHandInScreenSetsTheScore() throws Exception {
-        install("subjec_id", 11, "subjec_name", "数学", "province_id", 10, "province_name", "山东", "grade_id", 6);
+    /** Downloads the first real exam and opens it from its row in my papers' real-exam tab. */
+    static PaperDetailFragmentAty openPaperDetail(ServiceTest test) throws Exception {
+        test.install("subjec_id", 11, "subjec_name", "数学", "province_id", 10, "province_name", "山东", "grade_id", 6);
         ExamQuesTest.downloadFirstRealExam();
         settle();
-        // The downloaded paper, opened from its row in my papers' real-exam tab.
         DownloadPaperFragAty mine = Robolectric.buildActivity(DownloadPaperFragAty.class).setup().get();
         assertTrue(waitFor(() -> com.callalio.xueyi.sdcard.topicanswer.PaperListFragment2.resultListView != null
                 && com.callalio.xueyi.sdcard.topicanswer.PaperListFragment2.resultListView.getCount() > 0));
@@ -37,6 +36,12 @@ public class HandPagerPresentAtyTest extends ServiceTest {
         PaperDetailFragmentAty detail = Robolectric.buildActivity(PaperDetailFragmentAty.class, intent).setup().get();
         assertTrue(waitFor(() -> SessionCache.provinceList != null && SessionCache.provinceList.size() == 2
                 && PaperDetailFragmentAty.viewPager.findViewById(R.id.ques_option_single_layoutB) != null));
+        return detail;
+    }
+
+    @Test
+    public void theMarkTakenOnTheHandInScreenSetsTheScore() throws Exception {
+        PaperDetailFragmentAty detail = openPaperDetail(this);
 
         // B, the right answer, on the choice question; the subjective one answered as done.
         PaperDetailFragmentAty.viewPager.findViewById(R.id.ques_option_single_layoutB).performClick();

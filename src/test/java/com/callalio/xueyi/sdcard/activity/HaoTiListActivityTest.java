@@ -1,0 +1,52 @@
+package com.callalio.xueyi.sdcard.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.callalio.xueyi.ServiceTest;
+import com.callalio.xueyi.sdcard.online.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J24: a question marked good in the paper detail, in the good-question book, and removed. */
+@RunWith(RobolectricTestRunner.class)
+public class HaoTiListActivityTest extends ServiceTest {
+
+    private static String texts(View root) {
+        StringBuilder shown = new StringBuilder();
+        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>(java.util.Collections.singleton(root));
+        while (!views.isEmpty()) {
+            View v = views.poll();
+            if (v instanceof TextView) shown.append(((TextView) v).getText()).append('|');
+            if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) views.add(((android.view.ViewGroup) v).getChildAt(i));
+        }
+        return shown.toString();
+    }
+
+    @Test
+    public void aQuestionMarkedGoodIsInTheBookUntilRemoved() throws Exception {
+        PaperDetailFragmentAty detail = HandPagerPresentAtyTest.openPaperDetail(this);
+        detail.findViewById(R.id.base_activity_top_add_goodbook_layout).performClick();
+        assertEquals("成功添加到好题本", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        settle();
+
+        // The book lists it under its paper and under its knowledge point.
+        HaoTiListActivity book = Robolectric.buildActivity(HaoTiListActivity.class).setup().get();
+        assertTrue(waitFor(() -> texts(book.viewPager).contains("|2016年山东省高考数学试题（理科）第1题||已学习0次|")
+                && texts(book.viewPager).contains("|函数||1道|")));
+
+        // Marked again, it is removed from the book on confirming.
+        detail.findViewById(R.id.base_activity_top_add_goodbook_layout).performClick();
+        android.app.AlertDialog ask = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("是否从好题本删除", String.valueOf(org.robolectric.Shadows.shadowOf(ask).getMessage()));
+        ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertTrue(!com.callalio.xueyi.sdcard.database.XueYiAssetsDbHelper.getInstance(app).questionExists("4695801", "QuesGood"));
+    }
+}
