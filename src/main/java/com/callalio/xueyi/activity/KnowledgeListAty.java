@@ -94,6 +94,8 @@ public class KnowledgeListAty extends BaseAty implements View.OnClickListener {
 
         initViews();
         setupLists();
+        // The user's operation records are fetched from the service; the tree reloads when done.
+        syncRecords(curPage);
 
         // The flag is cleared after the initial load so that a later onRestart does not reload
         // again unless another screen sets it.

@@ -23,6 +23,30 @@ import org.robolectric.RobolectricTestRunner;
 public class KnowledgeListAtyTest extends ServiceTest {
 
     @Test
+    public void theWrongAnswersUploadedAndTheServicesRecordsAreListed() throws Exception {
+        // Logged in as student1, whose wrong answer the exam screen's service uploads.
+        install("subjec_id", 11, "subjec_name", "数学", "province_id", 10, "province_name", "山东", "grade_id", 6, "UserID", "1001");
+        ExamQuesTest.answerAndHandIn(IdResources.choiceBtnA);
+        for (Intent sent; (sent = org.robolectric.Shadows.shadowOf((android.app.Application) app).getNextStartedService()) != null; ) {
+            if (sent.getIntExtra("type", 0) == 3) Robolectric.buildIntentService(com.callalio.xueyi.service.NetInterActiveService.class, sent).create().startCommand(0, 1);
+        }
+        assertTrue(waitFor(() -> server.records.operations.containsKey("1001")));
+        java.util.Map<String, String> uploaded = server.records.operations.get("1001").get("4695801#0");
+        assertEquals("true|1|A|1456$1460", uploaded.get("iswrong") + "|" + uploaded.get("wrongcount") + "|"
+                + uploaded.get("easyWrongs") + "|" + uploaded.get("konwledgeIds"));
+
+        // student2's same wrong answer, made on another phone, is only on the service; the book
+        // fetches it when opened and lists its point.
+        java.util.Map<String, String> theirs = new java.util.HashMap<>(uploaded);
+        theirs.put("userid", "1002");
+        server.records.operations.put("1002", new java.util.HashMap<>(java.util.Collections.singletonMap("4695801#0", theirs)));
+        app.getSharedPreferences("SETTINGInfos", 0).edit().putString("UserID", "1002").commit();
+        KnowledgeListAty wrong = Robolectric.buildActivity(KnowledgeListAty.class, new Intent().putExtra("mWhere", 32)).setup().get();
+        assertTrue(waitFor(() -> wrong.listContainer.getChildCount() > 0
+                && "函数".contentEquals(((TextView) wrong.listContainer.findViewById(IdResources.nodeContentTV)).getText())));
+    }
+
+    @Test
     public void theWrongQuestionsPointsListAndPracticeOrBrowseOpensTheirQuestions() throws Exception {
         install("subjec_id", 11, "subjec_name", "数学", "province_id", 10, "province_name", "山东", "grade_id", 6);
         // A paper handed in with a wrong answer, A, to its first question (a function's graph).

@@ -1,7 +1,8 @@
 /*
  * Part of the service replacement (stubs/server): the question results (behaviours) the app
- * uploads after a paper is scored, kept per machine; the videos of a knowledge point, from
- * data/videos.tsv.
+ * uploads after a paper is scored, kept per machine; the answers the exam screen uploads, kept per
+ * user as operation records (with the knowledge points of the question, from the paper files) and
+ * listed back page by page; the videos of a knowledge point, from data/videos.tsv.
  */
 package com.callalio.stubs.server;
 
@@ -13,12 +14,71 @@ public class Records {
     public final Map<String, List<String>> behaviors = new java.util.concurrent.ConcurrentHashMap<>();
 
     private final List<Map<String, String>> videos;
+    /** Operation records by user id, then by "question id#item index": the fields the record list gives. */
+    public final Map<String, Map<String, Map<String, String>>> operations = new java.util.concurrent.ConcurrentHashMap<>();
+    /** The knowledge points of each question of the paper files, joined with "$". */
+    private final Map<String, String> knowledge = new java.util.HashMap<>();
 
     Records(StubServer server) throws java.io.IOException {
         server.records = this;
         videos = StubServer.readTable(java.nio.file.Paths.get("stubs/server/data/videos.tsv"));
         server.route("/TiFen/QuesUserBehaviorAdd.aspx", this::addBehaviors);
         server.route("/TiFen/KnowledgePointVideoUrl.aspx", this::videoUrls);
+        try (java.util.stream.Stream<java.nio.file.Path> papers = java.nio.file.Files.list(java.nio.file.Paths.get("stubs/server/data/paperfiles"))) {
+            for (java.nio.file.Path paper : (Iterable<java.nio.file.Path>) papers.filter(f -> f.toString().endsWith(".xml"))::iterator) {
+                java.util.regex.Matcher ques = java.util.regex.Pattern.compile("<ques>.*?<id>(\\d+)</id>(.*?)</ques>", java.util.regex.Pattern.DOTALL)
+                        .matcher(new String(java.nio.file.Files.readAllBytes(paper), java.nio.charset.StandardCharsets.UTF_8));
+                while (ques.find()) {
+                    java.util.StringJoiner ids = new java.util.StringJoiner("$");
+                    java.util.regex.Matcher category = java.util.regex.Pattern.compile("<category id=\"(\\d+)\"").matcher(ques.group(2));
+                    while (category.find()) ids.add(category.group(1));
+                    knowledge.put(ques.group(1), ids.toString());
+                }
+            }
+        }
+        server.route("/TiFen/AddQuestionsOperateRecord.aspx", this::addOperation);
+        server.route("/TF_Ques/GetQuesOperateRecordList.aspx", this::operationList);
+    }
+
+    /** Keeps a user's answer to a question: a wrong one counts and its answer is kept. */
+    private String addOperation(Map<String, String> p) {
+        String user = p.getOrDefault("userid", ""), qid = p.getOrDefault("qid", "");
+        if (user.isEmpty() || qid.isEmpty()) return "{\"error_response\":{\"code\":\"400\",\"msg\":\"userid and qid are needed\"}}";
+        Map<String, String> record = operations.computeIfAbsent(user, k -> new java.util.concurrent.ConcurrentHashMap<>())
+                .computeIfAbsent(qid + "#" + p.getOrDefault("qindexitem", "0"), k -> new java.util.concurrent.ConcurrentHashMap<>());
+        boolean wrong = "1".equals(p.get("iswrong"));
+        record.put("qid", qid);
+        record.put("qindexitem", p.getOrDefault("qindexitem", "0"));
+        record.put("userid", user);
+        record.put("subjectid", p.getOrDefault("bankid", "0"));
+        record.put("konwledgeIds", knowledge.getOrDefault(qid, ""));
+        record.put("recordTime", p.getOrDefault("recordtime", ""));
+        record.put("iswrong", String.valueOf(wrong));
+        record.putIfAbsent("iscollect", "false");
+        record.putIfAbsent("wrongcount", "0");
+        record.putIfAbsent("easyWrongs", "");
+        if (wrong) {
+            record.put("wrongcount", String.valueOf(Integer.parseInt(record.get("wrongcount")) + 1));
+            record.put("easyWrongs", record.get("easyWrongs").isEmpty() ? p.getOrDefault("myanwer", "") : record.get("easyWrongs") + "$" + p.getOrDefault("myanwer", ""));
+        }
+        return "{\"success_response\":{\"response\":\"success\"}}";
+    }
+
+    /** A page (curpage, pagesize) of a user's operation records, with the number of pages. */
+    private String operationList(Map<String, String> p) {
+        List<Map<String, String>> all = new java.util.ArrayList<>(operations.getOrDefault(p.getOrDefault("userid", ""), java.util.Collections.emptyMap()).values());
+        int size = Integer.parseInt(p.getOrDefault("pagesize", "20")), page = Integer.parseInt(p.getOrDefault("curpage", "1"));
+        StringBuilder json = new StringBuilder("{\"success_response\":[{\"pagecount\":" + Math.max(1, (all.size() + size - 1) / size) + ",\"quesoperaterecord\":[");
+        for (Map<String, String> record : all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size))) {
+            if (json.charAt(json.length() - 1) == '}') json.append(',');
+            json.append('{');
+            for (String name : new String[]{"qid", "qindexitem", "subjectid", "wrongcount"}) json.append('"').append(name).append("\":").append(record.get(name)).append(',');
+            for (String name : new String[]{"iswrong", "iscollect"}) json.append('"').append(name).append("\":").append(record.get(name)).append(',');
+            for (String name : new String[]{"userid", "easyWrongs", "recordTime", "konwledgeIds"}) json.append('"').append(name).append("\":\"").append(record.get(name)).append("\",");
+            json.setLength(json.length() - 1);
+            json.append('}');
+        }
+        return json.append("]}]}").toString();
     }
 
     /** The parts of a knowledge point's video (videoid): their count, total length and each part's id, length and url. */
