@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J22: the record of a handed-in paper, listed with its result, and opened. */
+/** J22: the record of a handed-in paper, listed with its result, opened, and kept by the service. */
 @RunWith(RobolectricTestRunner.class)
 public class ExerciseRecordAtyTest extends ServiceTest {
 
@@ -52,5 +52,33 @@ public class ExerciseRecordAtyTest extends ServiceTest {
         assertEquals(SpecificExamQuesAty.class.getName(), redo.getComponent().getClassName());
         assertEquals(46958, redo.getIntExtra("sourceId", 0));
         assertEquals(1, redo.getIntExtra("reDo", 0));
+    }
+
+    /** Student1's paper handed in with B right, and the record the exam screen's service uploads. */
+    private java.util.Map<String, String> handInAndUpload() throws Exception {
+        install("subjec_id", 11, "subjec_name", "数学", "province_id", 10, "province_name", "山东", "grade_id", 6, "UserID", "1001");
+        ExamQuesTest.answerAndHandIn(IdResources.choiceBtnB);
+        ExamQuesTest.runUploads(1);
+        assertTrue(waitFor(() -> server.records.exercises.containsKey("1001")));
+        return server.records.exercises.get("1001").get(0);
+    }
+
+    @Test
+    public void aRecordIsUploadedAndTheServicesRecordsComeInOnSync() throws Exception {
+        java.util.Map<String, String> uploaded = handInAndUpload();
+        assertEquals("46958|2|1", uploaded.get("questionsourceid") + "|" + uploaded.get("totalnum") + "|" + uploaded.get("rightcount"));
+
+        // student2's record of the same paper, made on another phone, is only on the service; the
+        // sync button brings it into the list.
+        java.util.Map<String, String> theirs = new java.util.HashMap<>(uploaded);
+        theirs.put("userid", "1002");
+        server.records.exercises.put("1002", new java.util.ArrayList<>(java.util.Collections.singletonList(theirs)));
+        app.getSharedPreferences("SETTINGInfos", 0).edit().putString("UserID", "1002").commit();
+        ExerciseRecordAty records = Robolectric.buildActivity(ExerciseRecordAty.class).setup().get();
+        records.findViewById(IdResources.exe_base_activity_common_top_right_btn).performClick();
+        assertTrue(waitFor(() -> records.listItems.size() > 0));
+        View row = rows(records).getAdapter().getView(2, null, rows(records));
+        assertTrue(((TextView) row.findViewById(IdResources.exeRecordItemContentTV)).getText().toString()
+                .endsWith("，共2道题，作对1道题，正确率100.00%。"));
     }
 }

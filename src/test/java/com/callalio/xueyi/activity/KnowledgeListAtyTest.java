@@ -27,9 +27,7 @@ public class KnowledgeListAtyTest extends ServiceTest {
         // Logged in as student1, whose wrong answer the exam screen's service uploads.
         install("subjec_id", 11, "subjec_name", "数学", "province_id", 10, "province_name", "山东", "grade_id", 6, "UserID", "1001");
         ExamQuesTest.answerAndHandIn(IdResources.choiceBtnA);
-        for (Intent sent; (sent = org.robolectric.Shadows.shadowOf((android.app.Application) app).getNextStartedService()) != null; ) {
-            if (sent.getIntExtra("type", 0) == 3) Robolectric.buildIntentService(com.callalio.xueyi.service.NetInterActiveService.class, sent).create().startCommand(0, 1);
-        }
+        ExamQuesTest.runUploads(3);
         assertTrue(waitFor(() -> server.records.operations.containsKey("1001")));
         java.util.Map<String, String> uploaded = server.records.operations.get("1001").get("4695801#0");
         assertEquals("true|1|A|1456$1460", uploaded.get("iswrong") + "|" + uploaded.get("wrongcount") + "|"

@@ -2,7 +2,8 @@
  * Part of the service replacement (stubs/server): the question results (behaviours) the app
  * uploads after a paper is scored, kept per machine; the answers the exam screen uploads, kept per
  * user as operation records (with the knowledge points of the question, from the paper files) and
- * listed back page by page; the videos of a knowledge point, from data/videos.tsv.
+ * listed back page by page; the exercise records (a handed-in paper's result) likewise; the videos
+ * of a knowledge point, from data/videos.tsv.
  */
 package com.callalio.stubs.server;
 
@@ -16,6 +17,8 @@ public class Records {
     private final List<Map<String, String>> videos;
     /** Operation records by user id, then by "question id#item index": the fields the record list gives. */
     public final Map<String, Map<String, Map<String, String>>> operations = new java.util.concurrent.ConcurrentHashMap<>();
+    /** Exercise records by user id, in the order uploaded: the fields the record list gives. */
+    public final Map<String, List<Map<String, String>>> exercises = new java.util.concurrent.ConcurrentHashMap<>();
     /** The knowledge points of each question of the paper files, joined with "$". */
     private final Map<String, String> knowledge = new java.util.HashMap<>();
 
@@ -38,6 +41,43 @@ public class Records {
         }
         server.route("/TiFen/AddQuestionsOperateRecord.aspx", this::addOperation);
         server.route("/TF_Ques/GetQuesOperateRecordList.aspx", this::operationList);
+        server.route("/TiFen/AddExerciseRecord.aspx", this::addExercise);
+        server.route("/TF_Ques/GetExerciseRecordByUserIdAndBankIdAndDate.aspx", this::exerciseList);
+    }
+
+    private static final String[] EXERCISE_FIELDS = {"reid", "subjectid", "gradeid", "provinceid", "qsource",
+            "questionsourceid", "isfinish", "totalnum", "rightcount", "usedtime", "recordtime", "title", "scantron"};
+
+    /** Keeps a user's exercise record as uploaded. */
+    private String addExercise(Map<String, String> p) {
+        String user = p.getOrDefault("userid", "");
+        if (user.isEmpty()) return "{\"error_response\":{\"code\":\"400\",\"msg\":\"userid is needed\"}}";
+        Map<String, String> record = new java.util.HashMap<>();
+        for (String name : EXERCISE_FIELDS) record.put(name, p.getOrDefault(name, ""));
+        record.put("userid", user);
+        exercises.computeIfAbsent(user, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(record);
+        return "{\"success_response\":{\"response\":\"success\"}}";
+    }
+
+    /** A page (curpage, pagesize) of a user's exercise records, newest first, with the number of pages. */
+    private String exerciseList(Map<String, String> p) {
+        List<Map<String, String>> all = new java.util.ArrayList<>(exercises.getOrDefault(p.getOrDefault("userid", ""), java.util.Collections.emptyList()));
+        java.util.Collections.reverse(all);
+        int size = Integer.parseInt(p.getOrDefault("pagesize", "20")), page = Integer.parseInt(p.getOrDefault("curpage", "1"));
+        StringBuilder json = new StringBuilder("{\"success_response\":[{\"pagecount\":" + Math.max(1, (all.size() + size - 1) / size) + ",\"exerciserecord\":[");
+        for (Map<String, String> record : all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size))) {
+            if (json.charAt(json.length() - 1) == '}') json.append(',');
+            json.append("{\"source\":").append(record.get("qsource")).append(",\"sourceid\":").append(record.get("questionsourceid"))
+                    .append(",\"isfinish\":").append("1".equals(record.get("isfinish")));
+            for (String name : new String[]{"reid", "subjectid", "gradeid", "provinceid", "totalnum", "rightcount", "usedtime"}) {
+                json.append(",\"").append(name).append("\":").append(record.get(name).isEmpty() ? "0" : record.get(name));
+            }
+            for (String name : new String[]{"userid", "recordtime", "title", "scantron"}) {
+                json.append(",\"").append(name).append("\":").append("\"" + record.get(name).replace("\\", "\\\\").replace("\"", "\\\"") + "\"");
+            }
+            json.append('}');
+        }
+        return json.append("]}]}").toString();
     }
 
     /** Keeps a user's answer to a question: a wrong one counts and its answer is kept. */

@@ -168,6 +168,15 @@ public class ExamQuesTest extends ServiceTest {
         settle();
     }
 
+    /** Runs, as Android would, the exam screen's started uploads of one type (1 paper record, 3 answer). */
+    public static void runUploads(int type) {
+        for (Intent sent; (sent = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (sent.getIntExtra("type", 0) == type) {
+                Robolectric.buildIntentService(com.callalio.xueyi.service.NetInterActiveService.class, sent).create().startCommand(0, 1);
+            }
+        }
+    }
+
     /** Hands the paper in from the answer card: the intent of the results screen it opens. */
     public static Intent handIn(SpecificExamQuesAty taking) throws InterruptedException {
         pagesLoaded(taking);
