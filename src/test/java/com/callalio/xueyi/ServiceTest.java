@@ -30,6 +30,8 @@ public abstract class ServiceTest {
                 {"sdcard.database.XueYiAssetsDbHelper", "instance"}, {"sdcard.database.MainDatabaseHelper", "instance"},
                 {"sdcard.database.AreaDatabase", "instance"}, {"sdcard.database.RecordDatabaseHelper", "instance"},
                 {"sdcard.database.RepairVideoGradeDatabaseHelper", "instance"}, {"sdcard.database.UpdateDbHelper", "instance"},
+                {"db.ExamDbHelper", "sInstance"}, {"db.ExamDbHelper2", "examdbHelper"}, {"db.ExamDatabaseHelper", "instance"},
+                {"db.ExamModuleDbHelper", "examModuleDbHelper"}, {"db.QuesCategoryDbHelper", "instance"}, {"db.RePostDbHelper", "instance"},
                 {"sdcard.tools.ClickThrottle", "lastClickTime"}};
         for (String[] singleton : singletons) {
             java.lang.reflect.Field field = Class.forName("com.callalio.xueyi." + singleton[0]).getDeclaredField(singleton[1]);

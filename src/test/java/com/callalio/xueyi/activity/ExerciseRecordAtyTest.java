@@ -22,6 +22,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ExerciseRecordAtyTest extends ServiceTest {
 
+    /** The first record's row, once the records are loaded. */
+    private static View firstRow(ExerciseRecordAty records) throws InterruptedException {
+        assertTrue(waitFor(() -> records.listItems.size() > 0));
+        return rows(records).getAdapter().getView(2, null, rows(records));
+    }
+
     /** The records list inside the screen's pull-to-refresh view. */
     private static ListView rows(ExerciseRecordAty records) {
         return ((com.handmark.pulltorefresh.library.PullToRefreshListView) records.findViewById(IdResources.exeHistoryAtyPTRLV)).getRefreshableView();
@@ -33,9 +39,8 @@ public class ExerciseRecordAtyTest extends ServiceTest {
         ExamQuesTest.answerAndHandIn(IdResources.choiceBtnB);
 
         ExerciseRecordAty records = Robolectric.buildActivity(ExerciseRecordAty.class).setup().get();
-        assertTrue(waitFor(() -> records.listItems.size() > 0));
         ListView rows = rows(records);
-        View row = rows.getAdapter().getView(2, null, rows);
+        View row = firstRow(records);
         // The paper's record with its result (the accuracy is of the answered questions).
         assertEquals("2016年山东省高考数学试题（理科）第1题", ((TextView) row.findViewById(IdResources.exeRecordItemTitleTV)).getText().toString());
         assertTrue(((TextView) row.findViewById(IdResources.exeRecordItemContentTV)).getText().toString()
@@ -76,9 +81,38 @@ public class ExerciseRecordAtyTest extends ServiceTest {
         app.getSharedPreferences("SETTINGInfos", 0).edit().putString("UserID", "1002").commit();
         ExerciseRecordAty records = Robolectric.buildActivity(ExerciseRecordAty.class).setup().get();
         records.findViewById(IdResources.exe_base_activity_common_top_right_btn).performClick();
-        assertTrue(waitFor(() -> records.listItems.size() > 0));
-        View row = rows(records).getAdapter().getView(2, null, rows(records));
+        View row = firstRow(records);
         assertTrue(((TextView) row.findViewById(IdResources.exeRecordItemContentTV)).getText().toString()
                 .endsWith("，共2道题，作对1道题，正确率100.00%。"));
+    }
+
+    @Test
+    public void aPaperDoneTwiceOpensItsAttempts() throws Exception {
+        install("subjec_id", 11, "subjec_name", "数学", "province_id", 10, "province_name", "山东", "grade_id", 6);
+        ExamQuesTest.answerAndHandIn(IdResources.choiceBtnB);
+        Thread.sleep(1100); // the attempts are a second apart
+        ExamQuesTest.answerAndHandIn(IdResources.choiceBtnA);
+        ExerciseRecordAty records = Robolectric.buildActivity(ExerciseRecordAty.class).setup().get();
+        ListView list = rows(records);
+        View row = firstRow(records);
+        // One row for the paper, with the count and average of its attempts.
+        assertEquals("共练习2次，平均正确率50.00%。", ((TextView) row.findViewById(IdResources.exeRecordItemContentTV)).getText().toString());
+        list.performItemClick(row, 2, 2);
+        Intent open = nextScreen(records);
+        assertEquals(ExerciseRecordInfoAty.class.getName(), open.getComponent().getClassName());
+        ExerciseRecordInfoAty info = Robolectric.buildActivity(ExerciseRecordInfoAty.class, open).setup().get();
+        // Opened, it lists each attempt, newest first: A (none right), then B (one right).
+        assertTrue(waitFor(() -> texts(info).matches(".*\\|[-0-9: ]+，共2道题，作对0道题，正确率0.00%。\\|.*\\|[-0-9: ]+，共2道题，作对1道题，正确率100.00%。\\|.*")));
+    }
+
+    private static String texts(android.app.Activity activity) {
+        StringBuilder shown = new StringBuilder();
+        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>(java.util.Collections.singleton(activity.getWindow().getDecorView()));
+        while (!views.isEmpty()) {
+            View v = views.poll();
+            if (v instanceof TextView) shown.append(((TextView) v).getText()).append('|');
+            if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) views.add(((android.view.ViewGroup) v).getChildAt(i));
+        }
+        return shown.toString();
     }
 }
