@@ -102,6 +102,27 @@ public abstract class ServiceTest {
         return found[0];
     }
 
+    /** The view and every view inside it, breadth first. */
+    public static java.util.List<android.view.View> descendants(android.view.View root) {
+        java.util.List<android.view.View> found = new java.util.ArrayList<>(java.util.Collections.singleton(root));
+        for (int i = 0; i < found.size(); i++) {
+            if (found.get(i) instanceof android.view.ViewGroup) {
+                android.view.ViewGroup group = (android.view.ViewGroup) found.get(i);
+                for (int child = 0; child < group.getChildCount(); child++) found.add(group.getChildAt(child));
+            }
+        }
+        return found;
+    }
+
+    /** The texts shown inside root, in that order, each followed by "|". */
+    public static String textsIn(android.view.View root) {
+        StringBuilder shown = new StringBuilder();
+        for (android.view.View view : descendants(root)) {
+            if (view instanceof android.widget.TextView) shown.append(((android.widget.TextView) view).getText()).append('|');
+        }
+        return shown.toString();
+    }
+
     protected static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }

@@ -102,17 +102,6 @@ public class ExerciseRecordAtyTest extends ServiceTest {
         assertEquals(ExerciseRecordInfoAty.class.getName(), open.getComponent().getClassName());
         ExerciseRecordInfoAty info = Robolectric.buildActivity(ExerciseRecordInfoAty.class, open).setup().get();
         // Opened, it lists each attempt, newest first: A (none right), then B (one right).
-        assertTrue(waitFor(() -> texts(info).matches(".*\\|[-0-9: ]+，共2道题，作对0道题，正确率0.00%。\\|.*\\|[-0-9: ]+，共2道题，作对1道题，正确率100.00%。\\|.*")));
-    }
-
-    private static String texts(android.app.Activity activity) {
-        StringBuilder shown = new StringBuilder();
-        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>(java.util.Collections.singleton(activity.getWindow().getDecorView()));
-        while (!views.isEmpty()) {
-            View v = views.poll();
-            if (v instanceof TextView) shown.append(((TextView) v).getText()).append('|');
-            if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) views.add(((android.view.ViewGroup) v).getChildAt(i));
-        }
-        return shown.toString();
+        assertTrue(waitFor(() -> textsIn(info.getWindow().getDecorView()).matches(".*\\|[-0-9: ]+，共2道题，作对0道题，正确率0.00%。\\|.*\\|[-0-9: ]+，共2道题，作对1道题，正确率100.00%。\\|.*")));
     }
 }

@@ -52,29 +52,22 @@ public class KnowledgeListAtyTest extends ServiceTest {
 
         KnowledgeListAty wrong = Robolectric.buildActivity(KnowledgeListAty.class, new Intent().putExtra("mWhere", 32)).setup().get();
         assertTrue(waitFor(() -> wrong.listContainer.getChildCount() > 0));
-        StringBuilder shown = new StringBuilder();
-        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>(java.util.Collections.singleton(wrong.listContainer));
-        TextView[] practise = new TextView[1];
-        while (!views.isEmpty()) {
-            View v = views.poll();
-            if (v instanceof TextView) shown.append(((TextView) v).getText()).append('|');
-            if (v.getId() == IdResources.nodeOperationTV && practise[0] == null) practise[0] = (TextView) v;
-            if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) views.add(((android.view.ViewGroup) v).getChildAt(i));
-        }
+        String shown = textsIn(wrong.listContainer);
+        TextView practise = wrong.listContainer.findViewById(IdResources.nodeOperationTV);
         // The wrongly answered question's point and its child, each with its count of wrong questions.
-        assertTrue(shown.toString(), shown.toString().startsWith("函数|练习：1道|练习|函数的图象|练习：0道|"));
-        assertEquals("1456,函数", practise[0].getTag());
+        assertTrue(shown, shown.startsWith("函数|练习：1道|练习|函数的图象|练习：0道|"));
+        assertEquals("1456,函数", practise.getTag());
 
         // Practice gathers the point's wrong question into the exam screen; browsing opens it to read.
-        practise[0].performClick();
+        practise.performClick();
         Intent practice = nextScreen(wrong);
         assertEquals(SpecificExamQuesAty.class.getName(), practice.getComponent().getClassName());
         assertEquals(5, practice.getIntExtra("mWhere", 0));
         assertEquals(1, ExamQuesHelper.quesList.size());
         assertEquals("4695801", ExamQuesHelper.quesList.get(0).getQuesID());
         wrong.scanBtn.performClick();
-        assertEquals("浏览", practise[0].getText().toString());
-        practise[0].performClick();
+        assertEquals("浏览", practise.getText().toString());
+        practise.performClick();
         assertEquals(50, nextScreen(wrong).getIntExtra("mWhere", 0));
     }
 }

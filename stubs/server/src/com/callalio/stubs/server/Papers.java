@@ -98,6 +98,14 @@ class Papers {
                 : "<result response=\"error\"><code>404</code><msg>试卷不存在</msg></result>");
     }
 
+    /** AES under the key the app's readers derive from the seed: md5("seed@TFXT_1"), its first 16 digits upper-cased. */
+    private static Cipher encrypter(String seed) throws java.security.GeneralSecurityException {
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(Accounts.md5(seed + "@TFXT_1").substring(0, 16).toUpperCase()
+                .getBytes(StandardCharsets.UTF_8), "AES"));
+        return cipher;
+    }
+
     /**
      * A bank's question file: one byte, then for each record (a line of the records file; record 1
      * first) 30 bytes holding its content's offset at 4 and length at 8, four bytes each, low byte
@@ -105,9 +113,7 @@ class Papers {
      */
     static byte[] questionFile(Path records) throws IOException {
         try {
-            String key = Accounts.md5("YOUR_KEY_TAG@TFXT_1").substring(0, 16).toUpperCase();
-            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"));
+            Cipher cipher = encrypter("YOUR_KEY_TAG");
             List<byte[]> contents = new ArrayList<>();
             for (String record : Files.readAllLines(records, StandardCharsets.UTF_8)) {
                 contents.add(cipher.doFinal(record.getBytes(StandardCharsets.UTF_8)));
@@ -134,9 +140,7 @@ class Papers {
      */
     static byte[] paperFile(Path xml) throws IOException {
         try {
-            String key = Accounts.md5("KEY_SEED_PLACEHOLDER@TFXT_1").substring(0, 16).toUpperCase();
-            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"));
+            Cipher cipher = encrypter("KEY_SEED_PLACEHOLDER");
             byte[] data = cipher.doFinal(Files.readAllBytes(xml));
             ByteArrayOutputStream zip = new ByteArrayOutputStream();
             Path images = xml.resolveSibling(xml.getFileName().toString().replace(".xml", ""));

@@ -19,6 +19,9 @@ public class Records {
     public final Map<String, Map<String, Map<String, String>>> operations = new java.util.concurrent.ConcurrentHashMap<>();
     /** Exercise records by user id, in the order uploaded: the fields the record list gives. */
     public final Map<String, List<Map<String, String>>> exercises = new java.util.concurrent.ConcurrentHashMap<>();
+    /** A question of a paper file (its id, then the rest), and a knowledge point's id in it. */
+    private static final java.util.regex.Pattern QUESTION = java.util.regex.Pattern.compile("<ques>.*?<id>(\\d+)</id>(.*?)</ques>", java.util.regex.Pattern.DOTALL),
+            CATEGORY = java.util.regex.Pattern.compile("<category id=\"(\\d+)\"");
     /** The knowledge points of each question of the paper files, joined with "$". */
     private final Map<String, String> knowledge = new java.util.HashMap<>();
 
@@ -29,11 +32,10 @@ public class Records {
         server.route("/TiFen/KnowledgePointVideoUrl.aspx", this::videoUrls);
         try (java.util.stream.Stream<java.nio.file.Path> papers = java.nio.file.Files.list(java.nio.file.Paths.get("stubs/server/data/paperfiles"))) {
             for (java.nio.file.Path paper : (Iterable<java.nio.file.Path>) papers.filter(f -> f.toString().endsWith(".xml"))::iterator) {
-                java.util.regex.Matcher ques = java.util.regex.Pattern.compile("<ques>.*?<id>(\\d+)</id>(.*?)</ques>", java.util.regex.Pattern.DOTALL)
-                        .matcher(new String(java.nio.file.Files.readAllBytes(paper), java.nio.charset.StandardCharsets.UTF_8));
+                java.util.regex.Matcher ques = QUESTION.matcher(new String(java.nio.file.Files.readAllBytes(paper), java.nio.charset.StandardCharsets.UTF_8));
                 while (ques.find()) {
                     java.util.StringJoiner ids = new java.util.StringJoiner("$");
-                    java.util.regex.Matcher category = java.util.regex.Pattern.compile("<category id=\"(\\d+)\"").matcher(ques.group(2));
+                    java.util.regex.Matcher category = CATEGORY.matcher(ques.group(2));
                     while (category.find()) ids.add(category.group(1));
                     knowledge.put(ques.group(1), ids.toString());
                 }
@@ -63,21 +65,35 @@ public class Records {
     private String exerciseList(Map<String, String> p) {
         List<Map<String, String>> all = new java.util.ArrayList<>(exercises.getOrDefault(p.getOrDefault("userid", ""), java.util.Collections.emptyList()));
         java.util.Collections.reverse(all);
-        int size = Integer.parseInt(p.getOrDefault("pagesize", "20")), page = Integer.parseInt(p.getOrDefault("curpage", "1"));
-        StringBuilder json = new StringBuilder("{\"success_response\":[{\"pagecount\":" + Math.max(1, (all.size() + size - 1) / size) + ",\"exerciserecord\":[");
-        for (Map<String, String> record : all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size))) {
-            if (json.charAt(json.length() - 1) == '}') json.append(',');
-            json.append("{\"source\":").append(record.get("qsource")).append(",\"sourceid\":").append(record.get("questionsourceid"))
-                    .append(",\"isfinish\":").append("1".equals(record.get("isfinish")));
+        return page(p, all, "exerciserecord", record -> {
+            java.util.StringJoiner json = new java.util.StringJoiner(",", "{", "}");
+            json.add("\"source\":" + record.get("qsource")).add("\"sourceid\":" + record.get("questionsourceid"))
+                    .add("\"isfinish\":" + "1".equals(record.get("isfinish")));
             for (String name : new String[]{"reid", "subjectid", "gradeid", "provinceid", "totalnum", "rightcount", "usedtime"}) {
-                json.append(",\"").append(name).append("\":").append(record.get(name).isEmpty() ? "0" : record.get(name));
+                json.add(quote(name) + ":" + (record.get(name).isEmpty() ? "0" : record.get(name)));
             }
-            for (String name : new String[]{"userid", "recordtime", "title", "scantron"}) {
-                json.append(",\"").append(name).append("\":").append("\"" + record.get(name).replace("\\", "\\\\").replace("\"", "\\\"") + "\"");
-            }
-            json.append('}');
+            for (String name : new String[]{"userid", "recordtime", "title", "scantron"}) json.add(quote(name) + ":" + quote(record.get(name)));
+            return json.toString();
+        });
+    }
+
+    /**
+     * A page (curpage, pagesize) of records in the reply the record lists read: the number of pages
+     * and, under the list's name, the page's records, each written by object.
+     */
+    private static String page(Map<String, String> p, List<Map<String, String>> all, String list,
+                               java.util.function.Function<Map<String, String>, String> object) {
+        int size = Integer.parseInt(p.getOrDefault("pagesize", "20")), page = Integer.parseInt(p.getOrDefault("curpage", "1"));
+        java.util.StringJoiner records = new java.util.StringJoiner(",");
+        for (Map<String, String> record : all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size))) {
+            records.add(object.apply(record));
         }
-        return json.append("]}]}").toString();
+        return "{\"success_response\":[{\"pagecount\":" + Math.max(1, (all.size() + size - 1) / size) + ",\"" + list + "\":[" + records + "]}]}";
+    }
+
+    /** A JSON string of the text. */
+    private static String quote(String text) {
+        return "\"" + text.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
     }
 
     /** Keeps a user's answer to a question: a wrong one counts and its answer is kept. */
@@ -107,18 +123,12 @@ public class Records {
     /** A page (curpage, pagesize) of a user's operation records, with the number of pages. */
     private String operationList(Map<String, String> p) {
         List<Map<String, String>> all = new java.util.ArrayList<>(operations.getOrDefault(p.getOrDefault("userid", ""), java.util.Collections.emptyMap()).values());
-        int size = Integer.parseInt(p.getOrDefault("pagesize", "20")), page = Integer.parseInt(p.getOrDefault("curpage", "1"));
-        StringBuilder json = new StringBuilder("{\"success_response\":[{\"pagecount\":" + Math.max(1, (all.size() + size - 1) / size) + ",\"quesoperaterecord\":[");
-        for (Map<String, String> record : all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size))) {
-            if (json.charAt(json.length() - 1) == '}') json.append(',');
-            json.append('{');
-            for (String name : new String[]{"qid", "qindexitem", "subjectid", "wrongcount"}) json.append('"').append(name).append("\":").append(record.get(name)).append(',');
-            for (String name : new String[]{"iswrong", "iscollect"}) json.append('"').append(name).append("\":").append(record.get(name)).append(',');
-            for (String name : new String[]{"userid", "easyWrongs", "recordTime", "konwledgeIds"}) json.append('"').append(name).append("\":\"").append(record.get(name)).append("\",");
-            json.setLength(json.length() - 1);
-            json.append('}');
-        }
-        return json.append("]}]}").toString();
+        return page(p, all, "quesoperaterecord", record -> {
+            java.util.StringJoiner json = new java.util.StringJoiner(",", "{", "}");
+            for (String name : new String[]{"qid", "qindexitem", "subjectid", "wrongcount", "iswrong", "iscollect"}) json.add(quote(name) + ":" + record.get(name));
+            for (String name : new String[]{"userid", "easyWrongs", "recordTime", "konwledgeIds"}) json.add(quote(name) + ":" + quote(record.get(name)));
+            return json.toString();
+        });
     }
 
     /** The parts of a knowledge point's video (videoid): their count, total length and each part's id, length and url. */

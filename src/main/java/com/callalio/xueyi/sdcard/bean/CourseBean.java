@@ -228,6 +228,7 @@ public class CourseBean {
         return grade;
     }
 
+    /** The user's answer, which the screens read as grade, user answer, choice and rank. */
     public void setGrade(String grade) {
         this.grade = grade;
         this.userAnswer = grade;
@@ -654,10 +655,7 @@ public class CourseBean {
     }
 
     public void setUserAnswer(String userAnswer) {
-        this.grade = userAnswer;
-        this.userAnswer = userAnswer;
-        this.choice = userAnswer;
-        this.rank = userAnswer;
+        setGrade(userAnswer);
     }
 
     public void setCategory(String category) {
@@ -666,10 +664,7 @@ public class CourseBean {
     }
 
     public void setChoice(String choice) {
-        this.grade = choice;
-        this.userAnswer = choice;
-        this.choice = choice;
-        this.rank = choice;
+        setGrade(choice);
     }
 
     public void setComment(String comment) {

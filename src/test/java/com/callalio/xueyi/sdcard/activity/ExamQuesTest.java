@@ -54,12 +54,9 @@ public class ExamQuesTest extends ServiceTest {
      * loading (its progress thread runs until then).
      */
     public static void pagesLoaded(SpecificExamQuesAty taking) throws InterruptedException {
-        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>(java.util.Collections.singleton(taking.getWindow().getDecorView()));
-        while (!views.isEmpty()) {
-            View v = views.poll();
+        for (View v : descendants(taking.getWindow().getDecorView())) {
             if (v instanceof android.webkit.WebView && Shadows.shadowOf((android.webkit.WebView) v).getWebChromeClient() != null)
                 Shadows.shadowOf((android.webkit.WebView) v).getWebChromeClient().onProgressChanged((android.webkit.WebView) v, 100);
-            if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) views.add(((android.view.ViewGroup) v).getChildAt(i));
         }
         settle();
     }
@@ -158,14 +155,18 @@ public class ExamQuesTest extends ServiceTest {
         handIn(taking);
     }
 
-    /** Takes the first real exam, chooses the given option on its first question and hands it in. */
-    public static void answerAndHandIn(int choice) throws Exception {
+    /**
+     * Takes the first real exam, chooses the given option on its first question and hands it in:
+     * the intent of the results screen it opens.
+     */
+    public static Intent answerAndHandIn(int choice) throws Exception {
         ActivityController<SpecificExamQuesAty> exam = Robolectric.buildActivity(SpecificExamQuesAty.class, downloadFirstRealExam()).setup();
         assertTrue(waitFor(() -> ExamQuesAty.viewPager != null && ExamQuesAty.viewPager.findViewById(choice) != null));
         ExamQuesAty.viewPager.findViewById(choice).performClick();
-        handIn(exam.get());
+        Intent results = handIn(exam.get());
         exam.pause();
         settle();
+        return results;
     }
 
     /** Runs, as Android would, the exam screen's started uploads of one type (1 paper record, 3 answer). */

@@ -18,17 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HaoTiListActivityTest extends ServiceTest {
 
-    private static String texts(View root) {
-        StringBuilder shown = new StringBuilder();
-        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>(java.util.Collections.singleton(root));
-        while (!views.isEmpty()) {
-            View v = views.poll();
-            if (v instanceof TextView) shown.append(((TextView) v).getText()).append('|');
-            if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) views.add(((android.view.ViewGroup) v).getChildAt(i));
-        }
-        return shown.toString();
-    }
-
     @Test
     public void aQuestionMarkedGoodIsInTheBookUntilRemoved() throws Exception {
         PaperDetailFragmentAty detail = HandPagerPresentAtyTest.openPaperDetail(this);
@@ -38,8 +27,8 @@ public class HaoTiListActivityTest extends ServiceTest {
 
         // The book lists it under its paper and under its knowledge point.
         HaoTiListActivity book = Robolectric.buildActivity(HaoTiListActivity.class).setup().get();
-        assertTrue(waitFor(() -> texts(book.viewPager).contains("|2016年山东省高考数学试题（理科）第1题||已学习0次|")
-                && texts(book.viewPager).contains("|函数||1道|")));
+        assertTrue(waitFor(() -> textsIn(book.viewPager).contains("|2016年山东省高考数学试题（理科）第1题||已学习0次|")
+                && textsIn(book.viewPager).contains("|函数||1道|")));
 
         // Marked again, it is removed from the book on confirming.
         detail.findViewById(R.id.base_activity_top_add_goodbook_layout).performClick();

@@ -7,77 +7,50 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.callalio.xueyi.ServiceTest;
-import com.callalio.xueyi.sdcard.exam.SpecificExamQuesAty;
 import com.callalio.xueyi.sdcard.exam.SpecificTranscriptsAty;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayDeque;
-import java.util.ArrayList;
 import java.util.List;
 
 /** J20: the results of a handed-in paper, and the video of a knowledge point looked up through the service. */
 @RunWith(RobolectricTestRunner.class)
 public class TranscriptsTest extends ServiceTest {
 
-    private static List<TextView> texts(View root) {
-        List<TextView> found = new ArrayList<>();
-        ArrayDeque<View> views = new ArrayDeque<>();
-        views.add(root);
-        while (!views.isEmpty()) {
-            View v = views.poll();
-            if (v instanceof TextView) found.add((TextView) v);
-            if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) views.add(((ViewGroup) v).getChildAt(i));
-        }
-        return found;
-    }
-
     @Test
     public void theResultsShowTheCountsAndPlayTheVideoTheServiceNames() throws Exception {
         install("subjec_id", 11, "subjec_name", "数学", "province_id", 10, "province_name", "山东", "grade_id", 6);
-        ActivityController<SpecificExamQuesAty> exam = Robolectric.buildActivity(SpecificExamQuesAty.class,
-                ExamQuesTest.downloadFirstRealExam()).setup();
-        try {
-            assertTrue(waitFor(() -> exam.get().viewPager != null && exam.get().viewPager.getAdapter() != null
-                    && exam.get().viewPager.getAdapter().getCount() == 3));
-            // A, a wrong answer, on the first question (a function's graph).
-            assertTrue(waitFor(() -> exam.get().viewPager.findViewById(com.callalio.xueyi.IdResources.choiceBtnA) != null));
-            exam.get().viewPager.findViewById(com.callalio.xueyi.IdResources.choiceBtnA).performClick();
-            SpecificTranscriptsAty results = Robolectric.buildActivity(SpecificTranscriptsAty.class,
-                    ExamQuesTest.handIn(exam.get())).setup().get();
-            // None right of two, accuracy 0%, one answered; the points of the wrong question
-            // listed, each that has a video with its play button.
-            TextView[] play = new TextView[1];
-            assertTrue(waitFor(() -> {
-                for (TextView text : texts(results.getWindow().getDecorView())) {
-                    if ("播放".equals(text.getText().toString()) && String.valueOf(text.getTag()).startsWith("1456,")) play[0] = text;
-                }
-                return play[0] != null;
-            }));
-            StringBuilder shown = new StringBuilder();
-            for (TextView text : texts(results.getWindow().getDecorView())) shown.append(text.getText()).append('|');
-            assertTrue(shown.toString(), shown.toString().startsWith("0|道/2道|0%|1|") && shown.toString().contains("|函数的图象|"));
+        // A, a wrong answer, on the first question (a function's graph).
+        SpecificTranscriptsAty results = Robolectric.buildActivity(SpecificTranscriptsAty.class,
+                ExamQuesTest.answerAndHandIn(com.callalio.xueyi.IdResources.choiceBtnA)).setup().get();
+        // None right of two, accuracy 0%, one answered; the points of the wrong question
+        // listed, each that has a video with its play button.
+        TextView[] play = new TextView[1];
+        assertTrue(waitFor(() -> {
+            for (View view : descendants(results.getWindow().getDecorView())) {
+                if (view instanceof TextView && "播放".equals(((TextView) view).getText().toString())
+                        && String.valueOf(view.getTag()).startsWith("1456,")) play[0] = (TextView) view;
+            }
+            return play[0] != null;
+        }));
+        String shown = textsIn(results.getWindow().getDecorView());
+        assertTrue(shown, shown.startsWith("0|道/2道|0%|1|") && shown.contains("|函数的图象|"));
 
-            // On mobile data playing asks first; continued, the service's parts of the point's
-            // video go to the player.
-            play[0].performClick();
-            AlertDialog ask = dialogSaying("您现在的网络环境为2G/3G/4G，下载会产生一定的流量费用，是否继续？");
-            ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            Intent player = nextScreen(results);
-            assertEquals(com.callalio.xueyi.sdcard.video.ActivityVideoOnline.class.getName(), player.getComponent().getClassName());
-            List<com.callalio.xueyi.sdcard.bean.ShiPinBean> videos = player.getParcelableArrayListExtra("mShiPinBeans");
-            assertEquals(2, videos.get(0).getChildvideo().size());
-            assertEquals("http://video.example/videos/2001-2.mp4", videos.get(0).getChildvideo().get(1).getUrl());
-        } finally {
-            exam.pause();
-        }
+        // On mobile data playing asks first; continued, the service's parts of the point's
+        // video go to the player.
+        play[0].performClick();
+        AlertDialog ask = dialogSaying("您现在的网络环境为2G/3G/4G，下载会产生一定的流量费用，是否继续？");
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent player = nextScreen(results);
+        assertEquals(com.callalio.xueyi.sdcard.video.ActivityVideoOnline.class.getName(), player.getComponent().getClassName());
+        List<com.callalio.xueyi.sdcard.bean.ShiPinBean> videos = player.getParcelableArrayListExtra("mShiPinBeans");
+        assertEquals(2, videos.get(0).getChildvideo().size());
+        assertEquals("http://video.example/videos/2001-2.mp4", videos.get(0).getChildvideo().get(1).getUrl());
     }
 }
