@@ -26,7 +26,7 @@ public class SyncManager {
 	private static String uploadStamp;
 	private static String videoStamp;
 	/**
-	 * Each flag allows at most one sync thread per record type. It is set after the thread starts,
+	 * Each flag allows at most one sync thread per record type. It is set before the thread starts,
 	 * and the thread clears it when its loop ends or when it throws.
 	 */
 	static boolean pageSyncing = false;
@@ -62,8 +62,8 @@ public class SyncManager {
 		// it.
 		if( NetworkUtils.isNetworkAvailable(context) && pageSyncing == false ){
 			//开启数据库提交线程
-			new PageSyncThread(context).start();
 			pageSyncing = true;
+			new PageSyncThread(context).start();
 		}
 	}
 	
@@ -115,8 +115,8 @@ public class SyncManager {
 		
 		if( NetworkUtils.isNetworkAvailable(context) && controlSyncing == false ){
 			//开启数据库提交线程
-			new ControlSyncThread(context).start();
 			controlSyncing = true;
+			new ControlSyncThread(context).start();
 		}
 	}
 	
@@ -162,8 +162,8 @@ public class SyncManager {
 		database.insertVideoLevel(userId, userName, userClassName, productNumber, whenLong, videoId, videoStartTime, videoEndTime );
 		if( NetworkUtils.isNetworkAvailable(context) && videoSyncing == false ){
 			//开启数据库提交线程
-			new VideoSyncThread(context).start();
 			videoSyncing = true;
+			new VideoSyncThread(context).start();
 		}
 	}
 	

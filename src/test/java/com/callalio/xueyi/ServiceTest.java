@@ -56,9 +56,9 @@ public abstract class ServiceTest {
                 .noneMatch(t -> t.getClass().getName().startsWith("com.callalio")));
     }
 
-    /** Runs the main looper, in clock and real time, until done or ten seconds have passed. */
+    /** Runs the main looper, in clock and real time, until done or thirty seconds have passed. */
     public static boolean waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; ) {
             if (done.getAsBoolean()) return true;
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(50);

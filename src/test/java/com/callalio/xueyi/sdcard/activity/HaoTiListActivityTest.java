@@ -35,7 +35,7 @@ public class HaoTiListActivityTest extends ServiceTest {
         android.app.AlertDialog ask = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals("是否从好题本删除", String.valueOf(org.robolectric.Shadows.shadowOf(ask).getMessage()));
         ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(); // the dialog hands the click on through the main looper
         assertTrue(!com.callalio.xueyi.sdcard.database.XueYiAssetsDbHelper.getInstance(app).questionExists("4695801", "QuesGood"));
     }
 }
