@@ -739,7 +739,7 @@ public class ExamDbHelper extends SQLiteOpenHelper {
                             "id in (select id from ExerciseRecord where  recordTime like ? and source in(3,4) group by source,sourceId) " +
                             ") " +
                             "order by recordTime desc " +
-                            "limit " + limitL + "," + limitR,
+                            "limit " + limitL + "," + (limitR - limitL + 1),
                     new String[]{userId, subjectBean.getSubjectId() + "",
                             likeTime, likeTime, likeTime, likeTime, likeTime,
                             likeTime, likeTime, likeTime, likeTime});

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J22: the record of a handed-in paper, listed with its result, opened, and kept by the service. */
+/** J22: the record of a handed-in paper, listed with its result, opened, kept by the service, and paged. */
 @RunWith(RobolectricTestRunner.class)
 public class ExerciseRecordAtyTest extends ServiceTest {
 
@@ -73,17 +74,38 @@ public class ExerciseRecordAtyTest extends ServiceTest {
         java.util.Map<String, String> uploaded = handInAndUpload();
         assertEquals("46958|2|1", uploaded.get("questionsourceid") + "|" + uploaded.get("totalnum") + "|" + uploaded.get("rightcount"));
 
-        // student2's record of the same paper, made on another phone, is only on the service; the
-        // sync button brings it into the list.
-        java.util.Map<String, String> theirs = new java.util.HashMap<>(uploaded);
-        theirs.put("userid", "1002");
-        server.records.exercises.put("1002", new java.util.ArrayList<>(java.util.Collections.singletonList(theirs)));
+        // student2's twelve records, made on another phone, are only on the service; the sync
+        // button brings them into the list, ten at a time, newest first.
+        java.util.List<java.util.Map<String, String>> theirs = new java.util.ArrayList<>();
+        for (int i = 1; i <= 12; i++) {
+            java.util.Map<String, String> record = new java.util.HashMap<>(uploaded);
+            record.put("userid", "1002");
+            record.put("questionsourceid", String.valueOf(50000 + i));
+            record.put("title", "第" + i + "份");
+            record.put("recordtime", uploaded.get("recordtime").substring(0, 17) + String.format("%02d", i));
+            theirs.add(record);
+        }
+        server.records.exercises.put("1002", theirs);
         app.getSharedPreferences("SETTINGInfos", 0).edit().putString("UserID", "1002").commit();
         ExerciseRecordAty records = Robolectric.buildActivity(ExerciseRecordAty.class).setup().get();
         records.findViewById(IdResources.exe_base_activity_common_top_right_btn).performClick();
         View row = firstRow(records);
         assertTrue(((TextView) row.findViewById(IdResources.exeRecordItemContentTV)).getText().toString()
                 .endsWith("，共2道题，作对1道题，正确率100.00%。"));
+        assertTrue(waitFor(() -> records.listItems.size() == 10));
+        assertEquals("第12份|第3份", records.listItems.get(0).getTitle() + "|" + records.listItems.get(9).getTitle());
+
+        // Dragged up at its end and let go, the list loads the next page.
+        ListView list = records.pullListView.getRefreshableView();
+        list.setSelection(list.getCount() - 1 - list.getFooterViewsCount());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        long time = android.os.SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] heights = {350, 320, 318, 0, 0};
+        for (int i = 0; i < actions.length; i++) {
+            records.pullListView.dispatchTouchEvent(MotionEvent.obtain(time, time, actions[i], 100, heights[i], 0));
+        }
+        assertTrue(waitFor(() -> records.listItems.size() == 2 && "第2份".equals(records.listItems.get(0).getTitle())));
     }
 
     @Test

@@ -104,7 +104,6 @@ public class CourseBean {
     private int rating;
     private String region;
     private String remark;
-    private int result;
     private String startDate;
     private String teacher;
     private String typeName;
@@ -125,6 +124,7 @@ public class CourseBean {
 
     public void setAnswerState(int answerState) {
         this.answerState = answerState;
+        this.enrolledCount = answerState;
     }
 
     public int getAttempts() {
@@ -728,8 +728,7 @@ public class CourseBean {
     }
 
     public void setResult(int result) {
-        this.result = result;
-        this.enrolledCount = result;
+        setAnswerState(result);
     }
 
     public void setStartDate(String startDate) {

@@ -2,6 +2,11 @@ package com.callalio.xueyi.sdcard.bean;
 
 import java.util.List;
 
+/**
+ * One stored paper score as the score chart reads it: the score is its point, the paper name its
+ * title, the day its time, the right/wrong marks and hand answers its answer card, the knowledge
+ * ids of the wrong questions its advice, and the paper id opens the paper.
+ */
 public class SectionBean {
     private String author;
     private String cover;
@@ -13,15 +18,8 @@ public class SectionBean {
     private String title;
     private String answerTime;
     private int bankId;
-    private String knowledgeIds;
     private String knowledgeNames;
-    private int paperId;
-    private String paperName;
     private String paperType;
-    private String recordHandAnswer;
-    private String recordIsRight;
-    private String score;
-    private String time;
 
     public String getAuthor() {
         return author;
@@ -68,7 +66,7 @@ public class SectionBean {
     }
 
     public void setKnowledgeIds(String knowledgeIds) {
-        this.knowledgeIds = knowledgeIds;
+        this.author = knowledgeIds;
     }
 
     public void setKnowledgeNames(String knowledgeNames) {
@@ -76,11 +74,11 @@ public class SectionBean {
     }
 
     public void setPaperId(int paperId) {
-        this.paperId = paperId;
+        this.sectionNo = paperId;
     }
 
     public void setPaperName(String paperName) {
-        this.paperName = paperName;
+        this.title = paperName;
     }
 
     public void setPaperType(String paperType) {
@@ -88,18 +86,18 @@ public class SectionBean {
     }
 
     public void setRecordHandAnswer(String recordHandAnswer) {
-        this.recordHandAnswer = recordHandAnswer;
+        this.imageUrl = recordHandAnswer;
     }
 
     public void setRecordIsRight(String recordIsRight) {
-        this.recordIsRight = recordIsRight;
+        this.link = recordIsRight;
     }
 
     public void setScore(String score) {
-        this.score = score;
+        this.description = score;
     }
 
     public void setTime(String time) {
-        this.time = time;
+        this.cover = time;
     }
 }

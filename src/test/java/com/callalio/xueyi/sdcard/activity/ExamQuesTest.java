@@ -54,10 +54,15 @@ public class ExamQuesTest extends ServiceTest {
      * loading (its progress thread runs until then).
      */
     public static void pagesLoaded(SpecificExamQuesAty taking) throws InterruptedException {
-        for (View v : descendants(taking.getWindow().getDecorView())) {
-            if (v instanceof android.webkit.WebView && Shadows.shadowOf((android.webkit.WebView) v).getWebChromeClient() != null)
-                Shadows.shadowOf((android.webkit.WebView) v).getWebChromeClient().onProgressChanged((android.webkit.WebView) v, 100);
-        }
+        // The pager makes its pages as it lays out, so each page is told once it is there.
+        java.util.Set<View> told = new java.util.HashSet<>();
+        waitFor(() -> {
+            for (View v : descendants(taking.getWindow().getDecorView())) {
+                if (v instanceof android.webkit.WebView && Shadows.shadowOf((android.webkit.WebView) v).getWebChromeClient() != null && told.add(v))
+                    Shadows.shadowOf((android.webkit.WebView) v).getWebChromeClient().onProgressChanged((android.webkit.WebView) v, 100);
+            }
+            return !told.isEmpty() && Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getClass().getSimpleName().equals("QuesLoadingThread"));
+        });
         settle();
     }
 
@@ -110,9 +115,10 @@ public class ExamQuesTest extends ServiceTest {
         assertTrue(waitFor(taking::isFinishing));
         settle();
         ExamQuesHelper.quesList.clear();
-        take(exam);
+        SpecificExamQuesAty again = take(exam);
         assertTrue(waitFor(() -> ExamQuesHelper.quesList.size() == 2));
         assertEquals("B", ExamQuesHelper.quesList.get(0).getAnswerContent());
+        pagesLoaded(again);
     }
 
     @Test

@@ -39,9 +39,9 @@ public class HandPagerPresentAtyTest extends ServiceTest {
         return detail;
     }
 
-    @Test
-    public void theMarkTakenOnTheHandInScreenSetsTheScore() throws Exception {
-        PaperDetailFragmentAty detail = openPaperDetail(this);
+    /** The first real exam answered B and done, handed in, its worked question marked wrong: the score's intent. */
+    static Intent handInMarkedWrong(ServiceTest test) throws Exception {
+        PaperDetailFragmentAty detail = openPaperDetail(test);
 
         // B, the right answer, on the choice question; the subjective one answered as done.
         PaperDetailFragmentAty.viewPager.findViewById(R.id.ques_option_single_layoutB).performClick();
@@ -70,6 +70,12 @@ public class HandPagerPresentAtyTest extends ServiceTest {
         Intent score = nextScreen(present);
         assertEquals(ScoreResultAty.class.getName(), score.getComponent().getClassName());
         assertEquals(1, score.getIntExtra("Count", -1));
+        return score;
+    }
+
+    @Test
+    public void theMarkTakenOnTheHandInScreenSetsTheScore() throws Exception {
+        Intent score = handInMarkedWrong(this);
 
         // The result screen shows it; the score, 50, is stored with the paper's scores and each
         // question's result is uploaded.
