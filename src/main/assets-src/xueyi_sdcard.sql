@@ -1,7 +1,8 @@
 -- Source of the asset xueyi_sdcard.db (build-res.sh makes it with sqlite3). Schema from the SQL that
 -- XueYiAssetsDbHelper runs on its copy, xueyi_assets.db; user_version stays 0, so the helper's onCreate
--- adds VideoData. QuesGood and QuesAnswerWrong take insertQuestion's positional row (its columns in its
--- order); the subject tables also hold IsRight, which the question-bank download and the practice write.
+-- adds VideoData. QuesGood and QuesAnswerWrong take insertQuestion's columns; QuesAnswerWrong also holds
+-- IsDelete, which the wrong-question saves and marks write and the book's queries read; the subject
+-- tables also hold IsRight, which the question-bank download and the practice write.
 CREATE TABLE PaperTest (RecNo integer primary key autoincrement, PaperID integer, BankID integer,
   PaperTitle text, PaperType integer, PaperYear text, Province text, SchoolId text, IsComplete integer default 0,
   IsDownLoad integer default 0, IsGood text, isNew integer default 0, Times integer default 0, Accuracy text,
@@ -18,7 +19,7 @@ CREATE TABLE QuesAnswerWrong (BankID integer, PaperID integer, QuesID text, Titl
   QuesDiffGrade text, AddTime text, QuesRight text, QuesBody text, QuesAnswer text, KnowledgePoint text,
   KnowledgePointID01 integer, KnowledgePointID02 integer, KnowledgePointID03 integer,
   KnowledgePointID01Name text, KnowledgePointID02Name text, KnowledgePointID03Name text,
-  QuesSource integer, IsGood text, LearnGradeId integer default 6);
+  QuesSource integer, IsGood text, LearnGradeId integer default 6, IsDelete text default 'false');
 CREATE TABLE YuWen (IsRight text, BankID integer, PaperID integer, QuesID text, Title text, QuesType integer, QuesTypeName text,
   QuesDiffGrade text, AddTime text, QuesRight text, QuesBody text, QuesAnswer text, KnowledgePoint text,
   KnowledgePointID01 integer, KnowledgePointID02 integer, KnowledgePointID03 integer,

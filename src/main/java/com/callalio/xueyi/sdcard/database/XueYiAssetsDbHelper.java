@@ -857,7 +857,8 @@ public class XueYiAssetsDbHelper extends SQLiteOpenHelper {
             int QuesSource = question.getQuesSource();
             String QuesDegree = question.getIsGood();
             int gradeCode = SettingsStore.getGradeId(XyApplication.getAppContext());
-            writableDb.execSQL("INSERT INTO " + table + " VALUES(?, ?,?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?,?,? )", new Object[]{BankID, PaperID, QuesID, Title, QuesType, QuesTypeName, QuesDiffGrade, AddTime, QuesRight, QuesBody, QuesAnswer, KnowledgePoint, KnowledgePointID01, KnowledgePointID02, KnowledgePointID03, KnowledgePointID01Name, KnowledgePointID02Name, KnowledgePointID03Name, QuesSource, QuesDegree, gradeCode});
+            writableDb.execSQL("INSERT INTO " + table + " (BankID, PaperID, QuesID, Title, QuesType, QuesTypeName, QuesDiffGrade, AddTime, QuesRight, QuesBody, QuesAnswer, KnowledgePoint, KnowledgePointID01, KnowledgePointID02, KnowledgePointID03, KnowledgePointID01Name, KnowledgePointID02Name, KnowledgePointID03Name, QuesSource, IsGood, LearnGradeId)"
+                    + " VALUES(?, ?,?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?,?,? )", new Object[]{BankID, PaperID, QuesID, Title, QuesType, QuesTypeName, QuesDiffGrade, AddTime, QuesRight, QuesBody, QuesAnswer, KnowledgePoint, KnowledgePointID01, KnowledgePointID02, KnowledgePointID03, KnowledgePointID01Name, KnowledgePointID02Name, KnowledgePointID03Name, QuesSource, QuesDegree, gradeCode});
 
             writableDb.setTransactionSuccessful();
         } finally {
