@@ -50,10 +50,11 @@ public abstract class ServiceTest {
         server.stop();
     }
 
-    /** Waits for the app's own threads (loads, uploads) to finish, so none acts on later steps. */
+    /** Waits for the app's own threads (loads, uploads, saves) to finish, so none acts on later steps. */
     public static void settle() throws InterruptedException {
-        waitFor(() -> Thread.getAllStackTraces().keySet().stream()
-                .noneMatch(t -> t.getClass().getName().startsWith("com.callalio")));
+        waitFor(() -> Thread.getAllStackTraces().entrySet().stream().noneMatch(t -> t.getKey() != Thread.currentThread()
+                && java.util.Arrays.stream(t.getValue()).anyMatch(frame -> frame.getClassName().startsWith("com.callalio.")
+                        && !frame.getClassName().startsWith("com.callalio.stubs."))));
     }
 
     /** Runs the main looper, in clock and real time, until done or thirty seconds have passed. */

@@ -3,7 +3,8 @@
  * uploads after a paper is scored, kept per machine; the answers the exam screen uploads, kept per
  * user as operation records (with the knowledge points of the question, from the paper files) and
  * listed back page by page; the exercise records (a handed-in paper's result) likewise; the videos
- * of a knowledge point, from data/videos.tsv.
+ * of a knowledge point or of the catalogue, from data/videos.tsv, and the catalogue of a subject and
+ * grade, from data/videolist.tsv.
  */
 package com.callalio.stubs.server;
 
@@ -14,7 +15,7 @@ public class Records {
     /** Uploaded results by machine number, each "questionId$result$time". */
     public final Map<String, List<String>> behaviors = new java.util.concurrent.ConcurrentHashMap<>();
 
-    private final List<Map<String, String>> videos;
+    private final List<Map<String, String>> videos, catalogue;
     /** Operation records by user id, then by "question id#item index": the fields the record list gives. */
     public final Map<String, Map<String, Map<String, String>>> operations = new java.util.concurrent.ConcurrentHashMap<>();
     /** Exercise records by user id, in the order uploaded: the fields the record list gives. */
@@ -30,6 +31,9 @@ public class Records {
         videos = StubServer.readTable(java.nio.file.Paths.get("stubs/server/data/videos.tsv"));
         server.route("/TiFen/QuesUserBehaviorAdd.aspx", this::addBehaviors);
         server.route("/TiFen/KnowledgePointVideoUrl.aspx", this::videoUrls);
+        server.route("/tifen/GetVideoInfoById.aspx", this::videoUrls);
+        catalogue = StubServer.readTable(java.nio.file.Paths.get("stubs/server/data/videolist.tsv"));
+        server.route("/TiFen/GetVideoList.aspx", this::videoList);
         try (java.util.stream.Stream<java.nio.file.Path> papers = java.nio.file.Files.list(java.nio.file.Paths.get("stubs/server/data/paperfiles"))) {
             for (java.nio.file.Path paper : (Iterable<java.nio.file.Path>) papers.filter(f -> f.toString().endsWith(".xml"))::iterator) {
                 java.util.regex.Matcher ques = QUESTION.matcher(new String(java.nio.file.Files.readAllBytes(paper), java.nio.charset.StandardCharsets.UTF_8));
@@ -143,6 +147,19 @@ public class Records {
                     .append(",\"url\":\"").append(video.get("url")).append("\"}");
         }
         return "{\"success_response\":{\"count\":" + count + ",\"whenlong\":" + length + ",\"childvideo\":[" + parts + "]}}";
+    }
+
+    /** The video catalogue of a subject and grade (bankid, gradeid): its groups, each with its videos' ids and names. */
+    private String videoList(Map<String, String> p) {
+        Map<String, java.util.StringJoiner> groups = new java.util.LinkedHashMap<>();
+        for (Map<String, String> video : catalogue) {
+            if (!video.get("bankid").equals(p.get("bankid")) || !video.get("gradeid").equals(p.get("gradeid"))) continue;
+            groups.computeIfAbsent(video.get("group"), g -> new java.util.StringJoiner(","))
+                    .add("{\"id\":" + video.get("videoid") + ",\"value\":" + quote(video.get("name")) + "}");
+        }
+        java.util.StringJoiner items = new java.util.StringJoiner(",");
+        groups.forEach((name, videos) -> items.add("{\"name\":" + quote(name) + ",\"category\":[" + videos + "]}"));
+        return "{\"success_response\":{\"categories\":{\"item\":[" + items + "]}}}";
     }
 
     /** Stores the comma-separated results of behaviorstr; an empty one is refused. */

@@ -1,0 +1,50 @@
+package com.callalio.xueyi.sdcard.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.callalio.xueyi.ServiceTest;
+import com.callalio.xueyi.sdcard.online.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J25: the service's video catalogue of the subject as a tree, and a video of it played. */
+@RunWith(RobolectricTestRunner.class)
+public class ShiPinListFoldAtyTest extends ServiceTest {
+
+    /** The shown text view that says the text. */
+    private static View shown(android.app.Activity activity, String text) {
+        return descendants(activity.getWindow().getDecorView()).stream()
+                .filter(v -> v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString()))
+                .findFirst().get();
+    }
+
+    @Test
+    public void theCatalogueShowsItsGroupsAndAVideoOpensWithItsParts() throws Exception {
+        install("subjec_id", 11, "subjec_name", "数学", "province_id", 10, "grade_id", 6);
+        ShiPinListFoldAty videos = Robolectric.buildActivity(ShiPinListFoldAty.class).setup().get();
+        // The subject's groups, folded; a group opens to its videos.
+        assertTrue(waitFor(() -> textsIn(videos.getWindow().getDecorView()).endsWith("|视频列表|函数|解析几何|")));
+        View group = shown(videos, "解析几何");
+        while (!group.hasOnClickListeners()) group = (View) group.getParent();
+        group.performClick();
+        View video = shown(videos, "直线与圆的位置关系");
+        while (video.findViewById(R.id.video_play) == null) video = (View) video.getParent();
+
+        // Played on mobile data after the warning, the video's parts come from the service and the
+        // player opens with them.
+        video.findViewById(R.id.video_play).performClick();
+        dialogSaying("您现在的网络环境为2G/3G/4G，下载会产生一定的流量费用，是否继续？").getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent player = nextScreen(videos);
+        assertEquals(com.callalio.xueyi.sdcard.video.ActivityVideoOnline.class.getName(), player.getComponent().getClassName());
+        java.util.List<com.callalio.xueyi.sdcard.bean.ShiPinBean> parts = player.getParcelableArrayListExtra("mShiPinBeans");
+        assertEquals("2002|1|http://video.example/videos/2002-1.mp4", parts.get(0).getVideoId() + "|" + parts.get(0).getCount()
+                + "|" + parts.get(0).getChildvideo().get(0).getUrl());
+    }
+}
