@@ -3,8 +3,8 @@
  * uploads after a paper is scored, kept per machine; the answers the exam screen uploads, kept per
  * user as operation records (with the knowledge points of the question, from the paper files) and
  * listed back page by page; the exercise records (a handed-in paper's result) likewise; the videos
- * of a knowledge point or of the catalogue, from data/videos.tsv, and the catalogue of a subject and
- * grade, from data/videolist.tsv.
+ * of a knowledge point or of the catalogue, from data/videos.tsv, with each part's file, and the
+ * catalogue of a subject and grade, from data/videolist.tsv.
  */
 package com.callalio.stubs.server;
 
@@ -32,6 +32,20 @@ public class Records {
         server.route("/TiFen/QuesUserBehaviorAdd.aspx", this::addBehaviors);
         server.route("/TiFen/KnowledgePointVideoUrl.aspx", this::videoUrls);
         server.route("/tifen/GetVideoInfoById.aspx", this::videoUrls);
+        // Each part's file, a short placeholder text encrypted with the key the player derives from
+        // the video's and the part's ids (md5 of "<KEY_PREFIX>videoid_id", its first 16 digits upper-cased).
+        try {
+            for (Map<String, String> video : videos) {
+                String ids = video.get("videoid") + "_" + video.get("id");
+                javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/ECB/PKCS5Padding");
+                cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(Accounts.md5("<KEY_PREFIX>" + ids)
+                        .substring(0, 16).toUpperCase().getBytes(java.nio.charset.StandardCharsets.UTF_8), "AES"));
+                server.files.put(new java.net.URL(video.get("url")).getPath(),
+                        cipher.doFinal(("video " + ids).getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+            }
+        } catch (java.security.GeneralSecurityException e) {
+            throw new java.io.IOException(e);
+        }
         catalogue = StubServer.readTable(java.nio.file.Paths.get("stubs/server/data/videolist.tsv"));
         server.route("/TiFen/GetVideoList.aspx", this::videoList);
         try (java.util.stream.Stream<java.nio.file.Path> papers = java.nio.file.Files.list(java.nio.file.Paths.get("stubs/server/data/paperfiles"))) {

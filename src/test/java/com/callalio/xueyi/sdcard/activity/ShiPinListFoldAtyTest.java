@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J25: the service's video catalogue of the subject as a tree, and a video of it played. */
+/** J25: the service's video catalogue of the subject as a tree, and a video of it downloaded, stored and played. */
 @RunWith(RobolectricTestRunner.class)
 public class ShiPinListFoldAtyTest extends ServiceTest {
 
@@ -23,6 +23,14 @@ public class ShiPinListFoldAtyTest extends ServiceTest {
         return descendants(activity.getWindow().getDecorView()).stream()
                 .filter(v -> v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString()))
                 .findFirst().get();
+    }
+
+    /** The file that the player the intent opens plays, once it plays one. */
+    private static String play(Intent player) throws InterruptedException {
+        android.widget.VideoView view = Robolectric.buildActivity(com.callalio.xueyi.sdcard.video.ActivityVideoOnline.class, player)
+                .setup().get().findViewById(R.id.videoview);
+        assertTrue(waitFor(() -> org.robolectric.Shadows.shadowOf(view).getVideoURIString() != null));
+        return org.robolectric.Shadows.shadowOf(view).getVideoURIString();
     }
 
     @Test
@@ -46,5 +54,16 @@ public class ShiPinListFoldAtyTest extends ServiceTest {
         java.util.List<com.callalio.xueyi.sdcard.bean.ShiPinBean> parts = player.getParcelableArrayListExtra("mShiPinBeans");
         assertEquals("2002|1|http://video.example/videos/2002-1.mp4", parts.get(0).getVideoId() + "|" + parts.get(0).getCount()
                 + "|" + parts.get(0).getChildvideo().get(0).getUrl());
+
+        // The player downloads the part, stores it, decrypts it and plays the plain copy.
+        String played = play(player);
+        assertEquals("video 2002_3", new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(android.net.Uri.parse(played).getPath())), "UTF-8"));
+        assertTrue(new java.io.File(player.getStringExtra("videoPath"), "2002_3.mp4").exists());
+
+        // Played again with the service's file gone and the plain copy deleted, the stored file plays.
+        server.files.clear();
+        new java.io.File(android.net.Uri.parse(played).getPath()).delete();
+        assertEquals(played, play(player));
+        assertEquals("video 2002_3", new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(android.net.Uri.parse(played).getPath())), "UTF-8"));
     }
 }
