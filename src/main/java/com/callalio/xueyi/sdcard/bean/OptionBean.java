@@ -1,10 +1,9 @@
 package com.callalio.xueyi.sdcard.bean;
 
+/** One choice of a list: a catalogue video's id and name, or a stored video's id and part name. */
 public class OptionBean {
     private int optionId;
     private String optionText;
-    private String videoChildName;
-    private int videoId;
 
     public int getOptionId() {
         return optionId;
@@ -23,10 +22,10 @@ public class OptionBean {
     }
 
     public void setVideoChildName(String videoChildName) {
-        this.videoChildName = videoChildName;
+        this.optionText = videoChildName;
     }
 
     public void setVideoId(int videoId) {
-        this.videoId = videoId;
+        this.optionId = videoId;
     }
 }

@@ -65,5 +65,10 @@ public class ShiPinListFoldAtyTest extends ServiceTest {
         new java.io.File(android.net.Uri.parse(played).getPath()).delete();
         assertEquals(played, play(player));
         assertEquals("video 2002_3", new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(android.net.Uri.parse(played).getPath())), "UTF-8"));
+
+        // Offline, the list holds the stored video.
+        org.robolectric.Shadows.shadowOf((android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ShiPinListFoldAty offline = Robolectric.buildActivity(ShiPinListFoldAty.class).setup().get();
+        assertTrue(waitFor(() -> textsIn(offline.getWindow().getDecorView()).endsWith("|视频列表|直线与圆的位置关系|")));
     }
 }
