@@ -25,14 +25,14 @@ public abstract class ServiceTest {
     @Before
     public void startService() throws Exception {
         // The settings stores and the database helpers keep what the first Application gave them,
-        // and the click throttle the time of the last test's click.
+        // and the click throttles the time of the last test's click.
         String[][] singletons = {{"sdcard.tools.SettingsStore", "prefs"}, {"sdcard.activation.SettingsStore", "prefs"},
                 {"sdcard.database.XueYiAssetsDbHelper", "instance"}, {"sdcard.database.MainDatabaseHelper", "instance"},
                 {"sdcard.database.AreaDatabase", "instance"}, {"sdcard.database.RecordDatabaseHelper", "instance"},
                 {"sdcard.database.RepairVideoGradeDatabaseHelper", "instance"}, {"sdcard.database.UpdateDbHelper", "instance"},
                 {"db.ExamDbHelper", "sInstance"}, {"db.ExamDbHelper2", "examdbHelper"}, {"db.ExamDatabaseHelper", "instance"},
                 {"db.ExamModuleDbHelper", "examModuleDbHelper"}, {"db.QuesCategoryDbHelper", "instance"}, {"db.RePostDbHelper", "instance"},
-                {"sdcard.tools.ClickThrottle", "lastClickTime"}};
+                {"sdcard.tools.ClickThrottle", "lastClickTime"}, {"sdcard.adapter.UnifiedExamListAdapter", "lastClickTime"}};
         for (String[] singleton : singletons) {
             java.lang.reflect.Field field = Class.forName("com.callalio.xueyi." + singleton[0]).getDeclaredField(singleton[1]);
             field.setAccessible(true);

@@ -66,8 +66,8 @@ public class KnowledgeListAtyTest extends ServiceTest {
         assertEquals(1, ExamQuesHelper.quesList.size());
         assertEquals("4695801", ExamQuesHelper.quesList.get(0).getQuesID());
         wrong.scanBtn.performClick();
-        assertEquals("浏览", practise.getText().toString());
-        practise.performClick();
+        assertTrue(waitFor(() -> "浏览".equals(((TextView) wrong.listContainer.findViewById(IdResources.nodeOperationTV)).getText().toString())));
+        wrong.listContainer.findViewById(IdResources.nodeOperationTV).performClick();
         assertEquals(50, nextScreen(wrong).getIntExtra("mWhere", 0));
     }
 }

@@ -116,8 +116,7 @@ public class ExamQuesTest extends ServiceTest {
         settle();
         ExamQuesHelper.quesList.clear();
         SpecificExamQuesAty again = take(exam);
-        assertTrue(waitFor(() -> ExamQuesHelper.quesList.size() == 2));
-        assertEquals("B", ExamQuesHelper.quesList.get(0).getAnswerContent());
+        assertTrue(waitFor(() -> ExamQuesHelper.quesList.size() == 2 && "B".equals(ExamQuesHelper.quesList.get(0).getAnswerContent())));
         pagesLoaded(again);
     }
 

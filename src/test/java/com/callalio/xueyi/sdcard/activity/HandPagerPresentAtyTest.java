@@ -26,10 +26,14 @@ public class HandPagerPresentAtyTest extends ServiceTest {
         test.install("subjec_id", 11, "subjec_name", "数学", "province_id", 10, "province_name", "山东", "grade_id", 6);
         ExamQuesTest.downloadFirstRealExam();
         settle();
+        com.callalio.xueyi.sdcard.topicanswer.PaperListFragment2.resultListView = null; // a list of an earlier test's screen
         DownloadPaperFragAty mine = Robolectric.buildActivity(DownloadPaperFragAty.class).setup().get();
         assertTrue(waitFor(() -> com.callalio.xueyi.sdcard.topicanswer.PaperListFragment2.resultListView != null
                 && com.callalio.xueyi.sdcard.topicanswer.PaperListFragment2.resultListView.getCount() > 0));
         ListView rows = com.callalio.xueyi.sdcard.topicanswer.PaperListFragment2.resultListView;
+        // A second tap within one second of the download's is taken as a double tap.
+        Thread.sleep(1000);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         rows.getAdapter().getView(0, null, rows).performClick();
         Intent intent = nextScreen(mine);
         assertEquals(PaperDetailFragmentAty.class.getName(), intent.getComponent().getClassName());

@@ -26,7 +26,7 @@ public class ShiPinListFoldAtyTest extends ServiceTest {
     }
 
     /** The file that the player the intent opens plays, once it plays one. */
-    private static String play(Intent player) throws InterruptedException {
+    static String play(Intent player) throws InterruptedException {
         android.widget.VideoView view = Robolectric.buildActivity(com.callalio.xueyi.sdcard.video.ActivityVideoOnline.class, player)
                 .setup().get().findViewById(R.id.videoview);
         assertTrue(waitFor(() -> org.robolectric.Shadows.shadowOf(view).getVideoURIString() != null));

@@ -1,0 +1,33 @@
+package com.callalio.xueyi.sdcard.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.GridView;
+
+import com.callalio.xueyi.ServiceTest;
+import com.callalio.xueyi.sdcard.online.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J26: a subject's video before the exam, its parts from the service, played. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoBeforeExamAtyTest extends ServiceTest {
+
+    @Test
+    public void theMathematicsVideoPlaysItsPartFromTheService() throws Exception {
+        install("subjec_id", 11, "subjec_name", "数学", "province_id", 10, "grade_id", 6);
+        VideoBeforeExamAty videos = Robolectric.buildActivity(VideoBeforeExamAty.class).setup().get();
+        GridView grid = videos.findViewById(R.id.gvVBEAty);
+        assertEquals(9, grid.getAdapter().getCount());
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        dialogSaying("您现在的网络环境为2G/3G/4G，下载会产生一定的流量费用，是否继续？").getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent player = nextScreen(videos);
+        assertEquals(com.callalio.xueyi.sdcard.video.ActivityVideoOnline.class.getName(), player.getComponent().getClassName());
+        String played = ShiPinListFoldAtyTest.play(player);
+        assertEquals("video 2252_4", new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(android.net.Uri.parse(played).getPath())), "UTF-8"));
+    }
+}
