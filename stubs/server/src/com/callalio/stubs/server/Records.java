@@ -48,6 +48,7 @@ public class Records {
         }
         catalogue = StubServer.readTable(java.nio.file.Paths.get("stubs/server/data/videolist.tsv"));
         server.route("/TiFen/GetVideoList.aspx", this::videoList);
+        server.route("/TiFen/KnowledgePointVideoList.aspx", this::videoPage);
         try (java.util.stream.Stream<java.nio.file.Path> papers = java.nio.file.Files.list(java.nio.file.Paths.get("stubs/server/data/paperfiles"))) {
             for (java.nio.file.Path paper : (Iterable<java.nio.file.Path>) papers.filter(f -> f.toString().endsWith(".xml"))::iterator) {
                 java.util.regex.Matcher ques = QUESTION.matcher(new String(java.nio.file.Files.readAllBytes(paper), java.nio.charset.StandardCharsets.UTF_8));
@@ -174,6 +175,23 @@ public class Records {
         java.util.StringJoiner items = new java.util.StringJoiner(",");
         groups.forEach((name, videos) -> items.add("{\"name\":" + quote(name) + ",\"category\":[" + videos + "]}"));
         return "{\"success_response\":{\"categories\":{\"item\":[" + items + "]}}}";
+    }
+
+    /**
+     * A page (pageindex, two videos a page) of the catalogue of a subject and grade (bankid,
+     * gradeid), with the number of videos in all; a page of one video gives it alone, not in a list.
+     */
+    private String videoPage(Map<String, String> p) {
+        List<String> all = new java.util.ArrayList<>();
+        for (Map<String, String> video : catalogue) {
+            if (video.get("bankid").equals(p.get("bankid")) && video.get("gradeid").equals(p.get("gradeid"))) {
+                all.add("{\"videoid\":" + video.get("videoid") + ",\"categoryname\":" + quote(video.get("name")) + "}");
+            }
+        }
+        int page = Integer.parseInt(p.getOrDefault("pageindex", "1"));
+        List<String> shown = all.subList(Math.min(all.size(), (page - 1) * 2), Math.min(all.size(), page * 2));
+        return "{\"success_response\":{\"cur\":" + page + ",\"allcount\":" + all.size() + ",\"curcount\":" + shown.size()
+                + (shown.isEmpty() ? "" : ",\"video\":" + (shown.size() == 1 ? shown.get(0) : "[" + String.join(",", shown) + "]")) + "}}";
     }
 
     /** Stores the comma-separated results of behaviorstr; an empty one is refused. */

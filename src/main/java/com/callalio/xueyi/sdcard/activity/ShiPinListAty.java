@@ -250,6 +250,7 @@ public class ShiPinListAty extends BaseActivityCommon {
 	public void initList() {
 		videoList = new ArrayList<ShiPinBean>();
 		listAdapter = new VideoListAdapter(this, this,videoList);
+		listView.setAdapter(listAdapter);
 		// The scroll listener drives loading of later pages.
 		listView.setOnScrollListener(new LoadMoreScrollListener(this));
 	}

@@ -35,7 +35,6 @@ public class ShiPinBean implements Parcelable {
     private String videoPath;
     private int videoSumTime;
     private int whenLong;
-    private String categoryName;
     private int childCount;
     private int childIndex;
     private int playIndex;
@@ -63,7 +62,6 @@ public class ShiPinBean implements Parcelable {
         videoPath = in.readString();
         videoSumTime = in.readInt();
         whenLong = in.readInt();
-        categoryName = in.readString();
         tFLocalVideo = in.readInt() == 1;
     }
 
@@ -86,7 +84,6 @@ public class ShiPinBean implements Parcelable {
         out.writeString(videoPath);
         out.writeInt(videoSumTime);
         out.writeInt(whenLong);
-        out.writeString(categoryName);
         out.writeInt(tFLocalVideo ? 1 : 0);
     }
 
@@ -288,7 +285,7 @@ public class ShiPinBean implements Parcelable {
     }
 
     public void setCategoryName(String categoryName) {
-        this.categoryName = categoryName;
+        this.title = categoryName;
     }
 
     public void setChildCount(int childCount) {
