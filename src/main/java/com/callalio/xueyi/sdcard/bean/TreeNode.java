@@ -2,8 +2,8 @@ package com.callalio.xueyi.sdcard.bean;
 
 /**
  * A flat tree row: its parent's id, its own id, its title, its code, its icon, two counts (total
- * and index), whether it starts expanded and the paper it opens, if any. ExamGridView and
- * TreeView join such rows into TreeNode2 trees by the ids.
+ * and index), whether it starts expanded, the paper it opens, if any, and a point's message (its
+ * video). ExamGridView and TreeView join such rows into TreeNode2 trees by the ids.
  */
 public class TreeNode {
     private final String parentId;
@@ -15,14 +15,13 @@ public class TreeNode {
     private final int index;
     private final boolean expanded;
     private final ExerciseBean data;
+    private String message;
 
-    /**
-     * A knowledge-point row with no counts and no paper; the tree shows only the title, so the
-     * point's message is not kept.
-     */
+    /** A knowledge-point row with no counts and no paper, with the point's message (its video). */
     public TreeNode(String parentId, String id, String title, String code, int iconId,
                     String message, boolean expanded) {
         this(parentId, id, title, code, iconId, 0, 0, expanded, null);
+        this.message = message;
     }
 
     public TreeNode(String parentId, String id, String title, String code, int iconId,
@@ -64,6 +63,10 @@ public class TreeNode {
 
     public boolean isExpanded() {
         return expanded;
+    }
+
+    public String getMessage() {
+        return message;
     }
 
     public ExerciseBean getData() {

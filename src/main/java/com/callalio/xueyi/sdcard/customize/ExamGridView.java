@@ -31,7 +31,7 @@ public class ExamGridView extends ListView {
         Map<String, TreeNode2> byId = new HashMap<String, TreeNode2>();
         for (TreeNode row : nodes) {
             TreeNode2 node = new TreeNode2(row.getTitle(), String.valueOf(row.getTotal()), row.getCode(),
-                    row.getId(), 0, row.getTotal(), row.getIndex(), row.getData());
+                    row.getId(), row.getMessage(), 0, row.getTotal(), row.getIndex(), row.getData());
             node.setExpanded(row.isExpanded());
             TreeNode2 parent = byId.get(row.getParentId());
             if (parent != null) {
