@@ -103,6 +103,12 @@ public abstract class ServiceTest {
         return found[0];
     }
 
+    /** Continues past the warning that downloading on mobile data costs (Robolectric's network is mobile data). */
+    public static void continueOnMobileData() throws InterruptedException {
+        dialogSaying("您现在的网络环境为2G/3G/4G，下载会产生一定的流量费用，是否继续？")
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
     /** The view and every view inside it, breadth first. */
     public static java.util.List<android.view.View> descendants(android.view.View root) {
         java.util.List<android.view.View> found = new java.util.ArrayList<>(java.util.Collections.singleton(root));

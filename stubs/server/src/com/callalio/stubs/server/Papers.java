@@ -98,10 +98,13 @@ class Papers {
                 : "<result response=\"error\"><code>404</code><msg>试卷不存在</msg></result>");
     }
 
-    /** AES under the key the app's readers derive from the seed: md5("seed@TFXT_1"), its first 16 digits upper-cased. */
-    private static Cipher encrypter(String seed) throws java.security.GeneralSecurityException {
+    /**
+     * AES under the key the app's readers derive from a text: its md5's first 16 digits upper-cased.
+     * The paper and question readers' text is "seed@TFXT_1", the video player's "prefix videoid_id".
+     */
+    static Cipher encrypter(String text) throws java.security.GeneralSecurityException {
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(Accounts.md5(seed + "@TFXT_1").substring(0, 16).toUpperCase()
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(Accounts.md5(text).substring(0, 16).toUpperCase()
                 .getBytes(StandardCharsets.UTF_8), "AES"));
         return cipher;
     }
@@ -113,7 +116,7 @@ class Papers {
      */
     static byte[] questionFile(Path records) throws IOException {
         try {
-            Cipher cipher = encrypter("YOUR_KEY_TAG");
+            Cipher cipher = encrypter("YOUR_KEY_TAG@TFXT_1");
             List<byte[]> contents = new ArrayList<>();
             for (String record : Files.readAllLines(records, StandardCharsets.UTF_8)) {
                 contents.add(cipher.doFinal(record.getBytes(StandardCharsets.UTF_8)));
@@ -140,7 +143,7 @@ class Papers {
      */
     static byte[] paperFile(Path xml) throws IOException {
         try {
-            Cipher cipher = encrypter("KEY_SEED_PLACEHOLDER");
+            Cipher cipher = encrypter("KEY_SEED_PLACEHOLDER@TFXT_1");
             byte[] data = cipher.doFinal(Files.readAllBytes(xml));
             ByteArrayOutputStream zip = new ByteArrayOutputStream();
             Path images = xml.resolveSibling(xml.getFileName().toString().replace(".xml", ""));

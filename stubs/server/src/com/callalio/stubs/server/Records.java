@@ -33,15 +33,12 @@ public class Records {
         server.route("/TiFen/KnowledgePointVideoUrl.aspx", this::videoUrls);
         server.route("/tifen/GetVideoInfoById.aspx", this::videoUrls);
         // Each part's file, a short placeholder text encrypted with the key the player derives from
-        // the video's and the part's ids (md5 of "<KEY_PREFIX>videoid_id", its first 16 digits upper-cased).
+        // the video's and the part's ids.
         try {
             for (Map<String, String> video : videos) {
                 String ids = video.get("videoid") + "_" + video.get("id");
-                javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/ECB/PKCS5Padding");
-                cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(Accounts.md5("<KEY_PREFIX>" + ids)
-                        .substring(0, 16).toUpperCase().getBytes(java.nio.charset.StandardCharsets.UTF_8), "AES"));
-                server.files.put(new java.net.URL(video.get("url")).getPath(),
-                        cipher.doFinal(("video " + ids).getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+                server.files.put(new java.net.URL(video.get("url")).getPath(), Papers.encrypter("<KEY_PREFIX>" + ids)
+                        .doFinal(("video " + ids).getBytes(java.nio.charset.StandardCharsets.UTF_8)));
             }
         } catch (java.security.GeneralSecurityException e) {
             throw new java.io.IOException(e);
@@ -164,11 +161,19 @@ public class Records {
         return "{\"success_response\":{\"count\":" + count + ",\"whenlong\":" + length + ",\"childvideo\":[" + parts + "]}}";
     }
 
+    /** The catalogue's videos of the request's subject and grade (bankid, gradeid). */
+    private List<Map<String, String>> catalogueOf(Map<String, String> p) {
+        List<Map<String, String>> shown = new java.util.ArrayList<>();
+        for (Map<String, String> video : catalogue) {
+            if (video.get("bankid").equals(p.get("bankid")) && video.get("gradeid").equals(p.get("gradeid"))) shown.add(video);
+        }
+        return shown;
+    }
+
     /** The video catalogue of a subject and grade (bankid, gradeid): its groups, each with its videos' ids and names. */
     private String videoList(Map<String, String> p) {
         Map<String, java.util.StringJoiner> groups = new java.util.LinkedHashMap<>();
-        for (Map<String, String> video : catalogue) {
-            if (!video.get("bankid").equals(p.get("bankid")) || !video.get("gradeid").equals(p.get("gradeid"))) continue;
+        for (Map<String, String> video : catalogueOf(p)) {
             groups.computeIfAbsent(video.get("group"), g -> new java.util.StringJoiner(","))
                     .add("{\"id\":" + video.get("videoid") + ",\"value\":" + quote(video.get("name")) + "}");
         }
@@ -183,10 +188,8 @@ public class Records {
      */
     private String videoPage(Map<String, String> p) {
         List<String> all = new java.util.ArrayList<>();
-        for (Map<String, String> video : catalogue) {
-            if (video.get("bankid").equals(p.get("bankid")) && video.get("gradeid").equals(p.get("gradeid"))) {
-                all.add("{\"videoid\":" + video.get("videoid") + ",\"categoryname\":" + quote(video.get("name")) + "}");
-            }
+        for (Map<String, String> video : catalogueOf(p)) {
+            all.add("{\"videoid\":" + video.get("videoid") + ",\"categoryname\":" + quote(video.get("name")) + "}");
         }
         int page = Integer.parseInt(p.getOrDefault("pageindex", "1"));
         List<String> shown = all.subList(Math.min(all.size(), (page - 1) * 2), Math.min(all.size(), page * 2));

@@ -3,7 +3,6 @@ package com.callalio.xueyi.sdcard.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.ListView;
@@ -34,8 +33,7 @@ public class DownloadManagerActivityTest extends ServiceTest {
         assertTrue(waitFor(() -> subjects.getAdapter() != null && subjects.getAdapter().getCount() == 9));
         subjects.getAdapter().getView(1, null, subjects).performClick();
         // Robolectric's network is mobile data, so the download asks first.
-        dialogSaying("您现在的网络环境为2G/3G/4G，下载会产生一定的流量费用，是否继续？")
-                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        continueOnMobileData();
     }
 
     @Test

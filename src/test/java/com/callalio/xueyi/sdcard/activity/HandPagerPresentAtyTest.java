@@ -33,7 +33,6 @@ public class HandPagerPresentAtyTest extends ServiceTest {
         ListView rows = com.callalio.xueyi.sdcard.topicanswer.PaperListFragment2.resultListView;
         // A second tap within one second of the download's is taken as a double tap.
         Thread.sleep(1000);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         rows.getAdapter().getView(0, null, rows).performClick();
         Intent intent = nextScreen(mine);
         assertEquals(PaperDetailFragmentAty.class.getName(), intent.getComponent().getClassName());

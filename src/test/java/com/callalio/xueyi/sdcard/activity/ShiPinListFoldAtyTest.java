@@ -33,6 +33,11 @@ public class ShiPinListFoldAtyTest extends ServiceTest {
         return org.robolectric.Shadows.shadowOf(view).getVideoURIString();
     }
 
+    /** The text of the played file (the service's placeholder, decrypted). */
+    static String playedText(String played) throws java.io.IOException {
+        return new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(android.net.Uri.parse(played).getPath())), "UTF-8");
+    }
+
     @Test
     public void theCatalogueShowsItsGroupsAndAVideoOpensWithItsParts() throws Exception {
         install("subjec_id", 11, "subjec_name", "数学", "province_id", 10, "grade_id", 6);
@@ -48,7 +53,7 @@ public class ShiPinListFoldAtyTest extends ServiceTest {
         // Played on mobile data after the warning, the video's parts come from the service and the
         // player opens with them.
         video.findViewById(R.id.video_play).performClick();
-        dialogSaying("您现在的网络环境为2G/3G/4G，下载会产生一定的流量费用，是否继续？").getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        continueOnMobileData();
         Intent player = nextScreen(videos);
         assertEquals(com.callalio.xueyi.sdcard.video.ActivityVideoOnline.class.getName(), player.getComponent().getClassName());
         java.util.List<com.callalio.xueyi.sdcard.bean.ShiPinBean> parts = player.getParcelableArrayListExtra("mShiPinBeans");
@@ -57,14 +62,14 @@ public class ShiPinListFoldAtyTest extends ServiceTest {
 
         // The player downloads the part, stores it, decrypts it and plays the plain copy.
         String played = play(player);
-        assertEquals("video 2002_3", new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(android.net.Uri.parse(played).getPath())), "UTF-8"));
+        assertEquals("video 2002_3", playedText(played));
         assertTrue(new java.io.File(player.getStringExtra("videoPath"), "2002_3.mp4").exists());
 
         // Played again with the service's file gone and the plain copy deleted, the stored file plays.
         server.files.clear();
         new java.io.File(android.net.Uri.parse(played).getPath()).delete();
         assertEquals(played, play(player));
-        assertEquals("video 2002_3", new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(android.net.Uri.parse(played).getPath())), "UTF-8"));
+        assertEquals("video 2002_3", playedText(played));
 
         // Offline, the list holds the stored video.
         org.robolectric.Shadows.shadowOf((android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);

@@ -3,8 +3,6 @@ package com.callalio.xueyi.sdcard.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -45,8 +43,7 @@ public class TranscriptsTest extends ServiceTest {
         // On mobile data playing asks first; continued, the service's parts of the point's
         // video go to the player.
         play[0].performClick();
-        AlertDialog ask = dialogSaying("您现在的网络环境为2G/3G/4G，下载会产生一定的流量费用，是否继续？");
-        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        continueOnMobileData();
         Intent player = nextScreen(results);
         assertEquals(com.callalio.xueyi.sdcard.video.ActivityVideoOnline.class.getName(), player.getComponent().getClassName());
         List<com.callalio.xueyi.sdcard.bean.ShiPinBean> videos = player.getParcelableArrayListExtra("mShiPinBeans");

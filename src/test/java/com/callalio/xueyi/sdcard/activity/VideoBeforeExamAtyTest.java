@@ -24,10 +24,10 @@ public class VideoBeforeExamAtyTest extends ServiceTest {
         GridView grid = videos.findViewById(R.id.gvVBEAty);
         assertEquals(9, grid.getAdapter().getCount());
         grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
-        dialogSaying("您现在的网络环境为2G/3G/4G，下载会产生一定的流量费用，是否继续？").getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        continueOnMobileData();
         Intent player = nextScreen(videos);
         assertEquals(com.callalio.xueyi.sdcard.video.ActivityVideoOnline.class.getName(), player.getComponent().getClassName());
         String played = ShiPinListFoldAtyTest.play(player);
-        assertEquals("video 2252_4", new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(android.net.Uri.parse(played).getPath())), "UTF-8"));
+        assertEquals("video 2252_4", ShiPinListFoldAtyTest.playedText(played));
     }
 }

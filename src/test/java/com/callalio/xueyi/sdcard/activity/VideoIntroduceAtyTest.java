@@ -34,8 +34,8 @@ public class VideoIntroduceAtyTest extends ServiceTest {
 
         // The video, after the mobile-data warning, plays its first part from the service.
         intro.findViewById(R.id.video_layout).performClick();
-        dialogSaying("您现在的网络环境为2G/3G/4G，下载会产生一定的流量费用，是否继续？").getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        continueOnMobileData();
         String played = ShiPinListFoldAtyTest.play(nextScreen(intro));
-        assertEquals("video 2001_1", new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(android.net.Uri.parse(played).getPath())), "UTF-8"));
+        assertEquals("video 2001_1", ShiPinListFoldAtyTest.playedText(played));
     }
 }
