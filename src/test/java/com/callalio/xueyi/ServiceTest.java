@@ -31,17 +31,30 @@ public abstract class ServiceTest {
                 {"sdcard.database.AreaDatabase", "instance"}, {"sdcard.database.RecordDatabaseHelper", "instance"},
                 {"sdcard.database.RepairVideoGradeDatabaseHelper", "instance"}, {"sdcard.database.UpdateDbHelper", "instance"},
                 {"db.ExamDbHelper", "sInstance"}, {"db.ExamDbHelper2", "examdbHelper"}, {"db.ExamDatabaseHelper", "instance"},
-                {"db.ExamModuleDbHelper", "examModuleDbHelper"}, {"db.QuesCategoryDbHelper", "instance"}, {"db.RePostDbHelper", "instance"},
-                {"sdcard.tools.ClickThrottle", "lastClickTime"}, {"sdcard.adapter.UnifiedExamListAdapter", "lastClickTime"}};
-        for (String[] singleton : singletons) {
-            java.lang.reflect.Field field = Class.forName("com.callalio.xueyi." + singleton[0]).getDeclaredField(singleton[1]);
-            field.setAccessible(true);
-            field.set(null, field.getType() == long.class ? (Object) 0L : null);
-        }
+                {"db.ExamModuleDbHelper", "examModuleDbHelper"}, {"db.QuesCategoryDbHelper", "instance"}, {"db.RePostDbHelper", "instance"}};
+        reset(singletons);
+        allowNextClick();
         server = StubServer.start();
         Start.linkDataDir();
         // A phone's storage card is mounted.
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+    }
+
+    /**
+     * Lets the next tap through the app's click throttles, which take a tap within a second of
+     * the last one as a double tap; they read the wall clock, so the tests reset them rather
+     * than wait.
+     */
+    public static void allowNextClick() throws Exception {
+        reset(new String[][] {{"sdcard.tools.ClickThrottle", "lastClickTime"}, {"sdcard.adapter.UnifiedExamListAdapter", "lastClickTime"}});
+    }
+
+    private static void reset(String[][] fields) throws Exception {
+        for (String[] singleton : fields) {
+            java.lang.reflect.Field field = Class.forName("com.callalio.xueyi." + singleton[0]).getDeclaredField(singleton[1]);
+            field.setAccessible(true);
+            field.set(null, field.getType() == long.class ? (Object) 0L : null);
+        }
     }
 
     @After

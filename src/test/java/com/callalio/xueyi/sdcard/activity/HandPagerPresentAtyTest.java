@@ -31,8 +31,7 @@ public class HandPagerPresentAtyTest extends ServiceTest {
         assertTrue(waitFor(() -> com.callalio.xueyi.sdcard.topicanswer.PaperListFragment2.resultListView != null
                 && com.callalio.xueyi.sdcard.topicanswer.PaperListFragment2.resultListView.getCount() > 0));
         ListView rows = com.callalio.xueyi.sdcard.topicanswer.PaperListFragment2.resultListView;
-        // A second tap within one second of the download's is taken as a double tap.
-        Thread.sleep(1000);
+        allowNextClick(); // a second tap within one second is taken as a double tap
         rows.getAdapter().getView(0, null, rows).performClick();
         Intent intent = nextScreen(mine);
         assertEquals(PaperDetailFragmentAty.class.getName(), intent.getComponent().getClassName());
@@ -57,7 +56,7 @@ public class HandPagerPresentAtyTest extends ServiceTest {
         // question shows with its answer.
         detail.findViewById(R.id.base_activity_top_answer_sheet_layout).performClick();
         assertTrue(waitFor(() -> PaperDetailFragmentAty.viewPager.findViewById(R.id.hand_paper) != null));
-        Thread.sleep(1000); // a second tap within one second is taken as a double tap
+        allowNextClick(); // a second tap within one second is taken as a double tap
         PaperDetailFragmentAty.viewPager.findViewById(R.id.hand_paper).performClick();
         Intent handIn = nextScreen(detail);
         assertEquals(HandPagerPresentAty.class.getName(), handIn.getComponent().getClassName());
@@ -68,7 +67,7 @@ public class HandPagerPresentAtyTest extends ServiceTest {
 
         // Marked wrong on screen, the score is one of two.
         Shadows.shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "xueyi-app:N,2");
-        Thread.sleep(1000);
+        allowNextClick(); // a second tap within one second is taken as a double tap
         present.findViewById(R.id.hand_paper_present).performClick();
         Intent score = nextScreen(present);
         assertEquals(ScoreResultAty.class.getName(), score.getComponent().getClassName());

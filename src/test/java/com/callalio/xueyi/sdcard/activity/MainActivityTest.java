@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.callalio.xueyi.ServiceTest;
 import com.callalio.xueyi.sdcard.online.R;
-import com.callalio.xueyi.sdcard.tools.ClickThrottle;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,9 +30,7 @@ public class MainActivityTest extends ServiceTest {
     }
 
     private String opens(MainActivity main, int button) throws Exception {
-        java.lang.reflect.Field last = ClickThrottle.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.set(null, 0L); // one click a second, and the test clicks faster
+        allowNextClick(); // one click a second, and the test clicks faster
         settle();
         main.findViewById(button).performClick();
         Intent next = Shadows.shadowOf(main).getNextStartedActivity();

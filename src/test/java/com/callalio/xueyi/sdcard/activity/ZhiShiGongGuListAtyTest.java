@@ -49,7 +49,7 @@ public class ZhiShiGongGuListAtyTest extends ServiceTest {
         assertEquals("[函数, 解析几何, 圆, 统计与概率]", rows(tree).toString());
 
         // Practice on the circle gathers that point's question alone into the exam screen.
-        Thread.sleep(1000); // a second tap within one second is taken as a double tap
+        allowNextClick(); // a second tap within one second is taken as a double tap
         tree.getAdapter().getView(rows(tree).indexOf("圆"), null, tree).findViewById(R.id.answer_layout).performClick();
         Intent practice = nextScreen(points);
         assertEquals(com.callalio.xueyi.sdcard.exam.SpecificExamQuesAty.class.getName(), practice.getComponent().getClassName());
