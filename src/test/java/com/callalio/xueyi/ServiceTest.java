@@ -19,8 +19,8 @@ import java.util.function.BooleanSupplier;
 
 /** Tests that run the app against the service replacement, as the start command does. */
 public abstract class ServiceTest {
-    protected StubServer server;
-    protected final Context app = RuntimeEnvironment.getApplication();
+    public StubServer server;
+    public final Context app = RuntimeEnvironment.getApplication();
 
     @Before
     public void startService() throws Exception {

@@ -41,6 +41,8 @@ public class StubServer {
     public final List<Map<String, String>> statistics = Collections.synchronizedList(new ArrayList<>());
     /** Question results and records the app uploaded. */
     public Records records;
+    /** Questions asked of a teacher, with their answers. */
+    public Questions questions;
     /** Files served as they are, by the end of their path. */
     public final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
     /** The app's latest version that the server holds, from data/version.tsv. */
@@ -67,6 +69,7 @@ public class StubServer {
         new Schools(stub);
         new Papers(stub);
         new Records(stub);
+        new Questions(stub);
         stub.version.putAll(readTable(Paths.get("stubs/server/data/version.tsv")).get(0));
         stub.route("/Product/CheckVer.aspx", stub::checkVersion);
         for (String page : new String[]{"/appzcxy/yhxy.html", "/GetBackPassword.aspx"}) {
@@ -168,7 +171,10 @@ public class StubServer {
                 if (path.endsWith(e.getKey())) endpoint = e.getValue();
             }
             Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
-            if ("POST".equals(exchange.getRequestMethod())) {
+            String contentType = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+            if (contentType.startsWith("multipart/form-data")) {
+                params.putAll(parts(exchange.getRequestBody().readAllBytes(), contentType.substring(contentType.indexOf("boundary=") + 9)));
+            } else if ("POST".equals(exchange.getRequestMethod())) {
                 params.putAll(parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
             }
             body = endpoint == null ? null : endpoint.handle(params).getBytes(StandardCharsets.UTF_8);
@@ -180,6 +186,25 @@ public class StubServer {
         try (OutputStream out = exchange.getResponseBody()) {
             if (body != null) out.write(body);
         }
+    }
+
+    /**
+     * A multipart form's parts by name: each text as sent, each file's bytes as ISO-8859-1 text (one
+     * character a byte) with its name under "filename".
+     */
+    private static Map<String, String> parts(byte[] body, String boundary) {
+        Map<String, String> params = new HashMap<>();
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int start = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?").matcher(part);
+            if (start < 0 || !name.find()) continue;
+            String value = part.substring(start + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
+            if (name.group(3) != null) params.put("filename", name.group(3));
+            else value = new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+            params.put(name.group(1).toLowerCase(), value);
+        }
+        return params;
     }
 
     private static Map<String, String> parse(String query) {

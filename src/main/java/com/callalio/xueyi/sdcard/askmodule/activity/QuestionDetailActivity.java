@@ -621,6 +621,8 @@ public class QuestionDetailActivity extends FragmentAty implements View.OnClickL
 
 					}
 					chasingList = new ArrayList<AnswerItem>();
+					// An answer with no follow-ups gets the empty list, which the adapter iterates.
+					answerInfo.setAnswers(chasingList);
 					if (nlSubs != null && nlSubs.getLength() > 0) {
 						chasingArray = new AnswerItem[nlSubs.getLength()];
 						AnswerItem chasingInfo = null;

@@ -1,0 +1,202 @@
+/*
+ * Part of the service replacement (stubs/server): ask a teacher. The questions the app sends, with
+ * their attachments (kept as files the server serves), listed back to their asker ten a page; the
+ * answers a teacher gives (answer(...), the server's side), each with its follow-ups; the asker's
+ * choice of the best answer; deleting a question.
+ */
+package com.callalio.stubs.server;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class Questions {
+    /** One question, as asked, with what the server holds about it. */
+    public static class Question {
+        public final String id, userId, userName, bankId, content, time;
+        public final List<String> images = new ArrayList<>();
+        public String audio = "";
+        public boolean deleted, answerUnread;
+        public final List<Answer> answers = new ArrayList<>();
+
+        Question(String id, Map<String, String> p, String time) {
+            this.id = id;
+            userId = p.getOrDefault("quserid", "");
+            userName = p.getOrDefault("qusername", "");
+            bankId = p.getOrDefault("bankid", "0");
+            content = p.getOrDefault("question", "");
+            this.time = time;
+        }
+    }
+
+    /** A teacher's answer: its follow-ups are "classid|content" (1 the asker's, 2 the answerer's). */
+    public static class Answer {
+        public final String id, userId, userName, content, time;
+        public boolean best;
+        public final List<String> followUps = new ArrayList<>();
+
+        Answer(String id, String userId, String userName, String content, String time) {
+            this.id = id;
+            this.userId = userId;
+            this.userName = userName;
+            this.content = content;
+            this.time = time;
+        }
+    }
+
+    public final List<Question> questions = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private final StubServer server;
+    private int lastId = 100;
+
+    Questions(StubServer server) {
+        this.server = server;
+        server.questions = this;
+        server.route("/Question/QuestionAdd.aspx", this::add);
+        server.route("/Question/AttachmentAdd.aspx", this::attach);
+        server.route("/QA/MyQuestionList.aspx", this::list);
+        server.route("/QA/ShowAnswerList.aspx", this::answers);
+        server.route("/QA/QuestionDel.aspx", this::delete);
+        server.route("/Question/AnswerSatisfactionUpdate.aspx", this::best);
+        server.route("/QA/ChasingAnswer.aspx", this::followUp);
+        // The bank question a question was asked about: none of these is.
+        server.route("/QA/GetQuesInfoByQuesid.aspx", p -> xml(true, "<quesinfo/>"));
+        // The asker has read a question's answers, and its new messages (the list gives none).
+        server.route("/QA/UpdateIsAnswerShowByQuesId.aspx", this::read);
+        server.route("/Product/MessageCheckin.aspx", p -> xml(true, tag("success", "true")));
+    }
+
+    private static String now() {
+        return new java.text.SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new java.util.Date());
+    }
+
+    private static String xml(boolean success, String body) {
+        return "<?xml version=\"1.0\" encoding=\"utf-8\"?><result response=\"" + (success ? "success" : "error") + "\">" + body + "</result>";
+    }
+
+    private static String tag(String name, Object value) {
+        return "<" + name + ">" + String.valueOf(value).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;") + "</" + name + ">";
+    }
+
+    private synchronized String nextId() {
+        return String.valueOf(++lastId);
+    }
+
+    /** The question, not deleted, with the given id. */
+    public Question question(String id) {
+        for (Question q : questions) {
+            if (q.id.equals(id) && !q.deleted) return q;
+        }
+        return null;
+    }
+
+    /** A teacher answers a question; the asker sees it in the question's detail. */
+    public Answer answer(String questionId, String userId, String userName, String content) {
+        Answer answer = new Answer(nextId(), userId, userName, content, now());
+        question(questionId).answers.add(answer);
+        question(questionId).answerUnread = true;
+        return answer;
+    }
+
+    /** Stores a question sent by a user; its text comes URL-encoded in the form's "question" part. */
+    private String add(Map<String, String> p) throws java.io.IOException {
+        if (p.getOrDefault("quserid", "").isEmpty()) return xml(false, tag("msg", "请先登录"));
+        p.put("question", java.net.URLDecoder.decode(p.getOrDefault("question", ""), "UTF-8"));
+        p.put("qusername", java.net.URLDecoder.decode(p.getOrDefault("qusername", ""), "UTF-8"));
+        Question question = new Question(nextId(), p, now());
+        questions.add(question);
+        return xml(true, tag("success", "true") + tag("id", question.id));
+    }
+
+    /** Keeps a file sent for a question (its image, or its voice) where the server serves it. */
+    private String attach(Map<String, String> p) {
+        Question question = question(p.getOrDefault("targetid", ""));
+        String file = p.get("imgpath");
+        if (question == null || file == null) return xml(true, tag("success", "false"));
+        String path = "/attachments/" + question.id + "/" + p.get("filename");
+        server.files.put(path, file.getBytes(StandardCharsets.ISO_8859_1));
+        String url = "http://qa.example" + path;
+        if (path.endsWith(".mp3") || path.endsWith(".amr")) question.audio = url;
+        else question.images.add(url);
+        return xml(true, tag("success", "true"));
+    }
+
+    /** The user's questions, newest first, ten a page. */
+    private String list(Map<String, String> p) {
+        List<Question> mine = new ArrayList<>();
+        for (Question q : questions) {
+            if (!q.deleted && q.userId.equals(p.get("quserid"))) mine.add(0, q);
+        }
+        int page = Integer.parseInt(p.getOrDefault("page", "1"));
+        StringBuilder items = new StringBuilder();
+        for (Question q : mine.subList(Math.min(mine.size(), (page - 1) * 10), Math.min(mine.size(), page * 10))) {
+            items.append("<question>").append(tag("id", q.id)).append(tag("content", q.content)).append(tag("qdatetime", q.time))
+                    .append(tag("quserid", q.userId)).append(tag("qusername", q.userName)).append(tag("isanswershow", q.answerUnread))
+                    .append(tag("isdelete", false)).append(tag("imgpaths", String.join("^", q.images))).append(tag("audiopath", q.audio))
+                    .append(tag("bankid", q.bankId)).append(tag("quesid", "")).append(tag("point", 0)).append(tag("money", "0.0"))
+                    .append(tag("state", 1)).append(tag("answercount", q.answers.size()))
+                    .append(tag("questionpicpath", "")).append(tag("msgnos", "")).append("<suppquestions/></question>");
+        }
+        return xml(true, tag("allcount", mine.size()) + tag("curpage", page) + tag("currentTime", now()) + items);
+    }
+
+    /** A question's answers, ten a page, each with its follow-ups. */
+    private String answers(Map<String, String> p) {
+        Question question = question(p.getOrDefault("questionid", ""));
+        List<Answer> answers = question == null ? new ArrayList<>() : question.answers;
+        int page = Integer.parseInt(p.getOrDefault("page", "1"));
+        StringBuilder items = new StringBuilder();
+        for (Answer a : answers.subList(Math.min(answers.size(), (page - 1) * 10), Math.min(answers.size(), page * 10))) {
+            items.append("<answer>").append(tag("id", a.id)).append(tag("content", a.content)).append(tag("adatetime", a.time))
+                    .append(tag("ausername", a.userName)).append(tag("imgpaths", "")).append(tag("audiopath", ""))
+                    .append(tag("auserid", a.userId)).append(tag("satisfactionstate", a.best ? 2 : 0)).append(tag("answerpicpath", ""))
+                    .append("<chasinganswers>");
+            for (String followUp : a.followUps) {
+                String[] f = followUp.split("\\|", 2);
+                items.append("<chasinganswer>").append(tag("cacontent", f[1])).append(tag("caimgpath", "")).append(tag("caaudiopath", ""))
+                        .append(tag("cadatetime", a.time)).append(tag("caclassid", f[0])).append("</chasinganswer>");
+            }
+            items.append("</chasinganswers></answer>");
+        }
+        return xml(true, tag("allcount", answers.size()) + tag("cur", page) + tag("currentTime", now()) + items);
+    }
+
+    private Answer answerOf(Map<String, String> p) {
+        Question question = question(p.getOrDefault("questionid", ""));
+        if (question == null) return null;
+        for (Answer a : question.answers) {
+            if (a.id.equals(p.get("answerid"))) return a;
+        }
+        return null;
+    }
+
+    /** The asker takes an answer as the best one. */
+    private String best(Map<String, String> p) {
+        Answer answer = answerOf(p);
+        if (answer == null) return xml(false, tag("msg", "没有该回答"));
+        answer.best = true;
+        return xml(true, tag("success", "true"));
+    }
+
+    /** A follow-up on an answer: the asker's question (class 1) or the answerer's reply (class 2). */
+    private String followUp(Map<String, String> p) throws java.io.IOException {
+        Answer answer = answerOf(p);
+        if (answer == null) return xml(false, tag("msg", "没有该回答"));
+        answer.followUps.add(p.getOrDefault("classid", "1") + "|" + java.net.URLDecoder.decode(p.getOrDefault("answer", ""), "UTF-8"));
+        return xml(true, tag("success", "true"));
+    }
+
+    private String read(Map<String, String> p) {
+        Question question = question(p.getOrDefault("questionid", ""));
+        if (question == null) return xml(false, tag("msg", "没有该问题"));
+        question.answerUnread = false;
+        return xml(true, tag("success", "true"));
+    }
+
+    private String delete(Map<String, String> p) {
+        Question question = question(p.getOrDefault("questionid", ""));
+        if (question == null) return "{\"success_response\":{\"success\":\"false\"}}";
+        question.deleted = true;
+        return "{\"success_response\":{\"success\":\"true\"}}";
+    }
+}
