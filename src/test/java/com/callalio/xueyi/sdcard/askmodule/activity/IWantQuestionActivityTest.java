@@ -23,20 +23,23 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class IWantQuestionActivityTest extends ServiceTest {
 
+    /** Adds a photo through the photo grid's last cell, which opens the camera; it hands back the photo it took. */
+    static void addPhoto(IWantQuestionActivity ask, byte[] photo) throws Exception {
+        java.io.File file = new java.io.File(ask.getCacheDir(), "photo.jpg");
+        java.nio.file.Files.write(file.toPath(), photo);
+        android.widget.GridView photos = (android.widget.GridView) ask.findViewById(R.id.noScrollgridview);
+        photos.performItemClick(photos.getAdapter().getView(0, null, photos), 0, 0);
+        Intent camera = Shadows.shadowOf(ask).getNextStartedActivity();
+        assertEquals(CameraAty.class.getName(), camera.getComponent().getClassName());
+        Shadows.shadowOf(ask).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("file_path", file.getPath()));
+    }
+
     /** Asks, as the logged-in student1, a maths question with one photo: the question the server holds. */
     public static Questions.Question ask(ServiceTest test, String text, byte[] photo) throws Exception {
         test.install("UserID", "1001", "Username", "student1", "is_login", true);
         IWantQuestionActivity ask = Robolectric.buildActivity(IWantQuestionActivity.class).setup().get();
         type(ask, R.id.add_content, text);
-        java.io.File file = new java.io.File(test.app.getCacheDir(), "photo.jpg");
-        java.nio.file.Files.write(file.toPath(), photo);
-        // The photo grid's last cell opens the camera, which hands back the photo it took.
-        android.widget.GridView photos = (android.widget.GridView) ask.findViewById(R.id.noScrollgridview);
-        photos.performItemClick(photos.getAdapter().getView(0, null, photos), 0, 0);
-        Intent camera = Shadows.shadowOf(ask).getNextStartedActivity();
-        assertEquals(CameraAty.class.getName(), camera.getComponent().getClassName());
-        Shadows.shadowOf(ask).receiveResult(camera, Activity.RESULT_OK,
-                new Intent().putExtra("file_path", file.getPath()));
+        addPhoto(ask, photo);
         ((android.widget.RadioButton) ask.findViewById(R.id.rb_km_shuxue)).setChecked(true);
         ask.findViewById(R.id.btn_ok).performClick();
         ask.findViewById(R.id.btn_tw).performClick();
@@ -65,5 +68,26 @@ public class IWantQuestionActivityTest extends ServiceTest {
         assertEquals("请添加拍照图片或问题内容或语音！", ShadowToast.getTextOfLatestToast());
         settle();
         assertTrue(server.questions.questions.isEmpty());
+    }
+
+    @Test
+    public void aPhotoOpenedFromTheGridIsDeleted() throws Exception {
+        install("UserID", "1001", "Username", "student1", "is_login", true);
+        org.robolectric.android.controller.ActivityController<IWantQuestionActivity> screen =
+                Robolectric.buildActivity(IWantQuestionActivity.class).setup();
+        IWantQuestionActivity ask = screen.get();
+        addPhoto(ask, java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/res/drawable/choose_icon.png")));
+        screen.pause().resume();
+        android.widget.GridView photos = (android.widget.GridView) ask.findViewById(R.id.noScrollgridview);
+        assertEquals(2, photos.getAdapter().getCount()); // the photo, then the camera's cell
+
+        photos.performItemClick(photos.getAdapter().getView(0, null, photos), 0, 0);
+        Intent shown = Shadows.shadowOf(ask).getNextStartedActivity();
+        assertEquals(0, shown.getIntExtra("ID", -1));
+        PhotoActivity photo = Robolectric.buildActivity(PhotoActivity.class, shown).setup().get();
+        photo.findViewById(R.id.photo_bt_del).performClick();
+        assertTrue(photo.isFinishing());
+        screen.pause().resume();
+        assertEquals(1, photos.getAdapter().getCount());
     }
 }
