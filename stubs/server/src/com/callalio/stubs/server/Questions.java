@@ -55,6 +55,7 @@ public class Questions {
         server.route("/Question/QuestionAdd.aspx", this::add);
         server.route("/Question/AttachmentAdd.aspx", this::attach);
         server.route("/QA/MyQuestionList.aspx", this::list);
+        server.route("/Question/ShowQuestionList.aspx", this::freeList);
         server.route("/QA/ShowAnswerList.aspx", this::answers);
         server.route("/QA/QuestionDel.aspx", this::delete);
         server.route("/Question/AnswerSatisfactionUpdate.aspx", this::best);
@@ -121,12 +122,39 @@ public class Questions {
         return xml(true, tag("success", "true"));
     }
 
-    /** The user's questions, newest first, ten a page. */
-    private String list(Map<String, String> p) {
+    /** 1 waiting for an answer, 2 answered, 3 solved (an answer taken as the best). */
+    private static int state(Question q) {
+        return q.answers.stream().anyMatch(a -> a.best) ? 3 : q.answers.isEmpty() ? 1 : 2;
+    }
+
+    /** The user's questions, newest first. */
+    private List<Question> mine(Map<String, String> p) {
         List<Question> mine = new ArrayList<>();
         for (Question q : questions) {
             if (!q.deleted && q.userId.equals(p.get("quserid"))) mine.add(0, q);
         }
+        return mine;
+    }
+
+    /** The user's free questions, ten a page, in the list's form. */
+    private String freeList(Map<String, String> p) {
+        List<Question> mine = mine(p);
+        int page = Integer.parseInt(p.getOrDefault("page", "1"));
+        StringBuilder items = new StringBuilder();
+        for (Question q : mine.subList(Math.min(mine.size(), (page - 1) * 10), Math.min(mine.size(), page * 10))) {
+            items.append("<question>").append(tag("id", q.id)).append(tag("title", "")).append(tag("qdatetime", q.time))
+                    .append(tag("qusername", q.userName)).append(tag("imgpath", q.images.isEmpty() ? "" : q.images.get(0)))
+                    .append(tag("state", state(q))).append(tag("bankid", q.bankId)).append(tag("quesid", q.id)).append(tag("point", 0))
+                    .append(tag("money", 0)).append(tag("imgcount", q.images.size())).append(tag("imgflag", q.images.isEmpty() ? 0 : 1))
+                    .append(tag("audioflag", q.audio.isEmpty() ? 0 : 1)).append(tag("videoflag", 0)).append(tag("content", q.content)).append(tag("msgNos", ""))
+                    .append("</question>");
+        }
+        return xml(true, tag("allcount", mine.size()) + tag("curpage", page) + items);
+    }
+
+    /** The user's questions, ten a page. */
+    private String list(Map<String, String> p) {
+        List<Question> mine = mine(p);
         int page = Integer.parseInt(p.getOrDefault("page", "1"));
         StringBuilder items = new StringBuilder();
         for (Question q : mine.subList(Math.min(mine.size(), (page - 1) * 10), Math.min(mine.size(), page * 10))) {
@@ -134,7 +162,7 @@ public class Questions {
                     .append(tag("quserid", q.userId)).append(tag("qusername", q.userName)).append(tag("isanswershow", q.answerUnread))
                     .append(tag("isdelete", false)).append(tag("imgpaths", String.join("^", q.images))).append(tag("audiopath", q.audio))
                     .append(tag("bankid", q.bankId)).append(tag("quesid", "")).append(tag("point", 0)).append(tag("money", "0.0"))
-                    .append(tag("state", 1)).append(tag("answercount", q.answers.size()))
+                    .append(tag("state", state(q))).append(tag("answercount", q.answers.size()))
                     .append(tag("questionpicpath", "")).append(tag("msgnos", "")).append("<suppquestions/></question>");
         }
         return xml(true, tag("allcount", mine.size()) + tag("curpage", page) + tag("currentTime", now()) + items);

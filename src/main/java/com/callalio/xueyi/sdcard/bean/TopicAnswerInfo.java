@@ -249,5 +249,7 @@ public class TopicAnswerInfo {
 
     public void setMsgNos(String msgNos) {
         this.msgNos = msgNos;
+        // The list and its clear-messages call read a question's message numbers as its draft.
+        this.draft = msgNos;
     }
 }
