@@ -35,6 +35,9 @@ public class Questions {
         public final String id, userId, userName, content, time;
         public boolean best;
         public final List<String> followUps = new ArrayList<>();
+        /** The asker's rating of the answer ("" until rated), and the complaints about it. */
+        public String score = "";
+        public final List<String> complaints = new ArrayList<>();
 
         Answer(String id, String userId, String userName, String content, String time) {
             this.id = id;
@@ -56,6 +59,11 @@ public class Questions {
         server.route("/Question/AttachmentAdd.aspx", this::attach);
         server.route("/QA/MyQuestionList.aspx", this::list);
         server.route("/Question/ShowQuestionList.aspx", this::freeList);
+        server.route("/Question/ShowQuestion.aspx", this::freeQuestion);
+        server.route("/Question/ShowAnswerList.aspx", this::freeAnswers);
+        server.route("/Question/AnswerComment.aspx", p -> rate(p));
+        server.route("/Question/AnswerComplaint.aspx", p -> complain(p));
+        server.route("/Question/QuestionAdditionalAdd.aspx", p -> askAgain(p));
         server.route("/QA/ShowAnswerList.aspx", this::answers);
         server.route("/QA/QuestionDel.aspx", this::delete);
         server.route("/Question/AnswerSatisfactionUpdate.aspx", this::best);
@@ -144,7 +152,7 @@ public class Questions {
         for (Question q : mine.subList(Math.min(mine.size(), (page - 1) * 10), Math.min(mine.size(), page * 10))) {
             items.append("<question>").append(tag("id", q.id)).append(tag("title", "")).append(tag("qdatetime", q.time))
                     .append(tag("qusername", q.userName)).append(tag("imgpath", q.images.isEmpty() ? "" : q.images.get(0)))
-                    .append(tag("state", state(q))).append(tag("bankid", q.bankId)).append(tag("quesid", q.id)).append(tag("point", 0))
+                    .append(tag("state", state(q))).append(tag("bankid", q.bankId)).append(tag("quesid", 0)).append(tag("point", 0))
                     .append(tag("money", 0)).append(tag("imgcount", q.images.size())).append(tag("imgflag", q.images.isEmpty() ? 0 : 1))
                     .append(tag("audioflag", q.audio.isEmpty() ? 0 : 1)).append(tag("videoflag", 0)).append(tag("content", q.content)).append(tag("msgNos", ""))
                     .append("</question>");
@@ -189,6 +197,50 @@ public class Questions {
         return xml(true, tag("allcount", answers.size()) + tag("cur", page) + tag("currentTime", now()) + items);
     }
 
+    /** An answer's follow-ups as the free questions give them: each asker's question with the reply after it. */
+    private static String subQuestions(Answer a) {
+        StringBuilder sub = new StringBuilder("<subQuestions>");
+        for (int i = 0; i < a.followUps.size(); i++) {
+            String[] f = a.followUps.get(i).split("\\|", 2);
+            if (!f[0].equals("1")) continue;
+            String reply = i + 1 < a.followUps.size() && a.followUps.get(i + 1).startsWith("2|") ? a.followUps.get(i + 1).substring(2) : "";
+            sub.append("<subQuestion>").append(tag("content", f[1])).append(tag("datetime", a.time)).append("<subAnswer>")
+                    .append(tag("content", reply)).append(tag("datetime", reply.isEmpty() ? "" : a.time)).append("</subAnswer></subQuestion>");
+        }
+        return sub.append("</subQuestions>").toString();
+    }
+
+    /** A free question with its best answer, if one is taken. */
+    private String freeQuestion(Map<String, String> p) {
+        Question q = question(p.getOrDefault("questionid", ""));
+        if (q == null) return xml(false, tag("code", 404) + tag("msg", "没有该问题"));
+        Answer best = q.answers.stream().filter(a -> a.best).findFirst().orElse(null);
+        StringBuilder attachments = new StringBuilder("<qattachments>");
+        for (String url : q.images) attachments.append("<attachment>").append(tag("url", url)).append("</attachment>");
+        if (!q.audio.isEmpty()) attachments.append("<attachment>").append(tag("url", q.audio)).append("</attachment>");
+        return xml(true, tag("title", "") + tag("question", q.content) + attachments + "</qattachments>"
+                + tag("questionPicPath", q.images.isEmpty() ? "" : q.images.get(0)) + tag("qdatetime", q.time)
+                + tag("auserid", best == null ? "" : best.userId) + tag("ausername", best == null ? "" : best.userName)
+                + tag("usergroupid", "") + tag("bankid", q.bankId) + tag("quesid", 0) + tag("state", state(q))
+                + tag("answer", best == null ? "" : best.content) + tag("answerid", best == null ? "" : best.id)
+                + "<aattachments/>" + tag("answerPicPath", "") + (best == null ? "" : subQuestions(best)));
+    }
+
+    /** A free question's answers, ten a page, each with its follow-ups. */
+    private String freeAnswers(Map<String, String> p) {
+        Question question = question(p.getOrDefault("questionid", ""));
+        List<Answer> answers = question == null ? new ArrayList<>() : question.answers;
+        int page = Integer.parseInt(p.getOrDefault("page", "1"));
+        StringBuilder items = new StringBuilder();
+        for (Answer a : answers.subList(Math.min(answers.size(), (page - 1) * 10), Math.min(answers.size(), page * 10))) {
+            items.append("<answer>").append(tag("id", a.id)).append(tag("content", a.content)).append(tag("auserid", a.userId))
+                    .append(tag("ausername", a.userName)).append(tag("adatetime", a.time)).append(tag("helpful", 0))
+                    .append(tag("helpless", 0)).append(tag("satisfactionstate", a.best ? 2 : 0)).append(tag("usergroupid", ""))
+                    .append(tag("answerPicPath", "")).append(subQuestions(a)).append("</answer>");
+        }
+        return xml(true, tag("allcount", answers.size()) + tag("cur", page) + "<answers>" + items + "</answers>");
+    }
+
     private Answer answerOf(Map<String, String> p) {
         Question question = question(p.getOrDefault("questionid", ""));
         if (question == null) return null;
@@ -218,6 +270,30 @@ public class Questions {
         Question question = question(p.getOrDefault("questionid", ""));
         if (question == null) return xml(false, tag("msg", "没有该问题"));
         question.answerUnread = false;
+        return xml(true, tag("success", "true"));
+    }
+
+    /** The asker rates an answer. */
+    private String rate(Map<String, String> p) {
+        Answer answer = answerOf(p);
+        if (answer == null || p.getOrDefault("score", "").isEmpty()) return xml(false, tag("code", 400) + tag("msg", "评分失败"));
+        answer.score = p.get("score");
+        return xml(true, tag("success", "true"));
+    }
+
+    /** The asker complains about an answer, saying why. */
+    private String complain(Map<String, String> p) {
+        Answer answer = answerOf(p);
+        if (answer == null || p.getOrDefault("content", "").isEmpty()) return xml(false, tag("code", 400) + tag("msg", "投诉失败"));
+        answer.complaints.add(p.get("content"));
+        return xml(true, tag("success", "true"));
+    }
+
+    /** The asker asks the answerer again, under the answer. */
+    private String askAgain(Map<String, String> p) {
+        Answer answer = answerOf(p);
+        if (answer == null || p.getOrDefault("content", "").isEmpty()) return xml(false, tag("code", 400) + tag("msg", "追问失败"));
+        answer.followUps.add("1|" + p.get("content"));
         return xml(true, tag("success", "true"));
     }
 

@@ -203,8 +203,10 @@ public class AnswerInfoFragment extends Fragment implements View.OnClickListener
 			imageNames = new ArrayList<String>(), imageUrls = new ArrayList<String>();
 	List<View> itemViews = new ArrayList<View>(), itemButtons = new ArrayList<View>();
 	List moreAnswers, webViews = new ArrayList(), footViews = new ArrayList(), titleViews = new ArrayList(),
-			answerList, allInteracts = new ArrayList();
-	String audioDir, baseUrl, answerText, pageUrl, pageFileName, cachePath;
+			answerList;
+	/** Each answer's interactions (its asks-again and their replies), as the answer list parses them. */
+	List allInteracts = interactGroups;
+	String audioDir, baseUrl, answerText, cachePath;
 	String[] subjectNames;
 	int[] subjectIds;
 

@@ -1,0 +1,64 @@
+package com.callalio.xueyi.sdcard.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.callalio.stubs.server.Questions;
+import com.callalio.xueyi.ServiceTest;
+import com.callalio.xueyi.sdcard.online.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J28, a free question's detail: the question and the answer the server holds; rating, asking again, complaining. */
+@RunWith(RobolectricTestRunner.class)
+public class TopicAnswerFreeInfoFragmentAtyTest extends ServiceTest {
+
+    /** The detail screen of the question, opened as the list opens it. */
+    static TopicAnswerFreeInfoFragmentAty open(Questions.Question q) {
+        Intent intent = new Intent().putExtra("id", q.id).putExtra("quesid", "0").putExtra("subjectid", q.bankId)
+                .putExtra("quesUserName", q.userName).putExtra("answerID", "").putExtra("imageurl", "").putExtra("content", q.content)
+                .putExtra("questionTime", q.time).putExtra("imgCount", "0").putExtra("imgFlag", "0").putExtra("audioFlag", "0").putExtra("videoFlag", "0");
+        return Robolectric.buildActivity(TopicAnswerFreeInfoFragmentAty.class, intent).setup().get();
+    }
+
+    @Test
+    public void theAnswerShowsAndIsTakenAsBestRatedAskedAgainAndComplainedAbout() throws Exception {
+        Questions.Question asked = TopicAnswerFreePresentAtyTest.askFree(this, "等差数列的前n项和公式怎么推导？");
+        Questions.Answer answer = server.questions.answer(asked.id, "2001", "王老师", "倒序相加。");
+        TopicAnswerFreeInfoFragmentAty detail = open(asked);
+        assertTrue(waitFor(() -> textsIn(detail.getWindow().getDecorView()).contains("|倒序相加。|王老师|")));
+
+        // The answer's conversation opens; there the answer is taken as the best and rated.
+        descendants(detail.getWindow().getDecorView()).stream().filter(v -> v.getId() == R.id.topic_answer_info_item_seeAll)
+                .findFirst().get().performClick();
+        Intent conversation = nextScreen(detail);
+        assertEquals(TopicAnswerAskActivity.class.getName(), conversation.getComponent().getClassName());
+        TopicAnswerAskActivity ask = Robolectric.buildActivity(TopicAnswerAskActivity.class, conversation).setup().get();
+        ask.findViewById(R.id.set_best_answer).performClick();
+        assertTrue(waitFor(() -> answer.best));
+        android.app.AlertDialog rating = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.RatingBar) rating.findViewById(R.id.topic_answer_info_item_ratingbar)).setRating(4);
+        rating.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> "4".equals(answer.score)));
+
+        // Asking the answerer again.
+        ask.findViewById(R.id.ask_btn).performClick();
+        Intent again = nextScreen(ask);
+        TopicAnswerAskToAnswerAgainAty askAgain = Robolectric.buildActivity(TopicAnswerAskToAnswerAgainAty.class, again).setup().get();
+        type(askAgain, R.id.topic_answer_ask_again_edit_userques, "首项和末项怎么配对？");
+        askAgain.findViewById(R.id.topic_answer_ask_again_btn_present).performClick();
+        assertTrue(waitFor(() -> answer.followUps.contains("1|首项和末项怎么配对？")));
+
+        // Complaining about the answer, with a reason.
+        ask.findViewById(R.id.question_complaint_btn).performClick();
+        TopicAnswerComplainAty complain = Robolectric.buildActivity(TopicAnswerComplainAty.class, nextScreen(ask)).setup().get();
+        type(complain, R.id.topic_answer_complain_edt, "答案不完整");
+        complain.findViewById(R.id.topic_answer_complain_btn).performClick();
+        assertTrue(waitFor(() -> answer.complaints.contains("答案不完整")));
+    }
+}
