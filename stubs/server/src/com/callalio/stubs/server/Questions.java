@@ -130,6 +130,11 @@ public class Questions {
         return xml(true, tag("success", "true"));
     }
 
+    /** The given page of ten. */
+    private static <T> List<T> page(List<T> all, int page) {
+        return all.subList(Math.min(all.size(), (page - 1) * 10), Math.min(all.size(), page * 10));
+    }
+
     /** 1 waiting for an answer, 2 answered, 3 solved (an answer taken as the best). */
     private static int state(Question q) {
         return q.answers.stream().anyMatch(a -> a.best) ? 3 : q.answers.isEmpty() ? 1 : 2;
@@ -149,7 +154,7 @@ public class Questions {
         List<Question> mine = mine(p);
         int page = Integer.parseInt(p.getOrDefault("page", "1"));
         StringBuilder items = new StringBuilder();
-        for (Question q : mine.subList(Math.min(mine.size(), (page - 1) * 10), Math.min(mine.size(), page * 10))) {
+        for (Question q : page(mine, page)) {
             items.append("<question>").append(tag("id", q.id)).append(tag("title", "")).append(tag("qdatetime", q.time))
                     .append(tag("qusername", q.userName)).append(tag("imgpath", q.images.isEmpty() ? "" : q.images.get(0)))
                     .append(tag("state", state(q))).append(tag("bankid", q.bankId)).append(tag("quesid", 0)).append(tag("point", 0))
@@ -165,7 +170,7 @@ public class Questions {
         List<Question> mine = mine(p);
         int page = Integer.parseInt(p.getOrDefault("page", "1"));
         StringBuilder items = new StringBuilder();
-        for (Question q : mine.subList(Math.min(mine.size(), (page - 1) * 10), Math.min(mine.size(), page * 10))) {
+        for (Question q : page(mine, page)) {
             items.append("<question>").append(tag("id", q.id)).append(tag("content", q.content)).append(tag("qdatetime", q.time))
                     .append(tag("quserid", q.userId)).append(tag("qusername", q.userName)).append(tag("isanswershow", q.answerUnread))
                     .append(tag("isdelete", false)).append(tag("imgpaths", String.join("^", q.images))).append(tag("audiopath", q.audio))
@@ -182,7 +187,7 @@ public class Questions {
         List<Answer> answers = question == null ? new ArrayList<>() : question.answers;
         int page = Integer.parseInt(p.getOrDefault("page", "1"));
         StringBuilder items = new StringBuilder();
-        for (Answer a : answers.subList(Math.min(answers.size(), (page - 1) * 10), Math.min(answers.size(), page * 10))) {
+        for (Answer a : page(answers, page)) {
             items.append("<answer>").append(tag("id", a.id)).append(tag("content", a.content)).append(tag("adatetime", a.time))
                     .append(tag("ausername", a.userName)).append(tag("imgpaths", "")).append(tag("audiopath", ""))
                     .append(tag("auserid", a.userId)).append(tag("satisfactionstate", a.best ? 2 : 0)).append(tag("answerpicpath", ""))
@@ -232,7 +237,7 @@ public class Questions {
         List<Answer> answers = question == null ? new ArrayList<>() : question.answers;
         int page = Integer.parseInt(p.getOrDefault("page", "1"));
         StringBuilder items = new StringBuilder();
-        for (Answer a : answers.subList(Math.min(answers.size(), (page - 1) * 10), Math.min(answers.size(), page * 10))) {
+        for (Answer a : page(answers, page)) {
             items.append("<answer>").append(tag("id", a.id)).append(tag("content", a.content)).append(tag("auserid", a.userId))
                     .append(tag("ausername", a.userName)).append(tag("adatetime", a.time)).append(tag("helpful", 0))
                     .append(tag("helpless", 0)).append(tag("satisfactionstate", a.best ? 2 : 0)).append(tag("usergroupid", ""))
