@@ -43,6 +43,8 @@ public class StubServer {
     public Records records;
     /** Questions asked of a teacher, with their answers. */
     public Questions questions;
+    /** Suggestions and error reports, with the makers' replies. */
+    public Feedback feedback;
     /** Files served as they are, by the end of their path. */
     public final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
     /** The app's latest version that the server holds, from data/version.tsv. */
@@ -70,6 +72,7 @@ public class StubServer {
         new Papers(stub);
         new Records(stub);
         new Questions(stub);
+        new Feedback(stub);
         stub.version.putAll(readTable(Paths.get("stubs/server/data/version.tsv")).get(0));
         stub.route("/Product/CheckVer.aspx", stub::checkVersion);
         for (String page : new String[]{"/appzcxy/yhxy.html", "/GetBackPassword.aspx"}) {
