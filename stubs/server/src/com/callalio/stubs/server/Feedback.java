@@ -6,6 +6,10 @@
  */
 package com.callalio.stubs.server;
 
+import static com.callalio.stubs.server.Questions.now;
+import static com.callalio.stubs.server.Questions.tag;
+import static com.callalio.stubs.server.Questions.xml;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -46,18 +50,6 @@ public class Feedback {
         server.route("/Daily/DailyShow.aspx", this::dailyShow);
     }
 
-    private static String now() {
-        return new java.text.SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new java.util.Date());
-    }
-
-    private static String tag(String name, Object value) {
-        return "<" + name + ">" + String.valueOf(value).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;") + "</" + name + ">";
-    }
-
-    private static String xml(boolean success, String body) {
-        return "<?xml version=\"1.0\" encoding=\"utf-8\"?><result response=\"" + (success ? "success" : "error") + "\">" + body + "</result>";
-    }
-
     private Item item(String id) {
         for (Item item : items) {
             if (item.id.equals(id) && !item.deleted) return item;
@@ -93,7 +85,7 @@ public class Feedback {
         }
         int page = Integer.parseInt(p.getOrDefault("page", "1"));
         StringBuilder list = new StringBuilder();
-        for (Item item : mine.subList(Math.min(mine.size(), (page - 1) * 10), Math.min(mine.size(), page * 10))) {
+        for (Item item : Questions.page(mine, page)) {
             list.append("<question>").append(tag("id", item.id)).append(tag("title", item.title)).append(tag("qdatetime", item.time))
                     .append(tag("ausername", item.replier)).append(tag("adatetime", item.replyTime)).append("</question>");
         }
@@ -125,7 +117,7 @@ public class Feedback {
         int page = Integer.parseInt(p.getOrDefault("pageindex", "1"));
         List<Map<String, String>> newest = new ArrayList<>(daily);
         java.util.Collections.reverse(newest);
-        List<Map<String, String>> shown = newest.subList(Math.min(newest.size(), (page - 1) * 10), Math.min(newest.size(), page * 10));
+        List<Map<String, String>> shown = Questions.page(newest, page);
         StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?><xml status=\"success\">");
         xml.append(tag("cur", page)).append(tag("allcount", daily.size())).append(tag("curcount", shown.size())).append(tag("pagesize", 10));
         for (Map<String, String> d : shown) {

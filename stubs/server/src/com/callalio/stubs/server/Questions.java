@@ -75,15 +75,15 @@ public class Questions {
         server.route("/Product/MessageCheckin.aspx", p -> xml(true, tag("success", "true")));
     }
 
-    private static String now() {
+    static String now() {
         return new java.text.SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new java.util.Date());
     }
 
-    private static String xml(boolean success, String body) {
+    static String xml(boolean success, String body) {
         return "<?xml version=\"1.0\" encoding=\"utf-8\"?><result response=\"" + (success ? "success" : "error") + "\">" + body + "</result>";
     }
 
-    private static String tag(String name, Object value) {
+    static String tag(String name, Object value) {
         return "<" + name + ">" + String.valueOf(value).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;") + "</" + name + ">";
     }
 
@@ -131,7 +131,7 @@ public class Questions {
     }
 
     /** The given page of ten. */
-    private static <T> List<T> page(List<T> all, int page) {
+    static <T> List<T> page(List<T> all, int page) {
         return all.subList(Math.min(all.size(), (page - 1) * 10), Math.min(all.size(), page * 10));
     }
 
