@@ -75,6 +75,10 @@ public class StubServer {
         new Feedback(stub);
         stub.version.putAll(readTable(Paths.get("stubs/server/data/version.tsv")).get(0));
         stub.route("/Product/CheckVer.aspx", stub::checkVersion);
+        // The update package the version names: a stand-in of 200 KB, as no build of the app is served.
+        byte[] update = new byte[200 * 1024];
+        for (int i = 0; i < update.length; i++) update[i] = (byte) (i * 31 + i / 1024);
+        stub.files.put(new java.net.URL(stub.version.get("versionpath")).getPath(), update);
         for (String page : new String[]{"/appzcxy/yhxy.html", "/GetBackPassword.aspx"}) {
             Path file = Paths.get("stubs/server/data/pages", Paths.get(page).getFileName().toString().replace(".aspx", ".html"));
             stub.route(page, params -> new String(Files.readAllBytes(file), StandardCharsets.UTF_8));

@@ -1,5 +1,6 @@
 package com.callalio.xueyi.sdcard.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -60,10 +61,17 @@ public class MainActivityTest extends ServiceTest {
     }
 
     @Test
-    public void aNewerVersionOnTheServiceIsOffered() throws Exception {
+    public void aNewerVersionOnTheServiceIsOfferedAndDownloaded() throws Exception {
         Robolectric.buildActivity(MainActivity.class).setup();
         assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "发现新版本".equals(Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString())));
+
+        // Taken, the update package downloads whole (J37) and the welcome screen is told where it is.
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        java.io.File apk = new java.io.File(com.callalio.xueyi.sdcard.constant.Paths.storageRoot, "xueyi_tf_online/apk/xueyiandroid1.1.apk");
+        assertTrue(waitFor(() -> Shadows.shadowOf((android.app.Application) app).getBroadcastIntents().stream().anyMatch(
+                i -> "android.intent.action.WELCOME".equals(i.getAction()) && i.getIntExtra("index", 0) == 3)));
+        assertArrayEquals(server.files.get("/apk/xueyi_tf_online.apk"), java.nio.file.Files.readAllBytes(apk.toPath()));
     }
 
     @Test
