@@ -25,13 +25,15 @@ public abstract class ServiceTest {
     @Before
     public void startService() throws Exception {
         // The settings stores and the database helpers keep what the first Application gave them,
-        // and the click throttles the time of the last test's click.
+        // the exam module whether it bound the resend service, and the click throttles the time of
+        // the last test's click.
         String[][] singletons = {{"sdcard.tools.SettingsStore", "prefs"}, {"sdcard.activation.SettingsStore", "prefs"},
                 {"sdcard.database.XueYiAssetsDbHelper", "instance"}, {"sdcard.database.MainDatabaseHelper", "instance"},
                 {"sdcard.database.AreaDatabase", "instance"}, {"sdcard.database.RecordDatabaseHelper", "instance"},
                 {"sdcard.database.RepairVideoGradeDatabaseHelper", "instance"}, {"sdcard.database.UpdateDbHelper", "instance"},
                 {"db.ExamDbHelper", "sInstance"}, {"db.ExamDbHelper2", "examdbHelper"}, {"db.ExamDatabaseHelper", "instance"},
-                {"db.ExamModuleDbHelper", "examModuleDbHelper"}, {"db.QuesCategoryDbHelper", "instance"}, {"db.RePostDbHelper", "instance"}};
+                {"db.ExamModuleDbHelper", "examModuleDbHelper"}, {"db.QuesCategoryDbHelper", "instance"}, {"db.RePostDbHelper", "instance"},
+                {"app.ExamModule", "serviceBound"}};
         reset(singletons);
         allowNextClick();
         server = StubServer.start();
@@ -53,7 +55,7 @@ public abstract class ServiceTest {
         for (String[] singleton : fields) {
             java.lang.reflect.Field field = Class.forName("com.callalio.xueyi." + singleton[0]).getDeclaredField(singleton[1]);
             field.setAccessible(true);
-            field.set(null, field.getType() == long.class ? (Object) 0L : null);
+            field.set(null, field.getType() == long.class ? (Object) 0L : field.getType() == boolean.class ? (Object) false : null);
         }
     }
 

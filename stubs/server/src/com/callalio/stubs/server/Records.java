@@ -12,6 +12,8 @@ import java.util.List;
 import java.util.Map;
 
 public class Records {
+    /** While set, record uploads fail as a busy service's would, so the app keeps them to send again. */
+    public volatile boolean unavailable;
     /** Uploaded results by machine number, each "questionId$result$time". */
     public final Map<String, List<String>> behaviors = new java.util.concurrent.ConcurrentHashMap<>();
 
@@ -66,9 +68,12 @@ public class Records {
     private static final String[] EXERCISE_FIELDS = {"reid", "subjectid", "gradeid", "provinceid", "qsource",
             "questionsourceid", "isfinish", "totalnum", "rightcount", "usedtime", "recordtime", "title", "scantron"};
 
+    private static final String BUSY = "{\"error_response\":{\"code\":\"503\",\"msg\":\"service busy\"}}";
+
     /** Keeps a user's exercise record as uploaded. */
     private String addExercise(Map<String, String> p) {
         String user = p.getOrDefault("userid", "");
+        if (unavailable) return BUSY;
         if (user.isEmpty()) return "{\"error_response\":{\"code\":\"400\",\"msg\":\"userid is needed\"}}";
         Map<String, String> record = new java.util.HashMap<>();
         for (String name : EXERCISE_FIELDS) record.put(name, p.getOrDefault(name, ""));
@@ -115,6 +120,7 @@ public class Records {
     /** Keeps a user's answer to a question: a wrong one counts and its answer is kept. */
     private String addOperation(Map<String, String> p) {
         String user = p.getOrDefault("userid", ""), qid = p.getOrDefault("qid", "");
+        if (unavailable) return BUSY;
         if (user.isEmpty() || qid.isEmpty()) return "{\"error_response\":{\"code\":\"400\",\"msg\":\"userid and qid are needed\"}}";
         Map<String, String> record = operations.computeIfAbsent(user, k -> new java.util.concurrent.ConcurrentHashMap<>())
                 .computeIfAbsent(qid + "#" + p.getOrDefault("qindexitem", "0"), k -> new java.util.concurrent.ConcurrentHashMap<>());

@@ -38,9 +38,12 @@ public class ShiPinListFoldAtyTest extends ServiceTest {
         return new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(android.net.Uri.parse(played).getPath())), "UTF-8");
     }
 
-    @Test
-    public void theCatalogueShowsItsGroupsAndAVideoOpensWithItsParts() throws Exception {
-        install("subjec_id", 11, "subjec_name", "数学", "province_id", 10, "grade_id", 6);
+    /**
+     * Opens the maths catalogue, unfolds its geometry group and plays 直线与圆的位置关系 on mobile
+     * data after the warning: the intent of the player that opens.
+     */
+    public static Intent playLineAndCircle(ServiceTest test) throws Exception {
+        test.install("subjec_id", 11, "subjec_name", "数学", "province_id", 10, "grade_id", 6);
         ShiPinListFoldAty videos = Robolectric.buildActivity(ShiPinListFoldAty.class).setup().get();
         // The subject's groups, folded; a group opens to its videos.
         assertTrue(waitFor(() -> textsIn(videos.getWindow().getDecorView()).endsWith("|视频列表|函数|解析几何|")));
@@ -49,12 +52,16 @@ public class ShiPinListFoldAtyTest extends ServiceTest {
         group.performClick();
         View video = shown(videos, "直线与圆的位置关系");
         while (video.findViewById(R.id.video_play) == null) video = (View) video.getParent();
-
-        // Played on mobile data after the warning, the video's parts come from the service and the
-        // player opens with them.
         video.findViewById(R.id.video_play).performClick();
         continueOnMobileData();
-        Intent player = nextScreen(videos);
+        return nextScreen(videos);
+    }
+
+    @Test
+    public void theCatalogueShowsItsGroupsAndAVideoOpensWithItsParts() throws Exception {
+        // Played on mobile data after the warning, the video's parts come from the service and the
+        // player opens with them.
+        Intent player = playLineAndCircle(this);
         assertEquals(com.callalio.xueyi.sdcard.video.ActivityVideoOnline.class.getName(), player.getComponent().getClassName());
         java.util.List<com.callalio.xueyi.sdcard.bean.ShiPinBean> parts = player.getParcelableArrayListExtra("mShiPinBeans");
         assertEquals("2002|1|http://video.example/videos/2002-1.mp4", parts.get(0).getVideoId() + "|" + parts.get(0).getCount()

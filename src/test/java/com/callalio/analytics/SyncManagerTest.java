@@ -1,0 +1,44 @@
+package com.callalio.analytics;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.callalio.xueyi.ServiceTest;
+import com.callalio.xueyi.sdcard.activity.ShiPinListFoldAtyTest;
+import com.callalio.xueyi.sdcard.video.ActivityVideoOnline;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Map;
+
+/** J33: the page and video records that the player makes are stored, then reach the service and are cleared. */
+@RunWith(RobolectricTestRunner.class)
+public class SyncManagerTest extends ServiceTest {
+
+    private boolean received(String kind, String screen) {
+        synchronized (server.statistics) {
+            for (Map<String, String> record : server.statistics) {
+                if (kind.equals(record.get("kind")) && String.valueOf(record).contains(screen)) return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aPlayedVideosPageAndVideoRecordsReachTheServiceAndAreCleared() throws Exception {
+        Intent player = ShiPinListFoldAtyTest.playLineAndCircle(this);
+        ActivityController<ActivityVideoOnline> playing = Robolectric.buildActivity(ActivityVideoOnline.class, player).setup();
+        playing.pause();
+        assertTrue(waitFor(() -> received("Class", ActivityVideoOnline.class.getName())
+                && received("ClassVideo", ActivityVideoOnline.class.getName())));
+        // Sent, they are no longer kept on the phone.
+        settle();
+        assertTrue(new com.callalio.statistics.StatisticsDao(app).queryVideoLevel().getCount() == 0
+                && new com.callalio.statistics.StatisticsDao(app).queryApplicationLevel().getCount() == 0);
+    }
+}
