@@ -206,7 +206,7 @@ public class AnswerInfoFragment extends Fragment implements View.OnClickListener
 			answerList;
 	/** Each answer's interactions (its asks-again and their replies), as the answer list parses them. */
 	List allInteracts = interactGroups;
-	String audioDir, baseUrl, answerText, cachePath;
+	String audioDir, baseUrl, answerText, pageUrl, pageFileName, cachePath;
 	String[] subjectNames;
 	int[] subjectIds;
 

@@ -113,6 +113,9 @@ class PageHandler extends Handler
         case 6: // '\006': a page of answers is parsed into owner.list, appended as below
             owner.answerList = owner.list == null ? null : new java.util.ArrayList<TopicAnswerInfo>(java.util.Arrays.asList(owner.list));
             owner.listLoading = false;
+            if(owner.pageUrl != null)
+                (new Thread(new PageDownloadTask(owner, owner.pageFileName, owner.pageUrl, owner.cachePath, 0))).start();
+
         case 0: // '\0'
             int count = 0;
             if(owner.answerList != null)

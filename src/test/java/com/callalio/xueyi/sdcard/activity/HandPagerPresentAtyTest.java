@@ -31,6 +31,7 @@ public class HandPagerPresentAtyTest extends ServiceTest {
         assertTrue(waitFor(() -> com.callalio.xueyi.sdcard.topicanswer.PaperListFragment2.resultListView != null
                 && com.callalio.xueyi.sdcard.topicanswer.PaperListFragment2.resultListView.getCount() > 0));
         ListView rows = com.callalio.xueyi.sdcard.topicanswer.PaperListFragment2.resultListView;
+        settle(); // the list's loading threads share the database that the row asks whether the paper is stored
         allowNextClick(); // a second tap within one second is taken as a double tap
         rows.getAdapter().getView(0, null, rows).performClick();
         Intent intent = nextScreen(mine);
