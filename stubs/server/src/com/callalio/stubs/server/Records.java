@@ -157,14 +157,18 @@ public class Records {
     private String videoUrls(Map<String, String> p) {
         StringBuilder parts = new StringBuilder();
         int count = 0, length = 0;
+        String first = "";
         for (Map<String, String> video : videos) {
-            if (!video.get("videoid").equals(p.get("videoid"))) continue;
+            // By the video's id, or by the knowledge point ("id") that the video explains.
+            if (!(p.containsKey("videoid") ? video.get("videoid").equals(p.get("videoid")) : video.get("pointid").equals(p.get("id")))) continue;
+            if (count == 0) first = video.get("url");
             if (count++ > 0) parts.append(',');
             length += Integer.parseInt(video.get("wl"));
             parts.append("{\"id\":").append(video.get("id")).append(",\"wl\":").append(video.get("wl"))
                     .append(",\"url\":\"").append(video.get("url")).append("\"}");
         }
-        return "{\"success_response\":{\"count\":" + count + ",\"whenlong\":" + length + ",\"childvideo\":[" + parts + "]}}";
+        return "{\"success_response\":{\"count\":" + count + ",\"whenlong\":" + length + ",\"url\":\"" + first
+                + "\",\"childvideo\":[" + parts + "]}}";
     }
 
     /** The catalogue's videos of the request's subject and grade (bankid, gradeid). */

@@ -19,10 +19,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerActivityTest extends ServiceTest {
 
+    /** The maths bank's questions of grade 6 stored on the phone, or -1 while its table is still being made. */
     static int questions() {
         try (SQLiteDatabase db = SQLiteDatabase.openDatabase(org.robolectric.RuntimeEnvironment.getApplication().getDatabasePath("xueyi_assets.db").getPath(), null,
                 SQLiteDatabase.OPEN_READONLY); Cursor rows = db.rawQuery("select QuesID from ShuXue where LearnGradeId = 6", null)) {
             return rows.getCount();
+        } catch (android.database.sqlite.SQLiteException notYet) {
+            return -1;
         }
     }
 
