@@ -43,6 +43,14 @@ public class ShiPinListFoldAtyTest extends ServiceTest {
      * data after the warning: the intent of the player that opens.
      */
     public static Intent playLineAndCircle(ServiceTest test) throws Exception {
+        View video = lineAndCircle(test);
+        video.findViewById(R.id.video_play).performClick();
+        continueOnMobileData();
+        return nextScreen((ShiPinListFoldAty) video.getContext());
+    }
+
+    /** The maths catalogue's row of 直线与圆的位置关系, its geometry group unfolded. */
+    private static View lineAndCircle(ServiceTest test) throws Exception {
         test.install("subjec_id", 11, "subjec_name", "数学", "province_id", 10, "grade_id", 6);
         ShiPinListFoldAty videos = Robolectric.buildActivity(ShiPinListFoldAty.class).setup().get();
         // The subject's groups, folded; a group opens to its videos.
@@ -52,9 +60,19 @@ public class ShiPinListFoldAtyTest extends ServiceTest {
         group.performClick();
         View video = shown(videos, "直线与圆的位置关系");
         while (video.findViewById(R.id.video_play) == null) video = (View) video.getParent();
-        video.findViewById(R.id.video_play).performClick();
+        return video;
+    }
+
+    @Test
+    public void aDownloadedVideoIsStoredWithItsParts() throws Exception {
+        // Downloaded on mobile data after the warning, each part lands in the grade's video folder.
+        View video = lineAndCircle(this);
+        video.findViewById(R.id.video_download).performClick();
         continueOnMobileData();
-        return nextScreen(videos);
+        java.io.File stored = new java.io.File(com.callalio.xueyi.sdcard.constant.Paths.videoPath6Dir + "2002", "2002_3.mp4");
+        assertTrue(waitFor(() -> "该视频已下载完，可直接播放 ^_^".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        // The part is stored as the service serves it (encrypted), for the player to decrypt.
+        org.junit.Assert.assertArrayEquals(server.files.get("/videos/2002-1.mp4"), java.nio.file.Files.readAllBytes(stored.toPath()));
     }
 
     @Test
