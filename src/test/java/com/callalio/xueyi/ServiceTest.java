@@ -38,6 +38,14 @@ public abstract class ServiceTest {
         allowNextClick();
         server = StubServer.start();
         Start.linkDataDir();
+        // The storage card's folder is named once per run (a static path), so a new phone's card is
+        // emptied of what earlier tests stored there.
+        java.io.File card = new java.io.File(com.callalio.xueyi.sdcard.constant.Paths.storageRoot);
+        if (card.isDirectory()) {
+            try (java.util.stream.Stream<java.nio.file.Path> stored = java.nio.file.Files.walk(card.toPath())) {
+                stored.sorted(java.util.Comparator.reverseOrder()).filter(f -> !f.equals(card.toPath())).forEach(f -> f.toFile().delete());
+            }
+        }
         // A phone's storage card is mounted.
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
     }
