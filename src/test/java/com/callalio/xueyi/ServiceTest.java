@@ -33,7 +33,7 @@ public abstract class ServiceTest {
                 {"sdcard.database.RepairVideoGradeDatabaseHelper", "instance"}, {"sdcard.database.UpdateDbHelper", "instance"},
                 {"db.ExamDbHelper", "sInstance"}, {"db.ExamDbHelper2", "examdbHelper"}, {"db.ExamDatabaseHelper", "instance"},
                 {"db.ExamModuleDbHelper", "examModuleDbHelper"}, {"db.QuesCategoryDbHelper", "instance"}, {"db.RePostDbHelper", "instance"},
-                {"app.ExamModule", "serviceBound"}};
+                {"app.ExamModule", "serviceBound"}, {"sdcard.tools.QuestionOptionViews", "videoIds"}};
         reset(singletons);
         allowNextClick();
         server = StubServer.start();

@@ -17,7 +17,7 @@ public class Records {
     /** Uploaded results by machine number, each "questionId$result$time". */
     public final Map<String, List<String>> behaviors = new java.util.concurrent.ConcurrentHashMap<>();
 
-    private final List<Map<String, String>> videos, catalogue;
+    private final List<Map<String, String>> videos, catalogue, flashes;
     /** Operation records by user id, then by "question id#item index": the fields the record list gives. */
     public final Map<String, Map<String, Map<String, String>>> operations = new java.util.concurrent.ConcurrentHashMap<>();
     /** Exercise records by user id, in the order uploaded: the fields the record list gives. */
@@ -45,6 +45,20 @@ public class Records {
         } catch (java.security.GeneralSecurityException e) {
             throw new java.io.IOException(e);
         }
+        // The questions with a video explanation (data/flashes.tsv): their list as the paper-flash
+        // file the app reads (a version byte, then each question id as a little-endian int), each
+        // one's flash id, and the flash's video address.
+        flashes = StubServer.readTable(java.nio.file.Paths.get("stubs/server/data/flashes.tsv"));
+        java.nio.ByteBuffer flashFile = java.nio.ByteBuffer.allocate(1 + 4 * flashes.size()).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        flashFile.put((byte) 1);
+        for (Map<String, String> flash : flashes) flashFile.putInt(Integer.parseInt(flash.get("quesid")));
+        server.files.put("/flash/PaperFlash.xy", flashFile.array());
+        server.route("/TiFen/GetPaperFlashVersion.aspx", p -> "{\"success_response\":{\"sucess\":\"true\",\"Url\":\"http://paperflash.example/flash/PaperFlash.xy\",\"vercode\":1}}");
+        server.route("/TiFen/GetPaperFlashID.aspx", p -> flashes.stream().filter(f -> f.get("quesid").equals(p.get("ques"))).findFirst()
+                .map(f -> "{\"success_response\":{\"flashId\":\"" + f.get("flashid") + "\"}}")
+                .orElse("{\"error_response\":{\"code\":\"404\",\"msg\":\"该试题没有视频\"}}"));
+        server.route("/TiFen/GetFlashVideoUrl.aspx", p -> "{\"videoUrl\":\"" + flashes.stream().filter(f -> f.get("flashid").equals(p.get("flashid")))
+                .flatMap(f -> videos.stream().filter(v -> v.get("videoid").equals(f.get("videoid")))).map(v -> v.get("url")).findFirst().orElse("") + "\"}");
         catalogue = StubServer.readTable(java.nio.file.Paths.get("stubs/server/data/videolist.tsv"));
         server.route("/TiFen/GetVideoList.aspx", this::videoList);
         server.route("/TiFen/KnowledgePointVideoList.aspx", this::videoPage);

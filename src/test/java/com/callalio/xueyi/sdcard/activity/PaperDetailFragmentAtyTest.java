@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J15-J16: a paper downloaded from the service, stored, and shown by the paper detail. */
+/** J15-J16: a paper downloaded from the service, stored, and shown by the paper detail; a question's video explanation. */
 @RunWith(RobolectricTestRunner.class)
 public class PaperDetailFragmentAtyTest extends ServiceTest {
 
@@ -61,5 +61,32 @@ public class PaperDetailFragmentAtyTest extends ServiceTest {
         // The question's image is unpacked from the paper file and shown from the paper's folder.
         String image = body.substring(body.indexOf("src=\"") + 5, body.indexOf("graph.png") + 9);
         assertTrue(image, new java.io.File(image).exists());
+    }
+
+    @Test
+    public void aQuestionsVideoExplanationPlays() throws Exception {
+        // Opening the paper fetches the list of the questions that have a video explanation.
+        Intent score = HandPagerPresentAtyTest.handInMarkedWrong(this);
+        assertTrue(waitFor(() -> new java.io.File(com.callalio.xueyi.sdcard.constant.Paths.videoDir, "PaperFlash.xy").exists()));
+        settle();
+
+        // Handed in, all the questions' explanations open; the first one's video button plays the
+        // explanation the service names for it (after the mobile-data warning).
+        ScoreResultAty result = Robolectric.buildActivity(ScoreResultAty.class, score).setup().get();
+        allowNextClick();
+        result.findViewById(R.id.btnAll_parser).performClick();
+        PaperDetailFragmentAty detail = Robolectric.buildActivity(PaperDetailFragmentAty.class, nextScreen(result)).setup().get();
+        android.view.View[] videoButton = new android.view.View[1];
+        assertTrue(waitFor(() -> (videoButton[0] = descendants(PaperDetailFragmentAty.viewPager).stream()
+                .filter(v -> v.getId() == R.id.video_layout && v.hasOnClickListeners()).findFirst().orElse(null)) != null));
+        allowNextClick();
+        videoButton[0].performClick();
+        dialogSaying("您现在的网络环境为2G/3G/4G，播放视频会产生一定的流量费用，是否继续？")
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent player = nextScreen(detail);
+        assertEquals(com.callalio.xueyi.sdcard.video.ActivityVideoOnlineYanQi.class.getName(), player.getComponent().getClassName());
+        android.widget.VideoView view = Robolectric.buildActivity(com.callalio.xueyi.sdcard.video.ActivityVideoOnlineYanQi.class, player)
+                .setup().get().findViewById(R.id.videoview);
+        assertTrue(waitFor(() -> "http://video.example/videos/2001-1.mp4".equals(org.robolectric.Shadows.shadowOf(view).getVideoURIString())));
     }
 }
