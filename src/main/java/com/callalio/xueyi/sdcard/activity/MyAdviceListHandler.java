@@ -50,8 +50,12 @@ class MyAdviceListHandler extends Handler {
                 if (activity.totalCounts[msg.arg1] == 0) {
                     activity.noDataTexts[msg.arg1].setVisibility(View.VISIBLE);
                 }
-                // AdviceListWaitRunnable waits until all three loading flags are false.
+                // AdviceListWaitRunnable waits until all three loading flags are false; it is woken to
+                // check them again.
                 activity.loading[msg.arg1] = false;
+                synchronized (activity.lock) {
+                    activity.lock.notifyAll();
+                }
                 break;
             case 2:// 加载错误
                 activity.showLoadFailed(activity.currentTab);
