@@ -102,8 +102,9 @@ public class Questions {
     /** A teacher answers a question; the asker sees it in the question's detail. */
     public Answer answer(String questionId, String userId, String userName, String content) {
         Answer answer = new Answer(nextId(), userId, userName, content, now());
-        question(questionId).answers.add(answer);
-        question(questionId).answerUnread = true;
+        Question question = question(questionId);
+        question.answers.add(answer);
+        question.answerUnread = true;
         return answer;
     }
 
@@ -181,10 +182,15 @@ public class Questions {
         return xml(true, tag("allcount", mine.size()) + tag("curpage", page) + tag("currentTime", now()) + items);
     }
 
+    /** The answers of the asked question ("questionid"); none when it is not held. */
+    private List<Answer> answersOf(Map<String, String> p) {
+        Question question = question(p.getOrDefault("questionid", ""));
+        return question == null ? new ArrayList<>() : question.answers;
+    }
+
     /** A question's answers, ten a page, each with its follow-ups. */
     private String answers(Map<String, String> p) {
-        Question question = question(p.getOrDefault("questionid", ""));
-        List<Answer> answers = question == null ? new ArrayList<>() : question.answers;
+        List<Answer> answers = answersOf(p);
         int page = Integer.parseInt(p.getOrDefault("page", "1"));
         StringBuilder items = new StringBuilder();
         for (Answer a : page(answers, page)) {
@@ -233,8 +239,7 @@ public class Questions {
 
     /** A free question's answers, ten a page, each with its follow-ups. */
     private String freeAnswers(Map<String, String> p) {
-        Question question = question(p.getOrDefault("questionid", ""));
-        List<Answer> answers = question == null ? new ArrayList<>() : question.answers;
+        List<Answer> answers = answersOf(p);
         int page = Integer.parseInt(p.getOrDefault("page", "1"));
         StringBuilder items = new StringBuilder();
         for (Answer a : page(answers, page)) {
