@@ -26,14 +26,17 @@ public class HandPagerPresentAtyTest extends ServiceTest {
         test.install("subjec_id", 11, "subjec_name", "数学", "province_id", 10, "province_name", "山东", "grade_id", 6);
         ExamQuesTest.downloadFirstRealExam();
         settle();
-        com.callalio.xueyi.sdcard.topicanswer.PaperListFragment2.resultListView = null; // a list of an earlier test's screen
         DownloadPaperFragAty mine = Robolectric.buildActivity(DownloadPaperFragAty.class).setup().get();
-        assertTrue(waitFor(() -> com.callalio.xueyi.sdcard.topicanswer.PaperListFragment2.resultListView != null
-                && com.callalio.xueyi.sdcard.topicanswer.PaperListFragment2.resultListView.getCount() > 0));
-        ListView rows = com.callalio.xueyi.sdcard.topicanswer.PaperListFragment2.resultListView;
+        // The screen's three tabs each have a paper list under one id: the one in this screen whose
+        // first row is the downloaded paper (the fragment's static list may be another screen's).
+        ListView[] rows = new ListView[1];
+        assertTrue(waitFor(() -> (rows[0] = descendants(mine.getWindow().getDecorView()).stream()
+                .filter(v -> v.getId() == R.id.listExamListResult && ((ListView) v).getCount() > 0 && textsIn(((ListView) v)
+                        .getAdapter().getView(0, null, (ListView) v)).contains("2016年山东省高考数学试题"))
+                .map(v -> (ListView) v).findFirst().orElse(null)) != null));
         settle(); // the list's loading threads share the database that the row asks whether the paper is stored
         allowNextClick(); // a second tap within one second is taken as a double tap
-        rows.getAdapter().getView(0, null, rows).performClick();
+        rows[0].getAdapter().getView(0, null, rows[0]).performClick();
         Intent intent = nextScreen(mine);
         assertEquals(PaperDetailFragmentAty.class.getName(), intent.getComponent().getClassName());
         PaperDetailFragmentAty detail = Robolectric.buildActivity(PaperDetailFragmentAty.class, intent).setup().get();
