@@ -66,6 +66,12 @@ public class ExamQuesTest extends ServiceTest {
         settle();
     }
 
+    /** Taps a row of the exam screen's menu. */
+    private void fromMenu(SpecificExamQuesAty taking, int row) {
+        taking.findViewById(com.callalio.xueyi.IdResources.exe_base_activity_top_to_share).performClick();
+        Shadows.shadowOf((android.app.Application) app).getLatestPopupWindow().getContentView().findViewById(row).performClick();
+    }
+
     private static Object field(Object exam, String name) throws ReflectiveOperationException {
         java.lang.reflect.Field field = ExamQuesAty.class.getDeclaredField(name);
         field.setAccessible(true);
@@ -124,13 +130,9 @@ public class ExamQuesTest extends ServiceTest {
     public void theMenuSetsBigTextAndNightModeAndTheRestStopsTheClock() throws Exception {
         SpecificExamQuesAty taking = take(download());
         assertTrue(waitFor(() -> ExamQuesHelper.quesList.size() == 2 && ExamQuesAty.viewPager.getAdapter() != null));
-        taking.findViewById(com.callalio.xueyi.IdResources.exe_base_activity_top_to_share).performClick();
-        View menu = Shadows.shadowOf((android.app.Application) app).getLatestPopupWindow().getContentView();
-        menu.findViewById(com.callalio.xueyi.IdResources.popupWindowBigSize).performClick();
+        fromMenu(taking, com.callalio.xueyi.IdResources.popupWindowBigSize);
         assertEquals("big", com.callalio.xueyi.app.ExamModule.getTextSize());
-        taking.findViewById(com.callalio.xueyi.IdResources.exe_base_activity_top_to_share).performClick();
-        Shadows.shadowOf((android.app.Application) app).getLatestPopupWindow().getContentView()
-                .findViewById(com.callalio.xueyi.IdResources.popupWindowNightLayout).performClick();
+        fromMenu(taking, com.callalio.xueyi.IdResources.popupWindowNightLayout);
         assertEquals("night", com.callalio.xueyi.app.ExamModule.getDisplayMode());
 
         // The clock's button pauses: the clock stops until the rest ends.
@@ -149,11 +151,18 @@ public class ExamQuesTest extends ServiceTest {
         SpecificExamQuesAty taking = take(download());
         assertTrue(waitFor(() -> ExamQuesAty.viewPager != null && ExamQuesAty.viewPager.getAdapter() != null
                 && ExamQuesAty.viewPager.getAdapter().getCount() == 3));
+        assertTrue(waitFor(() -> ExamQuesAty.viewPager.findViewById(com.callalio.xueyi.IdResources.choiceBtnB) != null));
+        ExamQuesAty.viewPager.findViewById(com.callalio.xueyi.IdResources.choiceBtnB).performClick();
         pagesLoaded(taking);
         ExamQuesAty.viewPager.setCurrentItem(2);
         assertTrue(waitFor(() -> ExamQuesAty.viewPager.findViewById(com.callalio.xueyi.IdResources.topicsCardGridView) != null));
         GridView card = ExamQuesAty.viewPager.findViewById(com.callalio.xueyi.IdResources.topicsCardGridView);
         assertEquals(2, card.getAdapter().getCount());
+        // The card shows the answered question pressed (white on its colour), the other not.
+        assertEquals(android.graphics.Color.WHITE, ((android.widget.TextView) card.getAdapter().getView(0, null, card)
+                .findViewById(com.callalio.xueyi.IdResources.topicsCardGVItemTV)).getCurrentTextColor());
+        assertTrue(android.graphics.Color.WHITE != ((android.widget.TextView) card.getAdapter().getView(1, null, card)
+                .findViewById(com.callalio.xueyi.IdResources.topicsCardGVItemTV)).getCurrentTextColor());
         card.getAdapter().getView(1, null, card).findViewById(com.callalio.xueyi.IdResources.topicsCardGVItemTV).performClick();
         assertTrue(waitFor(() -> ExamQuesAty.viewPager.getCurrentItem() == 1));
 
@@ -196,11 +205,11 @@ public class ExamQuesTest extends ServiceTest {
         return handIn;
     }
 
-    @Test
-    public void aDrawingOnTheDraftPaperIsSavedAndItsRecordsShowAndDeleteIt() throws Exception {
-        SpecificExamQuesAty taking = take(download());
-        // A question becomes current when its page has loaded (told by the web engine) and its
-        // cover has faded, which takes drawn frames.
+    /**
+     * Waits until the first question is current: its page has loaded (told by the web engine) and
+     * its cover has faded, which takes drawn frames.
+     */
+    private static void shown(SpecificExamQuesAty taking) throws InterruptedException {
         assertTrue(waitFor(() -> ExamQuesAty.viewPager != null && ExamQuesAty.viewPager.findViewById(com.callalio.xueyi.IdResources.choiceBtnB) != null));
         pagesLoaded(taking);
         assertTrue(waitFor(() -> {
@@ -208,9 +217,25 @@ public class ExamQuesTest extends ServiceTest {
             decor.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
             try { return field(taking, "currentQues") != null; } catch (ReflectiveOperationException e) { throw new AssertionError(e); }
         }));
-        taking.findViewById(com.callalio.xueyi.IdResources.exe_base_activity_top_to_share).performClick();
-        Shadows.shadowOf((android.app.Application) app).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.draft_canvas_container).performClick();
+    }
+
+    @Test
+    public void theMenuReportsAnErrorInTheShownQuestionAndAsksOnlyAfterHandIn() throws Exception {
+        SpecificExamQuesAty taking = take(download());
+        shown(taking);
+        fromMenu(taking, com.callalio.xueyi.IdResources.openAskPage);
+        assertEquals("交卷后才能答疑哦！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        fromMenu(taking, com.callalio.xueyi.IdResources.openFeedBackPage);
+        Intent report = nextScreen(taking);
+        assertEquals(TopicErrorAddAty.class.getName(), report.getComponent().getClassName());
+        assertEquals("4695801", report.getStringExtra("quesid"));
+    }
+
+    @Test
+    public void aDrawingOnTheDraftPaperIsSavedAndItsRecordsShowAndDeleteIt() throws Exception {
+        SpecificExamQuesAty taking = take(download());
+        shown(taking);
+        fromMenu(taking, R.id.draft_canvas_container);
         assertEquals(View.VISIBLE, taking.draftContent.getVisibility());
         for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP}) {
             taking.draftCanvas.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, 10 + action * 40, 10 + action * 40, 0));
