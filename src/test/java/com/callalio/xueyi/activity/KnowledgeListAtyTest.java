@@ -70,4 +70,25 @@ public class KnowledgeListAtyTest extends ServiceTest {
         wrong.listContainer.findViewById(IdResources.nodeOperationTV).performClick();
         assertEquals(50, nextScreen(wrong).getIntExtra("mWhere", 0));
     }
+
+    @Test
+    public void aWrongQuestionAnsweredRightInPracticeLeavesTheBook() throws Exception {
+        install("subjec_id", 11, "subjec_name", "数学", "province_id", 10, "province_name", "山东", "grade_id", 6);
+        ExamQuesTest.answerAndHandIn(IdResources.choiceBtnA);
+        KnowledgeListAty wrong = Robolectric.buildActivity(KnowledgeListAty.class, new Intent().putExtra("mWhere", 32)).setup().get();
+        assertTrue(waitFor(() -> wrong.listContainer.getChildCount() > 0));
+        wrong.listContainer.findViewById(IdResources.nodeOperationTV).performClick();
+
+        // Practised again and answered right (B), the question leaves the book.
+        org.robolectric.android.controller.ActivityController<SpecificExamQuesAty> practice =
+                Robolectric.buildActivity(SpecificExamQuesAty.class, nextScreen(wrong)).setup();
+        assertTrue(waitFor(() -> ExamQuesAty.viewPager != null && ExamQuesAty.viewPager.findViewById(IdResources.choiceBtnB) != null));
+        ExamQuesAty.viewPager.findViewById(IdResources.choiceBtnB).performClick();
+        ExamQuesTest.handIn(practice.get());
+        practice.pause().stop().destroy();
+        settle();
+        KnowledgeListAty after = Robolectric.buildActivity(KnowledgeListAty.class, new Intent().putExtra("mWhere", 32)).setup().get();
+        settle();
+        assertEquals("", textsIn(after.listContainer));
+    }
 }

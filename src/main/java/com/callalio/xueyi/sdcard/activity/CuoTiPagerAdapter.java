@@ -43,7 +43,7 @@ public class CuoTiPagerAdapter extends FragmentPagerAdapter
 			localFragment = new WrongQuesTreeFragment(0);
 			break;
 		case 1:
-			localFragment = new WrongQuesTreeFragment(0);
+			localFragment = new WrongQuesTreeFragment(1);
 			break;
 		case 2:
 			localFragment = new WrongQuestionsFragment();

@@ -398,6 +398,7 @@ public class CourseBean {
     public void setMinCount(int minCount) {
         this.minCount = minCount;
         this.attempts = minCount;
+        this.paperId = minCount;
     }
 
     public String getNewQuesAnswer() {
@@ -434,7 +435,7 @@ public class CourseBean {
     }
 
     public void setPaperId(int paperId) {
-        this.paperId = paperId;
+        setMinCount(paperId);
     }
 
     public String getParseHtml() {

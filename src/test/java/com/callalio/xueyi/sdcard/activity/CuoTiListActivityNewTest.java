@@ -32,4 +32,15 @@ public class CuoTiListActivityNewTest extends ServiceTest {
         assertTrue(waitFor(() -> !textsIn(book.fragments.get(0).getView()).contains("解析几何")
                 && textsIn(book.fragments.get(1).getView()).contains("|解析几何||1道|")));
     }
+
+    @Test
+    public void theFirstBookScreensHistoryTabKeepsAClearedQuestion() throws Exception {
+        Robolectric.buildActivity(ScoreResultAty.class, HandPagerPresentAtyTest.handInMarkedWrong(this)).setup();
+        XueYiAssetsDbHelper.getInstance(app).markQuestionDeleted("4695802", "QuesAnswerWrong");
+        CuoTiListActivity book = Robolectric.buildActivity(CuoTiListActivity.class).setup().get();
+        // The latest tab shows nothing, the history tab its point.
+        assertTrue(waitFor(() -> book.getSupportFragmentManager().getFragments().size() == 2
+                && textsIn(book.getSupportFragmentManager().getFragments().get(1).getView()).contains("|解析几何||圆||1道||1道|")));
+        assertTrue(!textsIn(book.getSupportFragmentManager().getFragments().get(0).getView()).contains("解析几何"));
+    }
 }

@@ -3,6 +3,7 @@ package com.callalio.xueyi.sdcard.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,6 +30,19 @@ public class HaoTiListActivityTest extends ServiceTest {
         HaoTiListActivity book = Robolectric.buildActivity(HaoTiListActivity.class).setup().get();
         assertTrue(waitFor(() -> textsIn(book.viewPager).contains("|2016年山东省高考数学试题（理科）第1题||已学习0次|")
                 && textsIn(book.viewPager).contains("|函数||1道|")));
+
+        // Its paper's row opens the paper's good questions in the detail.
+        android.widget.ListView papers = null;
+        for (View v : descendants(book.viewPager)) {
+            if (v instanceof android.widget.ListView && ((android.widget.ListView) v).getOnItemClickListener() != null) papers = (android.widget.ListView) v;
+        }
+        allowNextClick();
+        papers.performItemClick(papers.getAdapter().getView(0, null, papers), 0, 0);
+        Intent good = nextScreen(book);
+        assertEquals(13, good.getIntExtra("where", 0));
+        Robolectric.buildActivity(PaperDetailFragmentAty.class, good).setup();
+        assertTrue(waitFor(() -> com.callalio.xueyi.sdcard.state.SessionCache.provinceList.size() == 1
+                && "4695801".equals(com.callalio.xueyi.sdcard.state.SessionCache.provinceList.get(0).getQuesId())));
 
         // Marked again, it is removed from the book on confirming.
         detail.findViewById(R.id.base_activity_top_add_goodbook_layout).performClick();
