@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.hardware.Camera;
 
 import com.callalio.stubs.server.Questions;
 import com.callalio.xueyi.ServiceTest;
@@ -15,9 +18,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J28, asking a free question: its text and subject go to the service. */
+/** J28, asking a free question: its text, photo and subject go to the service. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicAnswerFreePresentAtyTest extends ServiceTest {
 
@@ -26,6 +36,11 @@ public class TopicAnswerFreePresentAtyTest extends ServiceTest {
         test.install("UserID", "1001", "Username", "student1", "is_login", true);
         TopicAnswerFreePresentAty ask = Robolectric.buildActivity(TopicAnswerFreePresentAty.class).setup().get();
         type(ask, R.id.topic_answer_free_edit_userques, text);
+        return present(test, ask);
+    }
+
+    /** Presents the question, choosing maths on the subject screen that opens: the question the server holds. */
+    private static Questions.Question present(ServiceTest test, TopicAnswerFreePresentAty ask) throws Exception {
         // Without a subject the subject screen opens; the subject chosen there is asked with.
         ask.findViewById(R.id.topic_answer_free_btn_present).performClick();
         Intent subjects = Shadows.shadowOf(ask).getNextStartedActivity();
@@ -47,5 +62,53 @@ public class TopicAnswerFreePresentAtyTest extends ServiceTest {
         TopicAnswerFreePresentAty ask = Robolectric.buildActivity(TopicAnswerFreePresentAty.class).setup().get();
         ask.findViewById(R.id.topic_answer_free_btn_present).performClick();
         assertEquals("请添加拍照图片或问题内容", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The back camera as a phone's works: Robolectric's takes empty pictures, this one the picture a test sets. */
+    @Implements(Camera.class)
+    public static class BackCamera extends ShadowCamera {
+        static byte[] picture;
+        @RealObject Camera camera;
+
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            jpeg.onPictureTaken(picture, camera);
+        }
+    }
+
+    @Test
+    @Config(shadows = BackCamera.class)
+    public void aFreeQuestionWithAPhotoFromTheCameraReachesTheServer() throws Exception {
+        install("UserID", "1001", "Username", "student1", "is_login", true);
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        // A landscape picture, 40 by 20, as the camera takes it.
+        java.io.ByteArrayOutputStream picture = new java.io.ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, picture);
+        BackCamera.picture = picture.toByteArray();
+
+        ActivityController<TopicAnswerFreePresentAty> asking = Robolectric.buildActivity(TopicAnswerFreePresentAty.class).setup();
+        TopicAnswerFreePresentAty ask = asking.get();
+        type(ask, R.id.topic_answer_free_edit_userques, "这道题怎么做？");
+        ask.findViewById(R.id.topic_answer_free_img_add_layout).performClick();
+        TopicAnswerScanAty camera = Robolectric.buildActivity(TopicAnswerScanAty.class, Shadows.shadowOf(ask).getNextStartedActivity()).setup().get();
+        // The preview's surface is made and the lens focuses; the picture taken is kept whole.
+        camera.cameraPreview.surfaceChanged(camera.cameraPreview.getHolder(), 0, camera.screenWidth, camera.screenHeight);
+        Shadows.shadowOf(camera.cameraPreview.camera).invokeAutoFocusCallback(true, camera.cameraPreview.camera);
+        camera.takePicButton.performClick();
+        ShadowLooper.idleMainLooper();
+        camera.cancelButton.performClick();
+        assertTrue(camera.isFinishing());
+        ShadowCamera.clearCameraInfo();
+
+        // Back on the question, the photo is added and sent with it: halved (the scale its picture
+        // size sets) and turned upright.
+        asking.pause().resume();
+        Questions.Question asked = present(this, ask);
+        assertEquals("这道题怎么做？", asked.content);
+        byte[] sent = server.files.get(new java.net.URL(asked.images.get(0)).getPath());
+        Bitmap photo = BitmapFactory.decodeByteArray(sent, 0, sent.length);
+        assertEquals("10x20", photo.getWidth() + "x" + photo.getHeight());
     }
 }
