@@ -83,9 +83,9 @@ public class TopicAnswerFreePresentAtyTest extends ServiceTest {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
-        // A landscape picture, 40 by 20, as the camera takes it.
+        // A picture of the size the scan screen sets, 800 by 600, as the camera takes it.
         java.io.ByteArrayOutputStream picture = new java.io.ByteArrayOutputStream();
-        Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, picture);
+        Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, picture);
         BackCamera.picture = picture.toByteArray();
 
         ActivityController<TopicAnswerFreePresentAty> asking = Robolectric.buildActivity(TopicAnswerFreePresentAty.class).setup();
@@ -93,22 +93,23 @@ public class TopicAnswerFreePresentAtyTest extends ServiceTest {
         type(ask, R.id.topic_answer_free_edit_userques, "这道题怎么做？");
         ask.findViewById(R.id.topic_answer_free_img_add_layout).performClick();
         TopicAnswerScanAty camera = Robolectric.buildActivity(TopicAnswerScanAty.class, Shadows.shadowOf(ask).getNextStartedActivity()).setup().get();
-        // The preview's surface is made and the lens focuses; the picture taken is kept whole.
+        // The preview's surface is made and the lens focuses; the picture taken is cut to the box.
         camera.cameraPreview.surfaceChanged(camera.cameraPreview.getHolder(), 0, camera.screenWidth, camera.screenHeight);
         Shadows.shadowOf(camera.cameraPreview.camera).invokeAutoFocusCallback(true, camera.cameraPreview.camera);
         camera.takePicButton.performClick();
         ShadowLooper.idleMainLooper();
+        camera.screenshotButton.performClick();
         camera.cancelButton.performClick();
         assertTrue(camera.isFinishing());
         ShadowCamera.clearCameraInfo();
 
-        // Back on the question, the photo is added and sent with it: halved (the scale its picture
-        // size sets) and turned upright.
+        // Back on the question, the photo is added and sent with it: the picture halved (the scale
+        // its size sets), turned upright, 300 by 400, and cut to the box the screen shows over it.
         asking.pause().resume();
         Questions.Question asked = present(this, ask);
         assertEquals("这道题怎么做？", asked.content);
         byte[] sent = server.files.get(new java.net.URL(asked.images.get(0)).getPath());
         Bitmap photo = BitmapFactory.decodeByteArray(sent, 0, sent.length);
-        assertEquals("10x20", photo.getWidth() + "x" + photo.getHeight());
+        assertEquals("270x281", photo.getWidth() + "x" + photo.getHeight());
     }
 }
