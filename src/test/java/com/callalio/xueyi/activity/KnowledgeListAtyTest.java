@@ -44,14 +44,21 @@ public class KnowledgeListAtyTest extends ServiceTest {
                 && "函数".contentEquals(((TextView) wrong.listContainer.findViewById(IdResources.nodeContentTV)).getText())));
     }
 
-    @Test
-    public void theWrongQuestionsPointsListAndPracticeOrBrowseOpensTheirQuestions() throws Exception {
-        install("subjec_id", 11, "subjec_name", "数学", "province_id", 10, "province_name", "山东", "grade_id", 6);
-        // A paper handed in with a wrong answer, A, to its first question (a function's graph).
+    /**
+     * The wrong-question book (as the main screen opens it) once a paper is handed in with a wrong
+     * answer, A, to its first question (a function's graph).
+     */
+    private static KnowledgeListAty bookOfAWrongAnswer(ServiceTest test) throws Exception {
+        test.install("subjec_id", 11, "subjec_name", "数学", "province_id", 10, "province_name", "山东", "grade_id", 6);
         ExamQuesTest.answerAndHandIn(IdResources.choiceBtnA);
-
         KnowledgeListAty wrong = Robolectric.buildActivity(KnowledgeListAty.class, new Intent().putExtra("mWhere", 32)).setup().get();
         assertTrue(waitFor(() -> wrong.listContainer.getChildCount() > 0));
+        return wrong;
+    }
+
+    @Test
+    public void theWrongQuestionsPointsListAndPracticeOrBrowseOpensTheirQuestions() throws Exception {
+        KnowledgeListAty wrong = bookOfAWrongAnswer(this);
         String shown = textsIn(wrong.listContainer);
         TextView practise = wrong.listContainer.findViewById(IdResources.nodeOperationTV);
         // The wrongly answered question's point and its child, each with its count of wrong questions.
@@ -73,20 +80,11 @@ public class KnowledgeListAtyTest extends ServiceTest {
 
     @Test
     public void aWrongQuestionAnsweredRightInPracticeLeavesTheBook() throws Exception {
-        install("subjec_id", 11, "subjec_name", "数学", "province_id", 10, "province_name", "山东", "grade_id", 6);
-        ExamQuesTest.answerAndHandIn(IdResources.choiceBtnA);
-        KnowledgeListAty wrong = Robolectric.buildActivity(KnowledgeListAty.class, new Intent().putExtra("mWhere", 32)).setup().get();
-        assertTrue(waitFor(() -> wrong.listContainer.getChildCount() > 0));
+        KnowledgeListAty wrong = bookOfAWrongAnswer(this);
         wrong.listContainer.findViewById(IdResources.nodeOperationTV).performClick();
 
         // Practised again and answered right (B), the question leaves the book.
-        org.robolectric.android.controller.ActivityController<SpecificExamQuesAty> practice =
-                Robolectric.buildActivity(SpecificExamQuesAty.class, nextScreen(wrong)).setup();
-        assertTrue(waitFor(() -> ExamQuesAty.viewPager != null && ExamQuesAty.viewPager.findViewById(IdResources.choiceBtnB) != null));
-        ExamQuesAty.viewPager.findViewById(IdResources.choiceBtnB).performClick();
-        ExamQuesTest.handIn(practice.get());
-        practice.pause().stop().destroy();
-        settle();
+        ExamQuesTest.answerAndHandIn(nextScreen(wrong), IdResources.choiceBtnB);
         KnowledgeListAty after = Robolectric.buildActivity(KnowledgeListAty.class, new Intent().putExtra("mWhere", 32)).setup().get();
         settle();
         assertEquals("", textsIn(after.listContainer));

@@ -174,11 +174,17 @@ public class ExamQuesTest extends ServiceTest {
      * the intent of the results screen it opens.
      */
     public static Intent answerAndHandIn(int choice) throws Exception {
-        ActivityController<SpecificExamQuesAty> exam = Robolectric.buildActivity(SpecificExamQuesAty.class, downloadFirstRealExam()).setup();
+        return answerAndHandIn(downloadFirstRealExam(), choice);
+    }
+
+    /** Takes the exam the intent opens, chooses the option on its first question and hands it in: the results intent. */
+    public static Intent answerAndHandIn(Intent taking, int choice) throws Exception {
+        ActivityController<SpecificExamQuesAty> exam = Robolectric.buildActivity(SpecificExamQuesAty.class, taking).setup();
         assertTrue(waitFor(() -> ExamQuesAty.viewPager != null && ExamQuesAty.viewPager.findViewById(choice) != null));
         ExamQuesAty.viewPager.findViewById(choice).performClick();
         Intent results = handIn(exam.get());
-        exam.pause();
+        // Ended, so its pager is laid out no more once a later exam changes the questions.
+        exam.pause().stop().destroy();
         settle();
         return results;
     }
