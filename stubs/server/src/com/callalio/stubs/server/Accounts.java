@@ -1,8 +1,8 @@
 /*
  * Part of the service replacement (stubs/server): accounts. Users are the server's users (from
  * data/users.tsv and those registered through the app), passwords kept as the MD5 the app sends.
- * Verification codes are issued per phone number and "sent" by printing them; the activation
- * check, a licence server, always answers that the account is not activated.
+ * Verification codes are issued per phone number and "sent" by printing them; the account status,
+ * a licence server's, always answers that the account's trial has expired, and activation refuses.
  */
 package com.callalio.stubs.server;
 
@@ -70,12 +70,12 @@ class Accounts {
                 + "\",\"schoolname\":\"" + user.get("schoolname") + "\"}}";
     }
 
-    /** The licence check: every known account is on a trial that was never activated. */
+    /** The licence check: every known account's trial, begun at its registration, has expired (state 3). */
     private String activationState(Map<String, String> p) {
         Map<String, String> user = user("userid", p.get("userid"));
         if (user == null) return error("404", "用户不存在");
-        return "{\"success_response\":{\"activationstate\":1,\"isfirstlogin\":\"1\",\"trialsurplusdays\":0,\"trialtime\":\""
-                + user.get("regdate") + "\"}}";
+        return "{\"success_response\":{\"activationstate\":3,\"isfirstlogin\":\"1\",\"trialsurplusdays\":0,\"trialtime\":\""
+                + user.get("regdate") + " 00:00:00\"}}";
     }
 
     /** Online activation, a licence server's: it always refuses, in JSON or XML as asked. */

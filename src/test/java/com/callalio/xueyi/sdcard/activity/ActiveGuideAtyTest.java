@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.callalio.xueyi.ServiceTest;
@@ -17,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J6, online activation: reached from the login's activate dialog; the licence check refuses. */
+/** J6, online activation: reached from the login's expired trial; the licence check refuses. */
 @RunWith(RobolectricTestRunner.class)
 public class ActiveGuideAtyTest extends ServiceTest {
 
@@ -27,9 +26,8 @@ public class ActiveGuideAtyTest extends ServiceTest {
         type(login, R.id.et_username, "student1");
         type(login, R.id.et_password, "123456");
         login.findViewById(R.id.btn_login).performClick();
-        dialogSaying("您的账号现在为试用状态，是否激活？").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent intent = nextScreen(login);
-        assertEquals("login", intent.getStringExtra("page"));
+        assertEquals(ActiveGuideAty.class.getName(), intent.getComponent().getClassName());
 
         ActiveGuideAty guide = Robolectric.buildActivity(ActiveGuideAty.class, intent).setup().get();
         type(guide, R.id.editSerialNumber, "ABCD1234");
@@ -43,6 +41,6 @@ public class ActiveGuideAtyTest extends ServiceTest {
         waitFor(() -> guide.errorTextView.getText().length() > 0);
         assertEquals("序列号输入有误，\n请确认信息无误后再尝试激活！", guide.errorTextView.getText().toString());
         assertNull(app.getSharedPreferences("SETTINGInfos", Context.MODE_PRIVATE).getString("apk_active_code", null));
-        assertEquals(1, SettingsStore.getInt("activationState"));
+        assertEquals(3, SettingsStore.getInt("activationState"));
     }
 }

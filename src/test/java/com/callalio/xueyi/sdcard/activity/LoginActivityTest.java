@@ -1,7 +1,7 @@
 package com.callalio.xueyi.sdcard.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.callalio.xueyi.ServiceTest;
@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 /** J2, log in: the service checks name and password; the licence check decides what follows. */
@@ -27,12 +28,20 @@ public class LoginActivityTest extends ServiceTest {
     }
 
     @Test
-    public void aUserOfTheServiceIsStoredAndTheLicenceCheckAsksToActivate() throws Exception {
-        logIn("student1", "123456");
-        assertNotNull(dialogSaying("您的账号现在为试用状态，是否激活？"));
-        assertEquals("1001", SettingsStore.getString("UserID"));
-        assertTrue(SettingsStore.getBoolean("is_login", false));
-        assertEquals("13800138000", SettingsStore.getString("mobile"));
+    public void aUserOfTheServiceIsStoredAndTheExpiredTrialSendsToActivationEachTime() throws Exception {
+        LoginActivity login = logIn("student1", "123456");
+        for (int attempt = 0; attempt < 2; attempt++) {
+            assertEquals(ActiveGuideAty.class.getName(), nextScreen(login).getComponent().getClassName());
+            assertEquals("您的账号试用已到期，请激活后在使用~", ShadowToast.getTextOfLatestToast());
+            assertEquals("", login.passwordView.getText().toString());
+            assertNull(Shadows.shadowOf(login).getNextStartedActivity());
+            assertEquals("1001", SettingsStore.getString("UserID"));
+            assertEquals("13800138000", SettingsStore.getString("mobile"));
+            assertEquals(3, SettingsStore.getInt("activationState"));
+            // Again on the same phone: the login screen logs the stored user in by itself.
+            ShadowToast.reset();
+            login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        }
     }
 
     @Test
