@@ -6,7 +6,7 @@
 CREATE TABLE PaperTest (RecNo integer primary key autoincrement, PaperID integer, BankID integer,
   PaperTitle text, PaperType integer, PaperYear text, Province text, SchoolId text, IsComplete integer default 0,
   IsDownLoad integer default 0, IsGood text, isNew integer default 0, Times integer default 0, Accuracy text,
-  HistoryRecord text default '', VersionCode integer default 0, LearnGradeId integer default 6);
+  HistoryRecord text default '', VersionCode integer default 0, LearnGradeId integer default 6, EndTime text);
 CREATE TABLE PaperScore (RecNo integer primary key autoincrement, BankID integer, PaperID integer,
   PaperName text, PaperType integer, Score text, Time text, AnswerTime text, RecordHandAnswer text,
   RecordIsRight text, KnowledgeIDs text, KnowledgeNames text, LearnGradeId integer default 6);

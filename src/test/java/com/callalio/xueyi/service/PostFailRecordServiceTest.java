@@ -1,5 +1,6 @@
 package com.callalio.xueyi.service;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,7 @@ import com.callalio.xueyi.ServiceTest;
 import com.callalio.xueyi.app.ExamModule;
 import com.callalio.xueyi.db.RePostDbHelper;
 import com.callalio.xueyi.sdcard.activity.ExamQuesTest;
+import com.callalio.xueyi.sdcard.exam.SpecificExamQuesAty;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** J34: answers whose upload failed are kept, and the resend service sends them once the service answers. */
+/** J34: answers and collected questions whose upload failed are kept, and the resend service sends them once the service answers. */
 @RunWith(RobolectricTestRunner.class)
 public class PostFailRecordServiceTest extends ServiceTest {
 
@@ -26,10 +28,19 @@ public class PostFailRecordServiceTest extends ServiceTest {
         install("UserID", "1001", "Username", "student1", "is_login", true, "subjec_id", 11, "subjec_name", "数学",
                 "province_id", 10, "province_name", "山东", "grade_id", 6);
         server.records.unavailable = true;
-        ExamQuesTest.answerAndHandIn(IdResources.choiceBtnB);
+        // The shown question collected into the good-question book, then the paper answered and handed in.
+        android.content.Intent exam = ExamQuesTest.downloadFirstRealExam();
+        org.robolectric.android.controller.ActivityController<SpecificExamQuesAty> taking =
+                Robolectric.buildActivity(SpecificExamQuesAty.class, exam).setup();
+        ExamQuesTest.shown(taking.get());
+        taking.get().findViewById(IdResources.exe_base_activity_top_add_goodbook_layout).performClick();
+        ExamQuesTest.runUploads(2);
+        ExamQuesTest.pagesLoaded(taking.get());
+        taking.pause().stop().destroy();
+        ExamQuesTest.answerAndHandIn(exam, IdResources.choiceBtnB);
         ExamQuesTest.runUploads(3);
         assertNotNull(RePostDbHelper.getInstance(app).getRandomPendingPost());
-        assertTrue(server.records.operations.isEmpty());
+        assertTrue(server.records.operations.isEmpty() && server.records.collects.isEmpty());
 
         // The service answers again; bound as the main screen binds it, the resend service sends the kept answers.
         server.records.unavailable = false;
@@ -39,5 +50,6 @@ public class PostFailRecordServiceTest extends ServiceTest {
         ExamModule.bindPostFailService();
         assertTrue(waitFor(() -> server.records.operations.containsKey("1001")
                 && RePostDbHelper.getInstance(app).getRandomPendingPost() == null));
+        assertEquals("{1001={4695801#0=1}}", server.records.collects.toString());
     }
 }

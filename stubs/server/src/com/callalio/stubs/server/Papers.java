@@ -3,7 +3,8 @@
  * listed by subject (bankid) for the special-topic, big-exam, high-frequency and error-prone lists,
  * and the paper files the app downloads: data/paperfiles/<paperid>.xml with its images in
  * data/paperfiles/<paperid>/, packed in the app's paper file format (the XML AES-encrypted with
- * the key the app's paper reader derives, the images zipped after it).
+ * the key the app's paper reader derives, the images zipped after it); the main screen's paper
+ * load and the content update's paper-version file.
  */
 package com.callalio.stubs.server;
 
@@ -54,6 +55,49 @@ class Papers {
         server.route("/TF_Paper/DLKPaperList.aspx", p -> byClass("dlk", p));
         server.route("/TF_Paper/HFKDSpecialList.aspx", p -> flat("hfkd", p));
         server.route("/TF_Paper/FallibleQuesSpecialList.aspx", p -> flat("fallible", p));
+        server.route("/TiFen/OnLineGetPaper.aspx", this::newPapers);
+        server.route("/tifen/CheckPaperVer.aspx", p -> versions(server));
+    }
+
+    /**
+     * The papers of a province and grade that are newer than the phone's newest (PaperId; "0" or
+     * one the server lacks: all of them), in the JSON the main screen stores in its paper table.
+     */
+    private String newPapers(Map<String, String> p) {
+        String since = papers.stream().filter(paper -> paper.get("paperid").equals(p.get("paperid")))
+                .map(paper -> paper.get("papertime") + paper.get("paperid")).findFirst().orElse("");
+        List<String> found = new ArrayList<>();
+        for (Map<String, String> paper : papers) {
+            if (paper.get("provinceid").equals(p.get("provinceid")) && paper.get("grade").equals(p.get("learngradeid"))
+                    && (paper.get("papertime") + paper.get("paperid")).compareTo(since) > 0) {
+                found.add("{\"PaperID\":\"" + paper.get("paperid") + "\",\"PaperTitle\":\"" + paper.get("papername")
+                        + "\",\"PaperYear\":\"" + paper.get("papertime").substring(0, 4) + "\",\"Province\":\""
+                        + paper.get("provinceid") + "\",\"BankID\":" + paper.get("bankid") + ",\"PaperType\":"
+                        + paper.get("papertypeid") + ",\"VersionCode\":1,\"SchoolId\":" + paper.get("schoolid")
+                        + ",\"LearnGradeId\":" + paper.get("grade") + "}");
+            }
+        }
+        return "{\"r\":1,\"pEndTime\":\"" + java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ')
+                + "\",\"data\":[" + String.join(",", found) + "]}";
+    }
+
+    /**
+     * Where the paper-version file is, made now from the papers whose file the server holds: a
+     * byte, then for each paper 8 bytes, low byte first: its id (4), its file's size in KB (2) and
+     * its version (2; every paper's is 1, as the lists give).
+     */
+    private String versions(StubServer server) {
+        List<byte[]> held = new ArrayList<>();
+        for (Map<String, String> paper : papers) {
+            byte[] file = server.files.get("/paperfiles/" + fileName(paper.get("bankid"), paper.get("paperid")));
+            if (file != null) held.add(ByteBuffer.allocate(8).order(ByteOrder.LITTLE_ENDIAN).putInt(Integer.parseInt(paper.get("paperid")))
+                    .putShort((short) ((file.length + 1023) / 1024)).putShort((short) 1).array());
+        }
+        ByteBuffer file = ByteBuffer.allocate(1 + 8 * held.size());
+        file.put((byte) 1);
+        held.forEach(file::put);
+        server.files.put("/paperver/PaperVer.xy", file.array());
+        return "<?xml version=\"1.0\" encoding=\"utf-8\"?><result response=\"success\"><url>http://download.example/paperver/PaperVer.xy</url></result>";
     }
 
     private List<Map<String, String>> inList(String list, Map<String, String> p) {

@@ -2,11 +2,14 @@
  * Part of the service replacement (stubs/server): ask a teacher. The questions the app sends, with
  * their attachments (kept as files the server serves), listed back to their asker ten a page; the
  * answers a teacher gives (answer(...), the server's side), each with its follow-ups; the asker's
- * choice of the best answer; deleting a question.
+ * choice of the best answer; deleting a question; the asker's unread messages (an answer each) and
+ * their check-in; the paper or bank question a question was asked about.
  */
 package com.callalio.stubs.server;
 
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -14,17 +17,21 @@ import java.util.Map;
 public class Questions {
     /** One question, as asked, with what the server holds about it. */
     public static class Question {
-        public final String id, userId, userName, bankId, content, time;
+        /** quesId: the bank or paper question it was asked about ("0" for none). */
+        public final String id, userId, userName, bankId, quesId, content, time;
         public final List<String> images = new ArrayList<>();
         public String audio = "";
         public boolean deleted, answerUnread;
         public final List<Answer> answers = new ArrayList<>();
+        /** The numbers of the asker's unread messages about it (one an answer). */
+        public final List<String> messages = new java.util.concurrent.CopyOnWriteArrayList<>();
 
         Question(String id, Map<String, String> p, String time) {
             this.id = id;
             userId = p.getOrDefault("quserid", "");
             userName = p.getOrDefault("qusername", "");
             bankId = p.getOrDefault("bankid", "0");
+            quesId = p.getOrDefault("quesid", "").isEmpty() ? "0" : p.get("quesid");
             content = p.getOrDefault("question", "");
             this.time = time;
         }
@@ -68,11 +75,47 @@ public class Questions {
         server.route("/QA/QuestionDel.aspx", this::delete);
         server.route("/Question/AnswerSatisfactionUpdate.aspx", this::best);
         server.route("/QA/ChasingAnswer.aspx", this::followUp);
-        // The bank question a question was asked about: none of these is.
-        server.route("/QA/GetQuesInfoByQuesid.aspx", p -> xml(true, "<quesinfo/>"));
+        server.route("/QA/GetQuesInfoByQuesid.aspx", p -> xml(true, body(p.getOrDefault("quesid", ""))));
         // The asker has read a question's answers, and its new messages (the list gives none).
         server.route("/QA/UpdateIsAnswerShowByQuesId.aspx", this::read);
-        server.route("/Product/MessageCheckin.aspx", p -> xml(true, tag("success", "true")));
+        server.route("/Product/MessageCheckin.aspx", this::checkin);
+    }
+
+    /**
+     * The body of the paper or bank question with the given id, as its paper file or its bank's
+     * records hold it (a bank row's QuesBody is its record's number); empty where none holds it.
+     */
+    private static String body(String quesId) throws java.io.IOException {
+        String id = java.util.regex.Pattern.quote(quesId);
+        for (java.nio.file.Path file : files("paperfiles", ".xml")) {
+            java.util.regex.Matcher ques = java.util.regex.Pattern.compile("<id>" + id + "</id>((?!</ques>).)*?<quesBody><!\\[CDATA\\[(.*?)]]>",
+                    java.util.regex.Pattern.DOTALL).matcher(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
+            if (ques.find()) return "<quesinfo><![CDATA[" + ques.group(2) + "]]></quesinfo>";
+        }
+        for (java.nio.file.Path file : files("banks", ".sql")) {
+            java.util.regex.Matcher row = java.util.regex.Pattern.compile("\\(\\d+, '" + id + "'(, [^,]*){6}, '(\\d+)'")
+                    .matcher(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
+            if (row.find()) return "<quesinfo><![CDATA[" + Files.readAllLines(Paths.get(file.toString().replace(".sql", ".records")),
+                    StandardCharsets.UTF_8).get(Integer.parseInt(row.group(2)) - 1) + "]]></quesinfo>";
+        }
+        return "<quesinfo/>";
+    }
+
+    /** The files of a folder of stubs/server/data whose names end so. */
+    private static List<java.nio.file.Path> files(String folder, String end) throws java.io.IOException {
+        try (java.util.stream.Stream<java.nio.file.Path> all = Files.list(Paths.get("stubs/server/data", folder))) {
+            return all.filter(f -> f.toString().endsWith(end)).collect(java.util.stream.Collectors.toList());
+        }
+    }
+
+    /** The user has read the messages numbered (msgNos, comma-separated): their questions list them no more. */
+    private String checkin(Map<String, String> p) {
+        if (p.getOrDefault("userid", "").isEmpty()) return xml(false, tag("msg", "请先登录"));
+        List<String> read = java.util.Arrays.asList(p.getOrDefault("msgnos", "").split(","));
+        for (Question q : questions) {
+            if (q.userId.equals(p.get("userid"))) q.messages.removeAll(read);
+        }
+        return xml(true, tag("success", "true"));
     }
 
     static String now() {
@@ -105,6 +148,7 @@ public class Questions {
         Question question = question(questionId);
         question.answers.add(answer);
         question.answerUnread = true;
+        question.messages.add(answer.id);
         return answer;
     }
 
@@ -158,9 +202,9 @@ public class Questions {
         for (Question q : page(mine, page)) {
             items.append("<question>").append(tag("id", q.id)).append(tag("title", "")).append(tag("qdatetime", q.time))
                     .append(tag("qusername", q.userName)).append(tag("imgpath", q.images.isEmpty() ? "" : q.images.get(0)))
-                    .append(tag("state", state(q))).append(tag("bankid", q.bankId)).append(tag("quesid", 0)).append(tag("point", 0))
+                    .append(tag("state", state(q))).append(tag("bankid", q.bankId)).append(tag("quesid", q.quesId)).append(tag("point", 0))
                     .append(tag("money", 0)).append(tag("imgcount", q.images.size())).append(tag("imgflag", q.images.isEmpty() ? 0 : 1))
-                    .append(tag("audioflag", q.audio.isEmpty() ? 0 : 1)).append(tag("videoflag", 0)).append(tag("content", q.content)).append(tag("msgNos", ""))
+                    .append(tag("audioflag", q.audio.isEmpty() ? 0 : 1)).append(tag("videoflag", 0)).append(tag("content", q.content)).append(tag("msgNos", String.join(",", q.messages)))
                     .append("</question>");
         }
         return xml(true, tag("allcount", mine.size()) + tag("curpage", page) + items);
@@ -175,9 +219,9 @@ public class Questions {
             items.append("<question>").append(tag("id", q.id)).append(tag("content", q.content)).append(tag("qdatetime", q.time))
                     .append(tag("quserid", q.userId)).append(tag("qusername", q.userName)).append(tag("isanswershow", q.answerUnread))
                     .append(tag("isdelete", false)).append(tag("imgpaths", String.join("^", q.images))).append(tag("audiopath", q.audio))
-                    .append(tag("bankid", q.bankId)).append(tag("quesid", "")).append(tag("point", 0)).append(tag("money", "0.0"))
+                    .append(tag("bankid", q.bankId)).append(tag("quesid", q.quesId)).append(tag("point", 0)).append(tag("money", "0.0"))
                     .append(tag("state", state(q))).append(tag("answercount", q.answers.size()))
-                    .append(tag("questionpicpath", "")).append(tag("msgnos", "")).append("<suppquestions/></question>");
+                    .append(tag("questionpicpath", "")).append(tag("msgnos", String.join(",", q.messages))).append("<suppquestions/></question>");
         }
         return xml(true, tag("allcount", mine.size()) + tag("curpage", page) + tag("currentTime", now()) + items);
     }

@@ -2,7 +2,8 @@
  * Part of the service replacement (stubs/server): the question results (behaviours) the app
  * uploads after a paper is scored, kept per machine; the answers the exam screen uploads, kept per
  * user as operation records (with the knowledge points of the question, from the paper files) and
- * listed back page by page; the exercise records (a handed-in paper's result) likewise; the videos
+ * listed back page by page; the exercise records (a handed-in paper's result) likewise; the
+ * questions a user collected; the videos
  * of a knowledge point or of the catalogue, from data/videos.tsv, with each part's file, and the
  * catalogue of a subject and grade, from data/videolist.tsv.
  */
@@ -20,6 +21,8 @@ public class Records {
     private final List<Map<String, String>> videos, catalogue, flashes;
     /** Operation records by user id, then by "question id#item index": the fields the record list gives. */
     public final Map<String, Map<String, Map<String, String>>> operations = new java.util.concurrent.ConcurrentHashMap<>();
+    /** Collected questions by user id, then by "question id#item index": 1 collected, 0 no longer. */
+    public final Map<String, Map<String, String>> collects = new java.util.concurrent.ConcurrentHashMap<>();
     /** Exercise records by user id, in the order uploaded: the fields the record list gives. */
     public final Map<String, List<Map<String, String>>> exercises = new java.util.concurrent.ConcurrentHashMap<>();
     /** A question of a paper file (its id, then the rest), and a knowledge point's id in it. */
@@ -32,7 +35,7 @@ public class Records {
         server.records = this;
         videos = StubServer.readTable(java.nio.file.Paths.get("stubs/server/data/videos.tsv"));
         server.route("/TiFen/QuesUserBehaviorAdd.aspx", this::addBehaviors);
-        server.route("/TiFen/KnowledgePointVideoUrl.aspx", this::videoUrls);
+        server.route("/KnowledgePointVideoUrl.aspx", this::videoUrls); // with or without /TiFen/
         server.route("/tifen/GetVideoInfoById.aspx", this::videoUrls);
         // Each part's file, a short placeholder text encrypted with the key the player derives from
         // the video's and the part's ids.
@@ -76,6 +79,7 @@ public class Records {
         server.route("/TiFen/AddQuestionsOperateRecord.aspx", this::addOperation);
         server.route("/TF_Ques/GetQuesOperateRecordList.aspx", this::operationList);
         server.route("/TiFen/AddExerciseRecord.aspx", this::addExercise);
+        server.route("/TiFen/UpdateCollect.aspx", this::collect);
         server.route("/TF_Ques/GetExerciseRecordByUserIdAndBankIdAndDate.aspx", this::exerciseList);
     }
 
@@ -83,6 +87,16 @@ public class Records {
             "questionsourceid", "isfinish", "totalnum", "rightcount", "usedtime", "recordtime", "title", "scantron"};
 
     private static final String BUSY = "{\"error_response\":{\"code\":\"503\",\"msg\":\"service busy\"}}";
+
+    /** Keeps whether a user has a question (qid, qindexitem) collected (iscollect). */
+    private String collect(Map<String, String> p) {
+        String user = p.getOrDefault("userid", ""), qid = p.getOrDefault("qid", "");
+        if (unavailable) return BUSY;
+        if (user.isEmpty() || qid.isEmpty()) return "{\"error_response\":{\"code\":\"400\",\"msg\":\"userid and qid are needed\"}}";
+        collects.computeIfAbsent(user, k -> new java.util.concurrent.ConcurrentHashMap<>())
+                .put(qid + "#" + p.getOrDefault("qindexitem", "0"), p.getOrDefault("iscollect", "0"));
+        return "{\"success_response\":{\"response\":\"success\"}}";
+    }
 
     /** Keeps a user's exercise record as uploaded. */
     private String addExercise(Map<String, String> p) {
@@ -225,7 +239,7 @@ public class Records {
     private String addBehaviors(Map<String, String> p) {
         String behaviorstr = p.getOrDefault("behaviorstr", "");
         if (behaviorstr.isEmpty()) return "<?xml version=\"1.0\" encoding=\"utf-8\"?><result response=\"error\"><code>400</code></result>";
-        behaviors.computeIfAbsent(p.getOrDefault("machineNumber", ""), k -> new java.util.concurrent.CopyOnWriteArrayList<>())
+        behaviors.computeIfAbsent(p.getOrDefault("machinenumber", ""), k -> new java.util.concurrent.CopyOnWriteArrayList<>())
                 .addAll(java.util.Arrays.asList(behaviorstr.split(",")));
         return "<?xml version=\"1.0\" encoding=\"utf-8\"?><result response=\"success\"><success>T</success></result>";
     }

@@ -215,7 +215,7 @@ public class ExamQuesTest extends ServiceTest {
      * Waits until the first question is current: its page has loaded (told by the web engine) and
      * its cover has faded, which takes drawn frames.
      */
-    private static void shown(SpecificExamQuesAty taking) throws InterruptedException {
+    public static void shown(SpecificExamQuesAty taking) throws InterruptedException {
         assertTrue(waitFor(() -> ExamQuesAty.viewPager != null && ExamQuesAty.viewPager.findViewById(com.callalio.xueyi.IdResources.choiceBtnB) != null));
         pagesLoaded(taking);
         assertTrue(waitFor(() -> {

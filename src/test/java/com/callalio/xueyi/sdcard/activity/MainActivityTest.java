@@ -61,6 +61,18 @@ public class MainActivityTest extends ServiceTest {
     }
 
     @Test
+    public void theFirstPaperLoadReplacesThePapersWithTheServicesOfTheProvinceAndGrade() throws Exception {
+        app.getSharedPreferences("SETTINGInfos", 0).edit().putBoolean("is_init_data", true).commit();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        java.util.Set<String> expected = new java.util.HashSet<>(java.util.Arrays.asList("92236", "46928", "46929", "50101", "50201", "60001"));
+        assertTrue(waitFor(() -> expected.equals(com.callalio.xueyi.sdcard.database.XueYiAssetsDbHelper.getInstance(app)
+                .getAllPapers().stream().map(p -> p.getPaperId()).collect(java.util.stream.Collectors.toSet()))));
+        assertFalse(app.getSharedPreferences("SETTINGInfos", 0).getBoolean("is_init_data", true));
+        assertTrue(ShadowAlertDialog.getShownDialogs().stream().noneMatch(d -> d instanceof AlertDialog
+                && "初始化数据失败，您要使用本地数据吗?".equals(String.valueOf(Shadows.shadowOf((AlertDialog) d).getMessage()))));
+    }
+
+    @Test
     public void aNewerVersionOnTheServiceIsOfferedAndDownloaded() throws Exception {
         Robolectric.buildActivity(MainActivity.class).setup();
         assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null

@@ -47,12 +47,19 @@ public class SetUpAtyTest extends ServiceTest {
     }
 
     @Test
-    public void aboutShowsTheVersionAndFindsTheNewerOne() throws Exception {
+    public void aboutShowsTheVersionAndFindsTheNewerOneAndTheNewerPapers() throws Exception {
+        install();
         AboutAty about = Robolectric.buildActivity(AboutAty.class).setup().get();
         assertEquals("V1.0", ((TextView) about.findViewById(R.id.about_text_version_num)).getText().toString());
         about.findViewById(R.id.btn_about_versionupdate).performClick();
         assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "发现新版本".equals(String.valueOf(Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()))));
+
+        // The content check finds the one stored paper whose version the service has newer, and offers it.
+        allowNextClick();
+        about.findViewById(R.id.btn_about_contentupdate).performClick();
+        assertTrue(waitFor(() -> "发现更新内容".equals(String.valueOf(Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()))));
+        assertTrue(String.valueOf(Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).startsWith("更新试卷个数：1个"));
     }
 
     @Test

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J25: the subject's videos from the service, page by page as the list reaches its end. */
+/** J25: the subject's videos from the service, page by page as the list reaches its end; a row plays and downloads its video. */
 @RunWith(RobolectricTestRunner.class)
 public class ShiPinListAtyTest extends ServiceTest {
 
@@ -22,5 +22,17 @@ public class ShiPinListAtyTest extends ServiceTest {
         assertTrue(waitFor(() -> textsIn(videos.getWindow().getDecorView())
                 .endsWith("|函数的图象|直线与圆的位置关系|函数的单调性|圆的方程|")));
         assertEquals(4, videos.videoList.size());
+
+        // A row's video, asked of the service by its id, plays after the mobile-data warning, and downloads.
+        android.widget.ListView list = (android.widget.ListView) descendants(videos.getWindow().getDecorView()).stream()
+                .filter(v -> v instanceof android.widget.ListView).findFirst().get();
+        list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list).findViewById(com.callalio.xueyi.sdcard.online.R.id.video_play_gaoyier).performClick();
+        continueOnMobileData();
+        android.content.Intent player = nextScreen(videos);
+        assertEquals(com.callalio.xueyi.sdcard.video.ActivityVideoOnline.class.getName(), player.getComponent().getClassName());
+        assertEquals("video 2002_3", ShiPinListFoldAtyTest.playedText(ShiPinListFoldAtyTest.play(player)));
+        list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list).findViewById(com.callalio.xueyi.sdcard.online.R.id.video_download_gaoyier).performClick();
+        continueOnMobileData();
+        assertTrue(waitFor(() -> "该视频已下载完，可直接播放 ^_^".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
     }
 }

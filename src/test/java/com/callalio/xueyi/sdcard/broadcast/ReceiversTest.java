@@ -39,7 +39,9 @@ public class ReceiversTest extends ServiceTest {
         // Back online, the question marks kept while offline are uploaded and cleared.
         DbInsertUtil.insertPair(app, "4695801", "1");
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        assertTrue(waitFor(() -> server.records.behaviors.values().stream().anyMatch(b -> b.toString().contains("4695801"))));
+        String machine = app.getSharedPreferences("SETTINGInfos", 0).getString("apk_machine_code", "");
+        assertTrue(waitFor(() -> server.records.behaviors.getOrDefault(machine, java.util.Collections.emptyList()).toString().contains("4695801")));
+        assertTrue(!machine.isEmpty());
         RecordGoodOrNoQuesDao kept = new RecordGoodOrNoQuesDao(app);
         kept.openDatabase();
         assertTrue(waitFor(() -> kept.getAllRecords().isEmpty()));

@@ -35,9 +35,9 @@ public class IWantQuestionActivityTest extends ServiceTest {
     }
 
     /** Asks, as the logged-in student1, a maths question with one photo: the question the server holds. */
-    public static Questions.Question ask(ServiceTest test, String text, byte[] photo) throws Exception {
+    public static Questions.Question ask(ServiceTest test, String text, byte[] photo, Intent from) throws Exception {
         test.install("UserID", "1001", "Username", "student1", "is_login", true);
-        IWantQuestionActivity ask = Robolectric.buildActivity(IWantQuestionActivity.class).setup().get();
+        IWantQuestionActivity ask = Robolectric.buildActivity(IWantQuestionActivity.class, from).setup().get();
         type(ask, R.id.add_content, text);
         addPhoto(ask, photo);
         ((android.widget.RadioButton) ask.findViewById(R.id.rb_km_shuxue)).setChecked(true);
@@ -51,7 +51,7 @@ public class IWantQuestionActivityTest extends ServiceTest {
     @Test
     public void aQuestionWithAPhotoReachesTheServerAndShowsInMyQuestions() throws Exception {
         byte[] photo = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/res/drawable/choose_icon.png"));
-        Questions.Question asked = ask(this, "这道圆的方程题怎么做？", photo);
+        Questions.Question asked = ask(this, "这道圆的方程题怎么做？", photo, null);
         assertEquals("1001|student1|11|这道圆的方程题怎么做？", asked.userId + "|" + asked.userName + "|" + asked.bankId + "|" + asked.content);
         assertEquals(1, asked.images.size());
         assertArrayEquals(photo, server.files.get(new java.net.URL(asked.images.get(0)).getPath()));

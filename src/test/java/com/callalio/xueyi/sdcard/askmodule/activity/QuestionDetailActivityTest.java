@@ -33,7 +33,7 @@ public class QuestionDetailActivityTest extends ServiceTest {
     @Test
     public void theTeachersAnswerShowsAndIsTakenAsBestAndFollowedUp() throws Exception {
         Questions.Question asked = IWantQuestionActivityTest.ask(this, "这道圆的方程题怎么做？",
-                java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/res/drawable/choose_icon.png")));
+                java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/res/drawable/choose_icon.png")), null);
         Questions.Answer answer = server.questions.answer(asked.id, "2001", "王老师", "先求圆心到直线的距离。");
 
         QuestionsAty mine = Robolectric.buildActivity(QuestionsAty.class).setup().get();
@@ -60,5 +60,29 @@ public class QuestionDetailActivityTest extends ServiceTest {
                 && textsIn(answers.getAdapter().getView(first, null, answers)).contains("距离公式是什么？")));
         answers.getAdapter().getView(first, null, answers).findViewById(R.id.iv_bestanswer).performClick();
         assertTrue(waitFor(() -> answer.best));
+    }
+
+    @Test
+    public void aQuestionAboutAnExamQuestionShowsItAndItsNewAnswerIsReadOnOpening() throws Exception {
+        // Asked from a handed-in paper's question, as the exam screen opens the ask screen.
+        Intent fromExam = new Intent().putExtra("bankID", 11).putExtra("quesID", "4695801").putExtra("quesTitle", "第1题")
+                .putExtra("quesBody", "单调递增区间").putExtra("quesAnswer", "B").putExtra("answerRight", "N");
+        Questions.Question asked = IWantQuestionActivityTest.ask(this, "为什么选B？",
+                java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/res/drawable/choose_icon.png")), fromExam);
+        server.questions.answer(asked.id, "2001", "王老师", "看图象上升的部分。");
+
+        // The new answer shows as one unread message in my questions; opening the question reads it.
+        QuestionsAty mine = Robolectric.buildActivity(QuestionsAty.class).setup().get();
+        ListView list = myQuestions(mine, "为什么选B？");
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("1", ((android.widget.TextView) row.findViewById(R.id.topic_answer_fragment_item_msgCount)).getText().toString());
+        list.performItemClick(row, list.getHeaderViewsCount(), 0);
+        assertTrue(waitFor(asked.messages::isEmpty));
+
+        // The detail shows the exam question the service holds under its id.
+        QuestionDetailActivity detail = Robolectric.buildActivity(QuestionDetailActivity.class, nextScreen(mine)).setup().get();
+        assertTrue(waitFor(() -> org.robolectric.Shadows.shadowOf(detail.questionWebView).getLastLoadDataWithBaseURL() != null));
+        assertTrue(org.robolectric.Shadows.shadowOf(detail.questionWebView).getLastLoadDataWithBaseURL().data.contains("f(x) 的单调递增区间是"));
+        assertEquals(View.VISIBLE, detail.questionWebView.getVisibility());
     }
 }

@@ -25,7 +25,7 @@ public class QuestionListFragmentTest extends ServiceTest {
     @Test
     public void anUnansweredQuestionIsDeletedFromTheListAndTheServer() throws Exception {
         Questions.Question asked = IWantQuestionActivityTest.ask(this, "三角函数的周期怎么求？",
-                java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/res/drawable/choose_icon.png")));
+                java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/res/drawable/choose_icon.png")), null);
         QuestionsAty mine = Robolectric.buildActivity(QuestionsAty.class).setup().get();
         ListView list = QuestionDetailActivityTest.myQuestions(mine, "三角函数的周期怎么求？");
         list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.rl_delete).performClick();
