@@ -9,11 +9,13 @@ import java.util.concurrent.CountDownLatch;
 
 /**
  * Writes a recording's samples to its file on a thread of its own, as 16-bit mono PCM in a WAV
- * container. write() queues a block; stopping waits for the queue, then fixes the header's sizes
- * and closes the file (RecordStopHandler does that on this thread).
+ * container. The file is made with the first block written (so a caller may clear an old file
+ * of the name right after starting); write() queues a block; stopping waits for the queue, then
+ * fixes the header's sizes and closes the file (RecordStopHandler does that on this thread).
  */
 public class RecordActivity extends HandlerThread {
-    private final RandomAccessFile file;
+    private final File target;
+    private RandomAccessFile file;
     private final int sampleRate;
     private final CountDownLatch ready = new CountDownLatch(1);
     private RecordStopHandler handler;
@@ -23,10 +25,7 @@ public class RecordActivity extends HandlerThread {
     public RecordActivity(File target, int sampleRate) throws IOException {
         super("RecordActivity");
         this.sampleRate = sampleRate;
-        target.getParentFile().mkdirs();
-        file = new RandomAccessFile(target, "rw");
-        file.setLength(0);
-        file.write(new byte[44]);
+        this.target = target;
         start();
         try {
             ready.await();
@@ -58,6 +57,7 @@ public class RecordActivity extends HandlerThread {
             @Override
             public void run() {
                 try {
+                    open();
                     file.write(bytes);
                     dataBytes += bytes.length;
                 } catch (IOException e) {
@@ -77,11 +77,22 @@ public class RecordActivity extends HandlerThread {
 
     public void release() {
         try {
+            open();
             file.seek(0);
             file.write(header());
             file.close();
         } catch (IOException e) {
             e.printStackTrace();
+        }
+    }
+
+    /** Makes the file, its header's room first, unless made already. */
+    private void open() throws IOException {
+        if (file == null) {
+            target.getParentFile().mkdirs();
+            file = new RandomAccessFile(target, "rw");
+            file.setLength(0);
+            file.write(new byte[44]);
         }
     }
 

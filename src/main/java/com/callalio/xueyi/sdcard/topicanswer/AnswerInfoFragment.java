@@ -757,7 +757,8 @@ public class AnswerInfoFragment extends Fragment implements View.OnClickListener
 				if (count > 0) {
 					list = new TopicAnswerInfo[count];
 				}
-				interactGroups.clear();
+				// interactGroups, like the answers' audio and images, grows page by page (a reload
+				// clears it), so it lines up with the answers by position.
 				for (int i = 0; i < count; i++) {
 					TopicAnswerInfo info = new TopicAnswerInfo();
 					info.setId(((Element) root.getElementsByTagName("answer").item(i))

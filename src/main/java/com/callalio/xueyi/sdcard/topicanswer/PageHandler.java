@@ -110,8 +110,9 @@ class PageHandler extends Handler
             owner.footView.setVisibility(8);
             break;
 
-        case 6: // '\006': a page of answers is parsed into owner.list, appended as below
+        case 6: // '\006': a page of answers is parsed into owner.list, appended once as below
             owner.answerList = owner.list == null ? null : new java.util.ArrayList<TopicAnswerInfo>(java.util.Arrays.asList(owner.list));
+            owner.list = null; // a page past the last parses no list, and must not append this one again
             owner.listLoading = false;
             if(owner.pageUrl != null)
                 (new Thread(new PageDownloadTask(owner, owner.pageFileName, owner.pageUrl, owner.cachePath, 0))).start();

@@ -2,6 +2,8 @@ package com.callalio.xueyi.sdcard.topicanswer;
 
 import android.os.Message;
 
+import com.callalio.xueyi.sdcard.constant.Paths;
+
 import java.io.File;
 import java.util.List;
 
@@ -28,7 +30,8 @@ class PictureDownloadThread implements Runnable {
     public void run() {
         List<String> paths = fromTag == 2 ? owner.bestPaths : owner.topPaths;
         for (int i = 0; i < urls.size() && i < names.size(); i++) {
-            if (FileDownloader.download(urls.get(i), dir, names.get(i)) >= 0) {
+            // The file store puts the storage card's root before the folder it is given.
+            if (FileDownloader.download(urls.get(i), dir.substring(Paths.storageRoot.length() + 1), names.get(i)) >= 0) {
                 paths.add(new File(dir, names.get(i)).getPath());
             }
         }

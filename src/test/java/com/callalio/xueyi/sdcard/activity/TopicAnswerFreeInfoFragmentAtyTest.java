@@ -61,4 +61,32 @@ public class TopicAnswerFreeInfoFragmentAtyTest extends ServiceTest {
         complain.findViewById(R.id.topic_answer_complain_btn).performClick();
         assertTrue(waitFor(() -> answer.complaints.contains("答案不完整")));
     }
+
+    @Test
+    public void theQuestionShowsWithItsPictureAndReopensAfterAnAskAgainWithEachAnswerOnce() throws Exception {
+        Questions.Question asked = TopicAnswerFreePresentAtyTest.askFree(this, "这个图形的面积是多少？");
+        server.files.put("/attachments/" + asked.id + "/q.png", java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/res/drawable/choose_icon.png")));
+        asked.images.add("http://qa.example/attachments/" + asked.id + "/q.png");
+        Questions.Answer answer = server.questions.answer(asked.id, "2001", "王老师", "先求底和高。");
+        server.questions.answer(asked.id, "2002", "李老师", "用割补法。");
+        TopicAnswerFreeInfoFragmentAty detail = open(asked);
+        // The question is its picture, saved where the detail shows it from.
+        assertTrue(waitFor(() -> descendants(detail.getWindow().getDecorView()).stream()
+                .anyMatch(v -> v.getId() == R.id.topic_answer_thumbnailsWindows && v.isShown())));
+        assertTrue(new java.io.File(com.callalio.xueyi.sdcard.constant.Paths.storageRoot + "/xueyi_tf_online/1001image_cache/q.png").exists());
+
+        answer.followUps.add("1|底是多少？");
+        for (int i = 0; i < 3; i++) {
+            TopicAnswerFreeInfoFragmentAty again = open(asked);
+            assertTrue(waitFor(() -> textsIn(again.getWindow().getDecorView()).contains("|用割补法。|李老师|")));
+            settle();
+            String shown = textsIn(again.getWindow().getDecorView());
+            assertEquals(shown, shown.indexOf("王老师"), shown.lastIndexOf("王老师"));
+            // The first answer's conversation holds the ask-again.
+            descendants(again.getWindow().getDecorView()).stream().filter(v -> v.getId() == R.id.topic_answer_info_item_seeAll && v.isShown())
+                    .findFirst().get().performClick();
+            TopicAnswerAskActivity talk = Robolectric.buildActivity(TopicAnswerAskActivity.class, nextScreen(again)).setup().get();
+            assertTrue(waitFor(() -> textsIn(talk.getWindow().getDecorView()).contains("底是多少？")));
+        }
+    }
 }

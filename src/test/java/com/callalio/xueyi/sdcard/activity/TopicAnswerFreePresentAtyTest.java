@@ -67,7 +67,7 @@ public class TopicAnswerFreePresentAtyTest extends ServiceTest {
     /** The back camera as a phone's works: Robolectric's takes empty pictures, this one the picture a test sets. */
     @Implements(Camera.class)
     public static class BackCamera extends ShadowCamera {
-        static byte[] picture;
+        public static byte[] picture;
         @RealObject Camera camera;
 
         @Implementation

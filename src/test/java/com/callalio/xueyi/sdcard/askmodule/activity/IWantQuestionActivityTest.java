@@ -90,4 +90,89 @@ public class IWantQuestionActivityTest extends ServiceTest {
         screen.pause().resume();
         assertEquals(1, photos.getAdapter().getCount());
     }
+
+    @Test
+    public void aHeldRecordButtonSendsItsVoiceNoteWithTheQuestion() throws Exception {
+        // The microphone, as a device's delivers: a tone, 10 ms of it a read.
+        org.robolectric.shadows.ShadowAudioRecord.setSource(new org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    return 0;
+                }
+                for (int i = 0; i < size; i++) data[offset + i] = (short) (8000 * Math.sin(i / 5.0));
+                return size;
+            }
+        });
+        install("UserID", "1001", "Username", "student1", "is_login", true);
+        IWantQuestionActivity ask = Robolectric.buildActivity(IWantQuestionActivity.class).setup().get();
+        android.view.View record = ask.findViewById(R.id.ib_ly);
+        record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertTrue(waitFor(() -> ask.recordSeconds >= 1));
+        record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        assertEquals(2, ask.recordState); // a voice note ready to send
+
+        ((android.widget.RadioButton) ask.findViewById(R.id.rb_km_shuxue)).setChecked(true);
+        ask.findViewById(R.id.btn_ok).performClick();
+        ask.findViewById(R.id.btn_tw).performClick();
+        assertTrue(waitFor(ask::isFinishing));
+        Questions.Question asked = server.questions.questions.get(0);
+        assertArrayEquals(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(ask.getVoiceFilePath())),
+                server.files.get(new java.net.URL(asked.audio).getPath()));
+        assertTrue(server.files.get(new java.net.URL(asked.audio).getPath()).length > 16000);
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = com.callalio.xueyi.sdcard.activity.TopicAnswerFreePresentAtyTest.BackCamera.class)
+    public void aPhotoTakenInTheCameraScreenIsSentWithTheQuestion() throws Exception {
+        install("UserID", "1001", "Username", "student1", "is_login", true);
+        android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
+        back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
+        java.io.ByteArrayOutputStream picture = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(400, 300, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, picture);
+        com.callalio.xueyi.sdcard.activity.TopicAnswerFreePresentAtyTest.BackCamera.picture = picture.toByteArray();
+        android.hardware.SensorManager sensors = (android.hardware.SensorManager) app.getSystemService(android.content.Context.SENSOR_SERVICE);
+        android.hardware.Sensor orientation = org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ORIENTATION);
+        Shadows.shadowOf(sensors).addSensor(orientation);
+        Shadows.shadowOf(sensors).addSensor(org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ACCELEROMETER));
+
+        org.robolectric.android.controller.ActivityController<IWantQuestionActivity> screen =
+                Robolectric.buildActivity(IWantQuestionActivity.class).setup();
+        IWantQuestionActivity ask = screen.get();
+        type(ask, R.id.add_content, "这道题的图在这里");
+        android.widget.GridView photos = (android.widget.GridView) ask.findViewById(R.id.noScrollgridview);
+        photos.performItemClick(photos.getAdapter().getView(0, null, photos), 0, 0);
+        Intent opened = Shadows.shadowOf(ask).getNextStartedActivityForResult().intent;
+        CameraAty camera = Robolectric.buildActivity(CameraAty.class, opened).setup().get();
+
+        // Held upright, the phone is told to be turned sideways; turned, the hint goes.
+        Shadows.shadowOf(sensors).sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder(orientation, new float[] {0, 60, 5}).build());
+        assertEquals("请横屏拍摄题目|" + android.view.View.VISIBLE, camera.hintText.getText() + "|" + camera.hintLayout.getVisibility());
+        Shadows.shadowOf(sensors).sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder(orientation, new float[] {0, 5, 85}).build());
+        assertEquals(android.view.View.GONE, camera.hintLayout.getVisibility());
+
+        // The preview's surface made, the shutter waits for the lens to focus, then takes the picture.
+        camera.cameraControl.surfaceCreated(camera.cameraControl.getHolder());
+        camera.findViewById(R.id.ask_camera_shutter).performClick();
+        assertTrue(!camera.isFinishing());
+        new CameraAutoFocusCallback(camera).onAutoFocus(true, null);
+        camera.findViewById(R.id.ask_camera_shutter).performClick();
+        assertTrue(camera.isFinishing());
+        Shadows.shadowOf(ask).receiveResult(opened, Shadows.shadowOf(camera).getResultCode(), Shadows.shadowOf(camera).getResultIntent());
+        org.robolectric.shadows.ShadowCamera.clearCameraInfo();
+
+        screen.pause().resume();
+        assertEquals(2, photos.getAdapter().getCount()); // the photo, then the camera's cell
+        ((android.widget.RadioButton) ask.findViewById(R.id.rb_km_shuxue)).setChecked(true);
+        ask.findViewById(R.id.btn_ok).performClick();
+        ask.findViewById(R.id.btn_tw).performClick();
+        assertTrue(waitFor(ask::isFinishing));
+        byte[] sent = server.files.get(new java.net.URL(server.questions.questions.get(0).images.get(0)).getPath());
+        assertEquals("400x300", android.graphics.BitmapFactory.decodeByteArray(sent, 0, sent.length).getWidth() + "x"
+                + android.graphics.BitmapFactory.decodeByteArray(sent, 0, sent.length).getHeight());
+    }
 }
