@@ -377,7 +377,7 @@ public class ExamQuesHelper {
         intent.putExtra("nodeIndex", itemIndex);
         intent.putExtra("isWrong", y_or_n);
         intent.putExtra("myAnswer", answerContent);
-        intent.putExtra("clock", usedTime);
+        intent.putExtra("usedTime", usedTime);
         intent.putExtra("bankid", "" + bankId);
         ExamModule.startInteractService(intent);
     }

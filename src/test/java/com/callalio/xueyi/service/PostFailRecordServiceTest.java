@@ -29,15 +29,16 @@ public class PostFailRecordServiceTest extends ServiceTest {
                 "province_id", 10, "province_name", "山东", "grade_id", 6);
         server.records.unavailable = true;
         // The shown question collected into the good-question book, then the paper answered and handed in.
-        android.content.Intent exam = ExamQuesTest.downloadFirstRealExam();
         org.robolectric.android.controller.ActivityController<SpecificExamQuesAty> taking =
-                Robolectric.buildActivity(SpecificExamQuesAty.class, exam).setup();
+                Robolectric.buildActivity(SpecificExamQuesAty.class, ExamQuesTest.downloadFirstRealExam()).setup();
         ExamQuesTest.shown(taking.get());
         taking.get().findViewById(IdResources.exe_base_activity_top_add_goodbook_layout).performClick();
         ExamQuesTest.runUploads(2);
-        ExamQuesTest.pagesLoaded(taking.get());
+        Thread.sleep(1100); // a second on the first question, counted as its page is left for the hand-in
+        com.callalio.xueyi.activity.ExamQuesAty.viewPager.findViewById(IdResources.choiceBtnB).performClick();
+        ExamQuesTest.handIn(taking.get());
         taking.pause().stop().destroy();
-        ExamQuesTest.answerAndHandIn(exam, IdResources.choiceBtnB);
+        settle();
         ExamQuesTest.runUploads(3);
         assertNotNull(RePostDbHelper.getInstance(app).getRandomPendingPost());
         assertTrue(server.records.operations.isEmpty() && server.records.collects.isEmpty());
@@ -51,5 +52,7 @@ public class PostFailRecordServiceTest extends ServiceTest {
         assertTrue(waitFor(() -> server.records.operations.containsKey("1001")
                 && RePostDbHelper.getInstance(app).getRandomPendingPost() == null));
         assertEquals("{1001={4695801#0=1}}", server.records.collects.toString());
+        // Each answer with the seconds spent on its question.
+        assertTrue(server.records.operations.get("1001").values().stream().anyMatch(r -> Integer.parseInt(r.get("timerecords")) > 0));
     }
 }

@@ -125,7 +125,7 @@ class Papers {
             banks.add("{\"bankid\":" + (10 + i) + ",\"dburl\":\"http://download.example/banks/" + tables[i]
                     + ".xy\",\"xyurl\":\"http://download.example/banks/" + (10 + i) + ".xy\",\"filesize\":"
                     + (db == null ? 0 : db.length) + ",\"isupdate\":\"0\",\"xyfilesize\":" + (xy == null ? 0 : xy.length)
-                    + ",\"versioncode\":1,\"updatedate\":\"2016-05-01\",\"updateversioncode\":\"1\"}");
+                    + ",\"versioncode\":1,\"updatedate\":\"2016-05-01\",\"updateversioncode\":\"0\"}"); // no update is served
         }
         return "{\"success_response\":{\"response\":\"success\",\"banklist\":{\"bank\":[" + String.join(",", banks) + "]}}}";
     }

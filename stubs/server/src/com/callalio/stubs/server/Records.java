@@ -159,6 +159,7 @@ public class Records {
         record.put("subjectid", p.getOrDefault("bankid", "0"));
         record.put("konwledgeIds", knowledge.getOrDefault(qid, ""));
         record.put("recordTime", p.getOrDefault("recordtime", ""));
+        record.put("timerecords", p.getOrDefault("timerecords", "0"));
         record.put("iswrong", String.valueOf(wrong));
         record.putIfAbsent("iscollect", "false");
         record.putIfAbsent("wrongcount", "0");

@@ -18,9 +18,10 @@ class HandPagerWebViewClient extends WebViewClient{
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		// Every URL is consumed (the method returns true), so the WebView never navigates by
-		// itself. Only xueyi-app links are acted on, and saveChoice runs for each one.
+		// itself. Only xueyi-app links are acted on, and saveChoice runs for each one with what
+		// follows the scheme ("Y,2" of a mark).
 		if(url.startsWith("xueyi-app")){
-			activity.saveChoice(url);
+			activity.saveChoice(url.substring(url.indexOf(':') + 1));
 			
 			//xueyi-app:1 查看草稿
 			String[] urlStr = url.split(",");

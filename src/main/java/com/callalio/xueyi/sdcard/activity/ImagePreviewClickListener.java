@@ -26,7 +26,8 @@ class ImagePreviewClickListener implements View.OnClickListener{
 			// position is compared with each item's getCount(), not with the list index; every
 			// matching item starts the preview.
 			if(activity.picItems.get(i).getCount()==position){
-				intent.putExtra("bitmap", activity.picItems.get(i).getBitmap());
+				// The viewer reads the photo's file: its folder (subtitle) and name (title).
+				intent.putExtra("filePath", activity.picItems.get(i).getSubtitle() + activity.picItems.get(i).getTitle());
 				activity.startActivity(intent);
 				SyncManager.uploadControlEvent(activity,SettingsStore.getUserId(activity),SettingsStore.getUsername(activity), 
 						getClass().getName(), activity.getString(R.string.PRESENT_IMGITEM_PIC_EVENT_ID), "照片");

@@ -76,7 +76,8 @@ public class TopicAnswerAskToAnswerAgainAty extends BasicAty {
 
 	VoiceRecorder recorder;
 	public static boolean pendingUpload = false;
-	public static String photoDir = Paths.storageRoot + "/com.callalio.xueyi/askMore";
+	// The folder the scan screen saves its photos in (TopicAnswerFreePresentAty.appDirPath).
+	public static String photoDir = Paths.storageRoot + "/com.callalio.xueyi/";
 	public static String voiceFileName = "TopicAnswer.mp3";
 	private boolean busy = false;
 	ScrollView scrollView;
@@ -146,7 +147,7 @@ public class TopicAnswerAskToAnswerAgainAty extends BasicAty {
 		Button presentButton = (Button) this.findViewById(R.id.topic_answer_ask_again_btn_present);
 		presentButton.setOnClickListener(presentClickListener);
 		backLayout.setOnClickListener(new FinishClickListener(this));
-		pendingUpload = false;
+		TopicAnswerFreePresentAty.cameraPending = false;
 		bindListeners();
 	}
 
@@ -269,8 +270,9 @@ public class TopicAnswerAskToAnswerAgainAty extends BasicAty {
 		super.onResume();
 		// The flag is cleared before loading, so a later resume does not add the same image twice.
 		// It is static, so it is shared across instances and is reset in onCreate and onDestroy.
-		if (pendingUpload) {
-			pendingUpload = false;
+		// The scan screen marks a saved photo in TopicAnswerFreePresentAty.cameraPending.
+		if (TopicAnswerFreePresentAty.cameraPending) {
+			TopicAnswerFreePresentAty.cameraPending = false;
 			// imageIndex was incremented right after the scan activity was started, so imageIndex
 			// - 1 is the index just handed out. With timeStamp "020509" and index 0, this reads
 			// "freeQuestion0205090.jpg" under photoDir.
@@ -289,7 +291,7 @@ public class TopicAnswerAskToAnswerAgainAty extends BasicAty {
 	protected void onDestroy() {
 		super.onDestroy();
 		destroyed = true;
-		pendingUpload = false;
+		TopicAnswerFreePresentAty.cameraPending = false;
 		this.stopPlayback();
 	};
 

@@ -29,9 +29,10 @@ class VideoPageResponseListener implements y<JSONObject> {
 
             if (result.has("video")) {
                 // With curcount 1, the video field is a single object rather than an array, so it
-                // is read separately.
+                // is read separately, into a fresh page as the array is.
                 if (result.getInt("curcount") == 1) {
                     JSONObject videoObj = result.getJSONObject("video");
+                    activity.cachedList = new ArrayList<>();
                     ShiPinBean bean = new ShiPinBean();
                     bean.setVideoId(videoObj.getInt("videoid"));
                     bean.setCategoryName(videoObj.getString("categoryname"));

@@ -113,15 +113,17 @@ public class ShiPinBean implements Parcelable {
     }
 
     public void setId(Integer id) {
-        this.videoId = id;
+        setVideoId(id);
     }
 
     public int getVideoId() {
         return videoId;
     }
 
+    /** A video's parts are stored in a folder named by its id, the file name the players read. */
     public void setVideoId(int videoId) {
         this.videoId = videoId;
+        this.fileName = String.valueOf(videoId);
     }
 
     public List<ChildvideoEntity> getChildvideo() {

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16, a subject's question bank downloaded from the service into the local database. */
+/** J16, a subject's question bank downloaded from the service into the local database, then offered for practice. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerActivityTest extends ServiceTest {
 
@@ -30,20 +30,25 @@ public class DownloadManagerActivityTest extends ServiceTest {
     }
 
     /** The mathematics bank downloaded from the manager's subject list, on mobile data. */
-    static void downloadMathematicsBank() throws InterruptedException {
+    static ListView downloadMathematicsBank() throws InterruptedException {
         DownloadManagerActivity manager = Robolectric.buildActivity(DownloadManagerActivity.class).setup().get();
         ListView subjects = manager.findViewById(R.id.subject_item);
         assertTrue(waitFor(() -> subjects.getAdapter() != null && subjects.getAdapter().getCount() == 9));
         subjects.getAdapter().getView(1, null, subjects).performClick();
         // Robolectric's network is mobile data, so the download asks first.
         continueOnMobileData();
+        return subjects;
     }
 
     @Test
     public void theMathematicsBankFillsItsTable() throws Exception {
         install("subjec_id", 11, "province_id", 10, "grade_id", 6);
-        downloadMathematicsBank();
-        assertTrue(waitFor(() -> questions() == 2));
+        ListView subjects = downloadMathematicsBank();
+        assertTrue(waitFor(() -> questions() == 201));
+        settle();
+        // Stored whole and current, its row offers practice.
+        String row = textsIn(subjects.getAdapter().getView(1, null, subjects));
+        assertTrue(row, row.contains("|已下载|") && row.contains("|练习|"));
         assertEquals(server.files.get("/banks/11.xy").length, new java.io.File(DownloadManagerActivity.questionDir + "6/11.xy").length());
     }
 }

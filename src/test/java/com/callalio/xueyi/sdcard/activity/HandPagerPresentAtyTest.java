@@ -47,6 +47,13 @@ public class HandPagerPresentAtyTest extends ServiceTest {
 
     /** The first real exam answered B and done, handed in, its worked question marked wrong: the score's intent. */
     static Intent handInMarkedWrong(ServiceTest test) throws Exception {
+        Intent score = handInMarked(test, "N");
+        assertEquals(1, score.getIntExtra("Count", -1));
+        return score;
+    }
+
+    /** The first real exam answered B and done, handed in, its worked question marked so (Y right, N wrong): the score's intent. */
+    static Intent handInMarked(ServiceTest test, String mark) throws Exception {
         PaperDetailFragmentAty detail = openPaperDetail(test);
 
         // B, the right answer, on the choice question; the subjective one answered as done.
@@ -69,13 +76,12 @@ public class HandPagerPresentAtyTest extends ServiceTest {
         String html = Shadows.shadowOf(page).getLastLoadDataWithBaseURL().data;
         assertTrue(html.contains("弦长") && html.contains("√14") && !html.contains("单调递增区间"));
 
-        // Marked wrong on screen, the score is one of two.
-        Shadows.shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "xueyi-app:N,2");
+        // Marked on screen.
+        Shadows.shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "xueyi-app:" + mark + ",2");
         allowNextClick(); // a second tap within one second is taken as a double tap
         present.findViewById(R.id.hand_paper_present).performClick();
         Intent score = nextScreen(present);
         assertEquals(ScoreResultAty.class.getName(), score.getComponent().getClassName());
-        assertEquals(1, score.getIntExtra("Count", -1));
         return score;
     }
 
@@ -92,5 +98,13 @@ public class HandPagerPresentAtyTest extends ServiceTest {
         assertEquals(50, scores.get(scores.size() - 1).getRank());
         assertTrue(waitFor(() -> server.records.behaviors.values().stream().anyMatch(b -> b.size() == 2
                 && b.get(0).startsWith("4695801$2$") && b.get(1).startsWith("4695802$-2$"))));
+    }
+
+    @Test
+    public void aRightMarkCountsTheWorkedQuestionRight() throws Exception {
+        assertEquals(2, handInMarked(this, "Y").getIntExtra("Count", -1));
+        java.util.List<com.callalio.xueyi.sdcard.bean.ExerciseBean> scores =
+                com.callalio.xueyi.sdcard.database.XueYiAssetsDbHelper.getInstance(app).getPaperScores("46958");
+        assertEquals(100, scores.get(scores.size() - 1).getRank());
     }
 }

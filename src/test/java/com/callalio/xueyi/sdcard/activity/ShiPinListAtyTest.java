@@ -35,4 +35,14 @@ public class ShiPinListAtyTest extends ServiceTest {
         continueOnMobileData();
         assertTrue(waitFor(() -> "该视频已下载完，可直接播放 ^_^".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
     }
+
+    @Test
+    public void aLastPageOfOneVideoShowsEachVideoOnce() throws Exception {
+        install("subjec_id", 13, "subjec_name", "物理", "province_id", 10, "grade_id", 6);
+        ShiPinListAty videos = Robolectric.buildActivity(ShiPinListAty.class).setup().get();
+        assertTrue(waitFor(() -> videos.videoList.size() == 3));
+        settle();
+        assertTrue(textsIn(videos.getWindow().getDecorView()).endsWith("|牛顿第一定律|欧姆定律实验|摩擦力的方向|"));
+        assertEquals(3, videos.videoList.size());
+    }
 }

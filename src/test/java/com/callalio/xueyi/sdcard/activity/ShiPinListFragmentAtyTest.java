@@ -18,7 +18,7 @@ public class ShiPinListFragmentAtyTest extends ServiceTest {
     public void theBanksPointsShowAsTheVideoTree() throws Exception {
         install("subjec_id", 11, "subjec_name", "数学", "province_id", 10, "grade_id", 6);
         DownloadManagerActivityTest.downloadMathematicsBank();
-        assertTrue(waitFor(() -> DownloadManagerActivityTest.questions() == 2));
+        assertTrue(waitFor(() -> DownloadManagerActivityTest.questions() == 201));
         settle();
         ShiPinListFragmentAty videos = Robolectric.buildActivity(ShiPinListFragmentAty.class).setup().get();
         assertTrue(waitFor(() -> textsIn(videos.getWindow().getDecorView()).contains("|函数  |函数的图象  |解析几何  |圆  |")));

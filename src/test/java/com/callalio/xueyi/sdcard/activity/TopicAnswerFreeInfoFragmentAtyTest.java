@@ -49,7 +49,27 @@ public class TopicAnswerFreeInfoFragmentAtyTest extends ServiceTest {
         // Asking the answerer again.
         ask.findViewById(R.id.ask_btn).performClick();
         Intent again = nextScreen(ask);
-        TopicAnswerAskToAnswerAgainAty askAgain = Robolectric.buildActivity(TopicAnswerAskToAnswerAgainAty.class, again).setup().get();
+        org.robolectric.android.controller.ActivityController<TopicAnswerAskToAnswerAgainAty> againScreen =
+                Robolectric.buildActivity(TopicAnswerAskToAnswerAgainAty.class, again).setup();
+        TopicAnswerAskToAnswerAgainAty askAgain = againScreen.get();
+        // A photo, as the scan screen saves and marks it, joins the ask-again; tapped, it is previewed.
+        android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
+        back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
+        askAgain.checkCameraAndScan();
+        Intent scan = org.robolectric.Shadows.shadowOf(askAgain).getNextStartedActivity();
+        org.robolectric.shadows.ShadowCamera.clearCameraInfo();
+        java.io.File photo = new java.io.File(TopicAnswerFreePresentAty.appDirPath, "freeQuestion" + scan.getStringExtra("index") + ".jpg");
+        photo.getParentFile().mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(120, 90, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        TopicAnswerFreePresentAty.cameraPending = true;
+        againScreen.pause().resume();
+        askAgain.findViewById(R.id.topic_answer_free_present_imgitem_pic).performClick();
+        ImageAty preview = Robolectric.buildActivity(ImageAty.class, nextScreen(askAgain)).setup().get();
+        android.graphics.drawable.Drawable shown = ((android.widget.ImageView) preview.findViewById(R.id.image_aty_iv)).getDrawable();
+        assertEquals(120, ((android.graphics.drawable.BitmapDrawable) shown).getBitmap().getWidth());
         type(askAgain, R.id.topic_answer_ask_again_edit_userques, "首项和末项怎么配对？");
         askAgain.findViewById(R.id.topic_answer_ask_again_btn_present).performClick();
         assertTrue(waitFor(() -> answer.followUps.contains("1|首项和末项怎么配对？")));

@@ -29,5 +29,7 @@ public class VideoBeforeExamAtyTest extends ServiceTest {
         assertEquals(com.callalio.xueyi.sdcard.video.ActivityVideoOnline.class.getName(), player.getComponent().getClassName());
         String played = ShiPinListFoldAtyTest.play(player);
         assertEquals("video 2252_4", ShiPinListFoldAtyTest.playedText(played));
+        // Its part is stored in the grade's folder of the video's id.
+        assertEquals("[2252-1.mp4]", java.util.Arrays.toString(new java.io.File(com.callalio.xueyi.sdcard.constant.Paths.videoPathDir + "6/2252").list()));
     }
 }

@@ -35,7 +35,7 @@ public class ZhiShiGongGuListAtyTest extends ServiceTest {
     public void thePointsOfTheBankFoldAndAPointsPracticeHoldsItsQuestionsOnly() throws Exception {
         install("subjec_id", 11, "subjec_name", "数学", "province_id", 10, "grade_id", 6);
         DownloadManagerActivityTest.downloadMathematicsBank();
-        assertTrue(waitFor(() -> DownloadManagerActivityTest.questions() == 2));
+        assertTrue(waitFor(() -> DownloadManagerActivityTest.questions() == 201));
         settle();
 
         ZhiShiGongGuListAty points = Robolectric.buildActivity(ZhiShiGongGuListAty.class).setup().get();
