@@ -22,7 +22,7 @@ public class RecordActivity extends HandlerThread {
     private int pending;
     private int dataBytes;
 
-    public RecordActivity(File target, int sampleRate) throws IOException {
+    public RecordActivity(File target, int sampleRate) {
         super("RecordActivity");
         this.sampleRate = sampleRate;
         this.target = target;

@@ -56,12 +56,11 @@ public class CameraContainer extends SurfaceView implements SurfaceHolder.Callba
         }
     }
 
-    /** Takes a picture for the callback, once the lens has focused; false when it has not. */
-    public boolean takePicture(Camera.PictureCallback callback) {
-        if (camera == null || !focused) return false;
+    /** Takes a picture for the callback, once the lens has focused. */
+    public void takePicture(Camera.PictureCallback callback) {
+        if (camera == null || !focused) return;
         focused = false;
         camera.takePicture(null, null, callback);
-        return true;
     }
 
     @Override

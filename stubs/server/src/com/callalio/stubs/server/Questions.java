@@ -82,18 +82,14 @@ public class Questions {
     }
 
     /**
-     * The body of the paper or bank question with the given id, as its paper file or its bank's
-     * records hold it (a bank row's QuesBody is its record's number); empty where none holds it.
+     * The body of the paper or bank question with the given id, as the paper files (read by the
+     * records) or its bank's records hold it (a bank row's QuesBody is its record's number); empty
+     * where none holds it.
      */
-    private static String body(String quesId) throws java.io.IOException {
-        String id = java.util.regex.Pattern.quote(quesId);
-        for (java.nio.file.Path file : files("paperfiles", ".xml")) {
-            java.util.regex.Matcher ques = java.util.regex.Pattern.compile("<id>" + id + "</id>((?!</ques>).)*?<quesBody><!\\[CDATA\\[(.*?)]]>",
-                    java.util.regex.Pattern.DOTALL).matcher(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
-            if (ques.find()) return "<quesinfo><![CDATA[" + ques.group(2) + "]]></quesinfo>";
-        }
+    private String body(String quesId) throws java.io.IOException {
+        if (server.records.bodies.containsKey(quesId)) return "<quesinfo><![CDATA[" + server.records.bodies.get(quesId) + "]]></quesinfo>";
         for (java.nio.file.Path file : files("banks", ".sql")) {
-            java.util.regex.Matcher row = java.util.regex.Pattern.compile("\\(\\d+, '" + id + "'(, [^,]*){6}, '(\\d+)'")
+            java.util.regex.Matcher row = java.util.regex.Pattern.compile("\\(\\d+, '" + java.util.regex.Pattern.quote(quesId) + "'(, [^,]*){6}, '(\\d+)'")
                     .matcher(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
             if (row.find()) return "<quesinfo><![CDATA[" + Files.readAllLines(Paths.get(file.toString().replace(".sql", ".records")),
                     StandardCharsets.UTF_8).get(Integer.parseInt(row.group(2)) - 1) + "]]></quesinfo>";

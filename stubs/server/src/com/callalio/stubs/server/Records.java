@@ -27,9 +27,12 @@ public class Records {
     public final Map<String, List<Map<String, String>>> exercises = new java.util.concurrent.ConcurrentHashMap<>();
     /** A question of a paper file (its id, then the rest), and a knowledge point's id in it. */
     private static final java.util.regex.Pattern QUESTION = java.util.regex.Pattern.compile("<ques>.*?<id>(\\d+)</id>(.*?)</ques>", java.util.regex.Pattern.DOTALL),
-            CATEGORY = java.util.regex.Pattern.compile("<category id=\"(\\d+)\"");
+            CATEGORY = java.util.regex.Pattern.compile("<category id=\"(\\d+)\""),
+            BODY = java.util.regex.Pattern.compile("<quesBody><!\\[CDATA\\[(.*?)]]>", java.util.regex.Pattern.DOTALL);
     /** The knowledge points of each question of the paper files, joined with "$". */
     private final Map<String, String> knowledge = new java.util.HashMap<>();
+    /** The body of each question of the paper files, by its id. */
+    final Map<String, String> bodies = new java.util.HashMap<>();
 
     Records(StubServer server) throws java.io.IOException {
         server.records = this;
@@ -73,6 +76,8 @@ public class Records {
                     java.util.regex.Matcher category = CATEGORY.matcher(ques.group(2));
                     while (category.find()) ids.add(category.group(1));
                     knowledge.put(ques.group(1), ids.toString());
+                    java.util.regex.Matcher body = BODY.matcher(ques.group(2));
+                    if (body.find()) bodies.put(ques.group(1), body.group(1));
                 }
             }
         }
