@@ -31,6 +31,9 @@ public class SyncManagerTest extends ServiceTest {
 
     @Test
     public void aPlayedVideosPageAndVideoRecordsReachTheServiceAndAreCleared() throws Exception {
+        // A new process's uploads are idle: an earlier test's upload, still retrying its records
+        // after that test's service stopped, would otherwise hold the static flags set.
+        SyncManager.pageSyncing = SyncManager.controlSyncing = SyncManager.videoSyncing = false;
         Intent player = ShiPinListFoldAtyTest.playLineAndCircle(this);
         ActivityController<ActivityVideoOnline> playing = Robolectric.buildActivity(ActivityVideoOnline.class, player).setup();
         playing.pause();
