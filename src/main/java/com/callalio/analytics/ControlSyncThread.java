@@ -8,6 +8,12 @@ import com.callalio.statistics.StatisticsDao;
 /** 页面控制器数据库提交线程 */
 	final class ControlSyncThread extends Thread {
 		final Context context;
+		/**
+		 * The store this thread was started for, taken when it is made: by the time it runs, the
+		 * shared field may hold a newer one that the next event is being written to, and another
+		 * thread closes that one when it is done.
+		 */
+		final StatisticsDao database = SyncManager.database;
 		/** 数据库读取模块初始化 */
 		ControlSyncThread(Context context){ 
 			this.context = context; 
@@ -17,13 +23,10 @@ import com.callalio.statistics.StatisticsDao;
 		public void run() {
 			super.run();
 	    	try {
-	    		// The store this thread was started for: the shared field may meanwhile hold a newer
-	    		// one that the next event is being written to, which closing here would break.
-	    		StatisticsDao database = SyncManager.database;
 	    		Cursor cursor = database.queryControlLevel();
 				/** 循环上传数据 */
 				while( database.queryControlLevel().getCount() > 0 ){
-					SyncManager.syncControlEvents(database.queryControlLevel(), context);
+					SyncManager.syncControlEvents(database.queryControlLevel(), context, database);
 				}
 				SyncManager.controlSyncing = false;
 	    		cursor.close();

@@ -8,6 +8,12 @@ import com.callalio.statistics.StatisticsDao;
 	/** 数据库提交线程 */
 	final class PageSyncThread extends Thread {
 		final Context context;
+		/**
+		 * The store this thread was started for, taken when it is made: by the time it runs, the
+		 * shared field may hold a newer one that the next event is being written to, and another
+		 * thread closes that one when it is done.
+		 */
+		final StatisticsDao database = SyncManager.database;
 		/** 数据库读取模块初始化 */
 		PageSyncThread( Context context ){ 
 			this.context = context; 
@@ -17,13 +23,10 @@ import com.callalio.statistics.StatisticsDao;
 		public void run() {
 			super.run();
 	    	try {
-	    		// The store this thread was started for: the shared field may meanwhile hold a newer
-	    		// one that the next event is being written to, which closing here would break.
-	    		StatisticsDao database = SyncManager.database;
 	    		Cursor cursor = database.queryApplicationLevel();
 				/** 循环上传数据 */
 				while( database.queryApplicationLevel().getCount() > 0 ){
-					SyncManager.syncPageRecords(database.queryApplicationLevel(), context);
+					SyncManager.syncPageRecords(database.queryApplicationLevel(), context, database);
 				}
 				SyncManager.pageSyncing = false;
 	    		cursor.close();

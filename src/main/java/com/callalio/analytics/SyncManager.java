@@ -51,8 +51,8 @@ public class SyncManager {
 	/** 数据库暂存，有网络时开启线程同步到服务器 */
 	public static void storePageRecord(Context context, String userId, String userName, String userClassName, String productNumber, String classStartTime, String classEndTime){
 		
-		// Every store replaces the shared database field. The sync threads read
-		// SyncManager.database on each query, so they use whichever instance was assigned last.
+		// Every store replaces the shared database field. A sync thread takes the instance that is
+		// assigned when it is made, and uses that one for its queries and deletes.
 		database = new StatisticsDao(context);	
 		
 		/** 以下内容压入数据库 */
@@ -69,7 +69,7 @@ public class SyncManager {
 	
 
 	/** 同步页面参数 */
-	public static void syncPageRecords(Cursor c, Context context){
+	public static void syncPageRecords(Cursor c, Context context, StatisticsDao database){
 		// Rows whose upload does not return "true" stay in the table. The calling thread queries
 		// again until the table is empty.
 		while( c.moveToNext() ) {
@@ -121,7 +121,7 @@ public class SyncManager {
 	}
 	
 	/** 控件事件同步上传 */
-	public static void syncControlEvents( Cursor c, Context context ){
+	public static void syncControlEvents( Cursor c, Context context, StatisticsDao database ){
 		while( c.moveToNext() ) {
 			//数据序列ID
 			String _id = c.getString(c.getColumnIndex("_id"));
@@ -168,7 +168,7 @@ public class SyncManager {
 	}
 	
 	/** 视频事件同步上传 */
-	public static void syncVideoRecords( Cursor c, Context context ){
+	public static void syncVideoRecords( Cursor c, Context context, StatisticsDao database ){
 		while( c.moveToNext() ) {
 			//数据序列ID
 			String _id = c.getString(c.getColumnIndex("_id"));
