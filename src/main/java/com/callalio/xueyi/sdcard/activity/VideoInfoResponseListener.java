@@ -41,7 +41,7 @@ class VideoInfoResponseListener implements y<JSONObject> {
                 video.setId(jsonArray.getJSONObject(childIndex).getInt("id"));
                 video.setWl(jsonArray.getJSONObject(childIndex).getInt("wl"));
                 video.setUrl(jsonArray.getJSONObject(childIndex).getString("url"));
-                video.setLocalPath(VideoDownloader.getLocalPath(video.getUrl(), adapter.videos.get(position).getName() + ""));
+                video.setLocalPath(VideoDownloader.getLocalPath(video.getUrl(), adapter.videos.get(position).getVideoId() + ""));
                 video.setDownloaded(false);
                 childVideos.add(video);
             }
@@ -61,7 +61,7 @@ class VideoInfoResponseListener implements y<JSONObject> {
                     adapter.playOnline(position);
                     break;
                 case 2:
-                    String path = Paths.videoPathDir + SettingsStore.getGradeId(adapter.activity) + "/" + adapter.videos.get(position).getName();
+                    String path = Paths.videoPathDir + SettingsStore.getGradeId(adapter.activity) + "/" + adapter.videos.get(position).getVideoId();
                     adapter.activity.videoPlayer.startDownload(path, position, 0, adapter.videos.get(position).getName(), adapter.videos.get(position).getCourseName(), "");
                     break;
             }

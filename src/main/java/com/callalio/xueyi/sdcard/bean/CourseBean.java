@@ -103,7 +103,6 @@ public class CourseBean {
     private String queryFieldValue;
     private int rating;
     private String region;
-    private String remark;
     private String startDate;
     private String teacher;
     private String typeName;
@@ -724,8 +723,9 @@ public class CourseBean {
         this.addTime = region;
     }
 
+    /** The good (1) or bad (-1) mark given on the page, kept as the question's IsGood. */
     public void setRemark(String remark) {
-        this.remark = remark;
+        setUnit(remark);
     }
 
     public void setResult(int result) {

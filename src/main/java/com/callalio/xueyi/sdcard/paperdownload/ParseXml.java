@@ -165,7 +165,7 @@ public class ParseXml { // 处理xml与xy文件分开或xy文件里包含xml文�
 				// questions are parsed either way.
 				if(fsize == zipLen){
 					InputStream xmlin = new FileInputStream(file);
-					String key = CryptoUtil.buildKey("YOUR_KEY_SEED", "TFXT", "1");
+					String key = CryptoUtil.buildKey("KEY_SEED_PLACEHOLDER", "TFXT", "1");
 					FileUtil.extractImages(zimaFile, CryptoUtil.aesDecrypt(inputStream2Byte(xmlin), key), pId,true);
 				}
 				parseQuestions(new FileInputStream(file), paper_path, pId);
@@ -302,7 +302,7 @@ public class ParseXml { // 处理xml与xy文件分开或xy文件里包含xml文�
 		DocumentBuilderFactory factory = null;
 			factory = DocumentBuilderFactory.newInstance();
 
-		String key = CryptoUtil.buildKey("YOUR_KEY_SEED", "TFXT", "1");
+		String key = CryptoUtil.buildKey("KEY_SEED_PLACEHOLDER", "TFXT", "1");
 		// The xml file is encrypted on disk and is decrypted before DOM parsing.
 		byte[] xml_treams = CryptoUtil.aesDecrypt(inputStream2Byte(inputStream), key);
 		ByteArrayInputStream bix = new ByteArrayInputStream(xml_treams);

@@ -54,13 +54,21 @@ public class PaperDetailFragmentAtyTest extends ServiceTest {
         download();
         Intent intent = new Intent().putExtra("paperID", "46958").putExtra("position", 2).putExtra("where", 1)
                 .putExtra("paperTitle", "2016年山东省高考数学试题（理科）").putExtra("isPaper", "true");
-        Robolectric.buildActivity(PaperDetailFragmentAty.class, intent).setup();
+        PaperDetailFragmentAty detail = Robolectric.buildActivity(PaperDetailFragmentAty.class, intent).setup().get();
         assertTrue(waitFor(() -> SessionCache.provinceList != null && SessionCache.provinceList.size() == 2));
         String body = SessionCache.provinceList.get(0).getLanguage();
         assertTrue(body.contains("单调递增区间"));
         // The question's image is unpacked from the paper file and shown from the paper's folder.
         String image = body.substring(body.indexOf("src=\"") + 5, body.indexOf("graph.png") + 9);
         assertTrue(image, new java.io.File(image).exists());
+
+        // A question marked good keeps its mark, both buttons off, when its page is built again.
+        assertTrue(waitFor(() -> PaperDetailFragmentAty.viewPager.findViewById(R.id.layout_good_btn) != null));
+        PaperDetailFragmentAty.viewPager.findViewById(R.id.layout_good_btn).performClick();
+        PaperDetailFragmentAty.viewPager.setAdapter(detail.pagerAdapter);
+        assertTrue(waitFor(() -> PaperDetailFragmentAty.viewPager.findViewById(R.id.layout_good_btn) != null));
+        assertTrue(!PaperDetailFragmentAty.viewPager.findViewById(R.id.layout_good_btn).isEnabled()
+                && !PaperDetailFragmentAty.viewPager.findViewById(R.id.layout_bad_btn).isEnabled());
     }
 
     @Test
@@ -87,6 +95,6 @@ public class PaperDetailFragmentAtyTest extends ServiceTest {
         assertEquals(com.callalio.xueyi.sdcard.video.ActivityVideoOnlineYanQi.class.getName(), player.getComponent().getClassName());
         android.widget.VideoView view = Robolectric.buildActivity(com.callalio.xueyi.sdcard.video.ActivityVideoOnlineYanQi.class, player)
                 .setup().get().findViewById(R.id.videoview);
-        assertTrue(waitFor(() -> "http://video.example/videos/2001-1.mp4".equals(org.robolectric.Shadows.shadowOf(view).getVideoURIString())));
+        assertTrue(waitFor(() -> "http://video.example/videos/2001_1.mp4".equals(org.robolectric.Shadows.shadowOf(view).getVideoURIString())));
     }
 }

@@ -48,7 +48,7 @@ public class SetUpAtyTest extends ServiceTest {
 
     @Test
     public void aboutShowsTheVersionAndFindsTheNewerOneAndTheNewerPapers() throws Exception {
-        install();
+        install("subjec_id", 11, "subjec_name", "数学", "province_id", 10, "province_name", "山东", "grade_id", 6);
         AboutAty about = Robolectric.buildActivity(AboutAty.class).setup().get();
         assertEquals("V1.0", ((TextView) about.findViewById(R.id.about_text_version_num)).getText().toString());
         about.findViewById(R.id.btn_about_versionupdate).performClick();
@@ -60,6 +60,16 @@ public class SetUpAtyTest extends ServiceTest {
         about.findViewById(R.id.btn_about_contentupdate).performClick();
         assertTrue(waitFor(() -> "发现更新内容".equals(String.valueOf(Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()))));
         assertTrue(String.valueOf(Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).startsWith("更新试卷个数：1个"));
+
+        // Confirmed ("是"), the paper downloads, is stored and opens with its questions.
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(waitFor(() -> "下载完成!".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        settle();
+        assertTrue(com.callalio.xueyi.sdcard.paperdownload.LocalPaperChecker.isDownloaded(11, 46958));
+        Robolectric.buildActivity(PaperDetailFragmentAty.class, new Intent().putExtra("paperID", "46958").putExtra("position", 2)
+                .putExtra("where", 1).putExtra("paperTitle", "2016年山东省高考数学试题（理科）").putExtra("isPaper", "true")).setup();
+        assertTrue(waitFor(() -> com.callalio.xueyi.sdcard.state.SessionCache.provinceList != null
+                && com.callalio.xueyi.sdcard.state.SessionCache.provinceList.size() == 2));
     }
 
     @Test

@@ -30,10 +30,18 @@ public class ShiPinListAtyTest extends ServiceTest {
         continueOnMobileData();
         android.content.Intent player = nextScreen(videos);
         assertEquals(com.callalio.xueyi.sdcard.video.ActivityVideoOnline.class.getName(), player.getComponent().getClassName());
-        assertEquals("video 2002_3", ShiPinListFoldAtyTest.playedText(ShiPinListFoldAtyTest.play(player)));
+        String played = ShiPinListFoldAtyTest.play(player);
+        assertEquals("video 2002_3", ShiPinListFoldAtyTest.playedText(played));
+        // The row's download stores the part where the player looks, which plays it with the service's file gone.
+        java.io.File folder = new java.io.File(player.getStringExtra("videoPath"));
+        for (java.io.File stored : folder.listFiles()) stored.delete();
+        new java.io.File(android.net.Uri.parse(played).getPath()).delete();
         list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list).findViewById(com.callalio.xueyi.sdcard.online.R.id.video_download_gaoyier).performClick();
         continueOnMobileData();
         assertTrue(waitFor(() -> "该视频已下载完，可直接播放 ^_^".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        assertEquals("[2002_3.mp4]", java.util.Arrays.toString(folder.list()));
+        server.files.clear();
+        assertEquals("video 2002_3", ShiPinListFoldAtyTest.playedText(ShiPinListFoldAtyTest.play(player)));
     }
 
     @Test

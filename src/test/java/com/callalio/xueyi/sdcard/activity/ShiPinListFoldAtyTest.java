@@ -72,7 +72,7 @@ public class ShiPinListFoldAtyTest extends ServiceTest {
         java.io.File stored = new java.io.File(com.callalio.xueyi.sdcard.constant.Paths.videoPath6Dir + "2002", "2002_3.mp4");
         assertTrue(waitFor(() -> "该视频已下载完，可直接播放 ^_^".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
         // The part is stored as the service serves it (encrypted), for the player to decrypt.
-        org.junit.Assert.assertArrayEquals(server.files.get("/videos/2002-1.mp4"), java.nio.file.Files.readAllBytes(stored.toPath()));
+        org.junit.Assert.assertArrayEquals(server.files.get("/videos/2002_3.mp4"), java.nio.file.Files.readAllBytes(stored.toPath()));
     }
 
     @Test
@@ -82,7 +82,7 @@ public class ShiPinListFoldAtyTest extends ServiceTest {
         Intent player = playLineAndCircle(this);
         assertEquals(com.callalio.xueyi.sdcard.video.ActivityVideoOnline.class.getName(), player.getComponent().getClassName());
         java.util.List<com.callalio.xueyi.sdcard.bean.ShiPinBean> parts = player.getParcelableArrayListExtra("mShiPinBeans");
-        assertEquals("2002|1|http://video.example/videos/2002-1.mp4", parts.get(0).getVideoId() + "|" + parts.get(0).getCount()
+        assertEquals("2002|1|http://video.example/videos/2002_3.mp4", parts.get(0).getVideoId() + "|" + parts.get(0).getCount()
                 + "|" + parts.get(0).getChildvideo().get(0).getUrl());
 
         // The player downloads the part, stores it, decrypts it and plays the plain copy.

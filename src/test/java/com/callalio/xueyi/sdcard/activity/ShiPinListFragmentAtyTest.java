@@ -32,9 +32,9 @@ public class ShiPinListFragmentAtyTest extends ServiceTest {
         org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         android.content.Intent player = nextScreen(videos);
         assertEquals(com.callalio.xueyi.sdcard.video.ActivityVideoOnlineYanQi.class.getName(), player.getComponent().getClassName());
-        assertEquals("http://video.example/videos/2002-1.mp4", player.getStringExtra("videoUrl"));
+        assertEquals("http://video.example/videos/2002_3.mp4", player.getStringExtra("videoUrl"));
         android.widget.VideoView view = Robolectric.buildActivity(com.callalio.xueyi.sdcard.video.ActivityVideoOnlineYanQi.class, player)
                 .setup().get().findViewById(com.callalio.xueyi.sdcard.online.R.id.videoview);
-        assertEquals("http://video.example/videos/2002-1.mp4", org.robolectric.Shadows.shadowOf(view).getVideoURIString());
+        assertEquals("http://video.example/videos/2002_3.mp4", org.robolectric.Shadows.shadowOf(view).getVideoURIString());
     }
 }

@@ -48,6 +48,6 @@ public class TranscriptsTest extends ServiceTest {
         assertEquals(com.callalio.xueyi.sdcard.video.ActivityVideoOnline.class.getName(), player.getComponent().getClassName());
         List<com.callalio.xueyi.sdcard.bean.ShiPinBean> videos = player.getParcelableArrayListExtra("mShiPinBeans");
         assertEquals(2, videos.get(0).getChildvideo().size());
-        assertEquals("http://video.example/videos/2001-2.mp4", videos.get(0).getChildvideo().get(1).getUrl());
+        assertEquals("http://video.example/videos/2001_2.mp4", videos.get(0).getChildvideo().get(1).getUrl());
     }
 }

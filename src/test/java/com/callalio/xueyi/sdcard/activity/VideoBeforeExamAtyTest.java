@@ -29,7 +29,11 @@ public class VideoBeforeExamAtyTest extends ServiceTest {
         assertEquals(com.callalio.xueyi.sdcard.video.ActivityVideoOnline.class.getName(), player.getComponent().getClassName());
         String played = ShiPinListFoldAtyTest.play(player);
         assertEquals("video 2252_4", ShiPinListFoldAtyTest.playedText(played));
-        // Its part is stored in the grade's folder of the video's id.
-        assertEquals("[2252-1.mp4]", java.util.Arrays.toString(new java.io.File(com.callalio.xueyi.sdcard.constant.Paths.videoPathDir + "6/2252").list()));
+        // Its part is stored in the grade's folder of the video's id, under the name the player looks for.
+        assertEquals("[2252_4.mp4]", java.util.Arrays.toString(new java.io.File(com.callalio.xueyi.sdcard.constant.Paths.videoPathDir + "6/2252").list()));
+        // Played again with the service's file gone and the plain copy deleted, the stored part plays.
+        server.files.clear();
+        new java.io.File(android.net.Uri.parse(played).getPath()).delete();
+        assertEquals("video 2252_4", ShiPinListFoldAtyTest.playedText(ShiPinListFoldAtyTest.play(player)));
     }
 }
