@@ -45,6 +45,8 @@ public class Questions {
         /** The asker's rating of the answer ("" until rated), and the complaints about it. */
         public String score = "";
         public final List<String> complaints = new ArrayList<>();
+        /** The addresses of the files sent with each of the asker's follow-ups, by its id. */
+        public final Map<String, List<String>> followUpFiles = new java.util.concurrent.ConcurrentHashMap<>();
 
         Answer(String id, String userId, String userName, String content, String time) {
             this.id = id;
@@ -158,15 +160,22 @@ public class Questions {
         return xml(true, tag("success", "true") + tag("id", question.id));
     }
 
-    /** Keeps a file sent for a question (its image, or its voice) where the server serves it. */
+    /**
+     * Keeps a file sent for a question or a follow-up (its image, or its voice) where the server
+     * serves it.
+     */
     private String attach(Map<String, String> p) {
-        Question question = question(p.getOrDefault("targetid", ""));
+        String target = p.getOrDefault("targetid", "");
+        Question question = question(target);
+        List<String> followUp = questions.stream().flatMap(q -> q.answers.stream()).map(a -> a.followUpFiles.get(target))
+                .filter(java.util.Objects::nonNull).findFirst().orElse(null);
         String file = p.get("imgpath");
-        if (question == null || file == null) return xml(true, tag("success", "false"));
-        String path = "/attachments/" + question.id + "/" + p.get("filename");
+        if (question == null && followUp == null || file == null) return xml(true, tag("success", "false"));
+        String path = "/attachments/" + target + "/" + p.get("filename");
         server.files.put(path, file.getBytes(StandardCharsets.ISO_8859_1));
         String url = "http://qa.example" + path;
-        if (path.endsWith(".mp3") || path.endsWith(".amr")) question.audio = url;
+        if (question == null) followUp.add(url);
+        else if (path.endsWith(".mp3") || path.endsWith(".amr")) question.audio = url;
         else question.images.add(url);
         return xml(true, tag("success", "true"));
     }
@@ -339,12 +348,14 @@ public class Questions {
         return xml(true, tag("success", "true"));
     }
 
-    /** The asker asks the answerer again, under the answer. */
+    /** The asker asks the answerer again, under the answer; its files are sent under the id answered. */
     private String askAgain(Map<String, String> p) {
         Answer answer = answerOf(p);
         if (answer == null || p.getOrDefault("content", "").isEmpty()) return xml(false, tag("code", 400) + tag("msg", "追问失败"));
         answer.followUps.add("1|" + p.get("content"));
-        return xml(true, tag("success", "true"));
+        String id = nextId();
+        answer.followUpFiles.put(id, new java.util.concurrent.CopyOnWriteArrayList<>());
+        return xml(true, tag("success", "true") + tag("id", id));
     }
 
     private String delete(Map<String, String> p) {

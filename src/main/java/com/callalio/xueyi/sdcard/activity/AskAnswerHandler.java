@@ -104,8 +104,9 @@ class AskAnswerHandler extends Handler{
 						activity.canDelete = false;
 						activity.questionEdit.setInputType(InputType.TYPE_NULL);
 					}else{
-						activity.showToast("提交成功,敬请期待博思课堂老师为您解答！^_^", 2);
-						activity.finish();
+						// All sent: the ask-again ends as accepted.
+						msg.getData().putInt("type", 2);
+						handleMessage(msg);
 					}
 				}
 			}

@@ -360,9 +360,15 @@ public class TopicAnswerAskActivity extends BasicAty implements View.OnClickList
 			if (sharedAnswerText != null) {
 				PaperBean bean = new PaperBean();
 				bean.setPaperDate(currentTimeText());
-				bean.setPaperType(sharedAnswerText);
+				bean.setQuestionContent(sharedAnswerText);
 				bean.setPaperUrl("");
-				bean.setPaperId("");
+				bean.setAnswerTime("");
+				// An answer with no follow-ups held only the answerer's entry, so no list was shown.
+				if (interactAdapter == null) {
+					interacts.clear();
+					interactAdapter = new AskAnswerAdapter(this, interacts);
+					listView.setAdapter(interactAdapter);
+				}
 				interacts.add(bean);
 				interactAdapter.notifyDataSetChanged();
 			}

@@ -442,16 +442,18 @@ public class TopicAnswerAskToAnswerAgainAty extends BasicAty {
 					resultHandler.sendMessage(msg);
 				} else {
 					String success = XmlUtils.getXmlNodeValue(root, "success", 0);
+					// The new ask-again's id: its voice and pictures are uploaded under it.
+					answerText = XmlUtils.getXmlNodeValue(root, "id", 0);
 					Message msg = new Message();
 					// When "success" is null, an empty text is stored.
 					if (success != null)
 						msg.getData().putString("text", success);
 					else
 						msg.getData().putString("text", "");
-					// Only "True" or "true" count as success; any other value is posted as type 4
-					// with a failure text.
+					// Only "True" or "true" count as success, which starts the attachments' upload
+					// (type 5); any other value is posted as type 4 with a failure text.
 					if (success.equals("True") || success.equals("true")) {
-						msg.getData().putInt("type", 2);
+						msg.getData().putInt("type", 5);
 						resultHandler.sendMessage(msg);
 					} else {
 						msg.getData().putInt("type", 4);
@@ -518,10 +520,8 @@ public class TopicAnswerAskToAnswerAgainAty extends BasicAty {
 						msg.getData().putString("text", success);
 					else
 						msg.getData().putString("text", "");
-					// Returns true only on success, which posts type 5.
+					// Returns true only on success; the upload thread then posts type 5 once.
 					if (success.equals("True") || success.equals("true")) {
-						msg.getData().putInt("type", 5);
-						resultHandler.sendMessage(msg);
 						return true;
 					} else {
 						// For images, failures post type 4 with a message, or type -1 when the

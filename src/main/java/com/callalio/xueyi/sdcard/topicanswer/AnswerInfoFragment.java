@@ -1593,9 +1593,10 @@ public class AnswerInfoFragment extends Fragment implements View.OnClickListener
 		AnalyticsHelper.trackPause(getActivity());
 	}
 
-	// The lists are cleared before the reload so the answer positions restart at 0.
+	// The lists are cleared and the first page asked again, so the answer positions restart at 0.
 	final void reloadAnswers() {
 		firstLoad = false;
+		pageIndex = 1;
 		interactGroups.clear();
 		answerAudioUrls.clear();
 		answerImages.clear();

@@ -19,18 +19,19 @@ import org.robolectric.RobolectricTestRunner;
 public class TopicAnswerFreeInfoFragmentAtyTest extends ServiceTest {
 
     /** The detail screen of the question, opened as the list opens it. */
-    static TopicAnswerFreeInfoFragmentAty open(Questions.Question q) {
+    static org.robolectric.android.controller.ActivityController<TopicAnswerFreeInfoFragmentAty> open(Questions.Question q) {
         Intent intent = new Intent().putExtra("id", q.id).putExtra("quesid", "0").putExtra("subjectid", q.bankId)
                 .putExtra("quesUserName", q.userName).putExtra("answerID", "").putExtra("imageurl", "").putExtra("content", q.content)
                 .putExtra("questionTime", q.time).putExtra("imgCount", "0").putExtra("imgFlag", "0").putExtra("audioFlag", "0").putExtra("videoFlag", "0");
-        return Robolectric.buildActivity(TopicAnswerFreeInfoFragmentAty.class, intent).setup().get();
+        return Robolectric.buildActivity(TopicAnswerFreeInfoFragmentAty.class, intent).setup();
     }
 
     @Test
     public void theAnswerShowsAndIsTakenAsBestRatedAskedAgainAndComplainedAbout() throws Exception {
         Questions.Question asked = TopicAnswerFreePresentAtyTest.askFree(this, "等差数列的前n项和公式怎么推导？");
         Questions.Answer answer = server.questions.answer(asked.id, "2001", "王老师", "倒序相加。");
-        TopicAnswerFreeInfoFragmentAty detail = open(asked);
+        org.robolectric.android.controller.ActivityController<TopicAnswerFreeInfoFragmentAty> detailScreen = open(asked);
+        TopicAnswerFreeInfoFragmentAty detail = detailScreen.get();
         assertTrue(waitFor(() -> textsIn(detail.getWindow().getDecorView()).contains("|倒序相加。|王老师|")));
 
         // The answer's conversation opens; there the answer is taken as the best and rated.
@@ -38,7 +39,8 @@ public class TopicAnswerFreeInfoFragmentAtyTest extends ServiceTest {
                 .findFirst().get().performClick();
         Intent conversation = nextScreen(detail);
         assertEquals(TopicAnswerAskActivity.class.getName(), conversation.getComponent().getClassName());
-        TopicAnswerAskActivity ask = Robolectric.buildActivity(TopicAnswerAskActivity.class, conversation).setup().get();
+        org.robolectric.android.controller.ActivityController<TopicAnswerAskActivity> talk = Robolectric.buildActivity(TopicAnswerAskActivity.class, conversation).setup();
+        TopicAnswerAskActivity ask = talk.get();
         ask.findViewById(R.id.set_best_answer).performClick();
         assertTrue(waitFor(() -> answer.best));
         android.app.AlertDialog rating = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -71,8 +73,20 @@ public class TopicAnswerFreeInfoFragmentAtyTest extends ServiceTest {
         android.graphics.drawable.Drawable shown = ((android.widget.ImageView) preview.findViewById(R.id.image_aty_iv)).getDrawable();
         assertEquals(120, ((android.graphics.drawable.BitmapDrawable) shown).getBitmap().getWidth());
         type(askAgain, R.id.topic_answer_ask_again_edit_userques, "首项和末项怎么配对？");
+        int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
         askAgain.findViewById(R.id.topic_answer_ask_again_btn_present).performClick();
         assertTrue(waitFor(() -> answer.followUps.contains("1|首项和末项怎么配对？")));
+        // Its photo reaches the service under the ask-again, which then ends as accepted, once.
+        assertTrue(waitFor(() -> answer.followUpFiles.values().stream().anyMatch(files -> files.size() == 1 && files.get(0).endsWith(".jpg"))));
+        assertTrue(waitFor(() -> String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).startsWith("追问成功")));
+        settle();
+        assertEquals(toasts + 1, org.robolectric.shadows.ShadowToast.shownToastCount());
+        // Back in the conversation, which had no follow-ups, the ask-again shows; back in the
+        // detail, the answer shows again from the first page.
+        talk.pause().resume();
+        assertTrue(waitFor(() -> textsIn(ask.getWindow().getDecorView()).contains("我 ： 首项和末项怎么配对？")));
+        detailScreen.pause().resume();
+        assertTrue(waitFor(() -> textsIn(detail.getWindow().getDecorView()).contains("|倒序相加。|王老师|")));
 
         // Complaining about the answer, with a reason.
         ask.findViewById(R.id.question_complaint_btn).performClick();
@@ -89,7 +103,7 @@ public class TopicAnswerFreeInfoFragmentAtyTest extends ServiceTest {
         asked.images.add("http://qa.example/attachments/" + asked.id + "/q.png");
         Questions.Answer answer = server.questions.answer(asked.id, "2001", "王老师", "先求底和高。");
         server.questions.answer(asked.id, "2002", "李老师", "用割补法。");
-        TopicAnswerFreeInfoFragmentAty detail = open(asked);
+        TopicAnswerFreeInfoFragmentAty detail = open(asked).get();
         // The question is its picture, saved where the detail shows it from.
         assertTrue(waitFor(() -> descendants(detail.getWindow().getDecorView()).stream()
                 .anyMatch(v -> v.getId() == R.id.topic_answer_thumbnailsWindows && v.isShown())));
@@ -97,7 +111,7 @@ public class TopicAnswerFreeInfoFragmentAtyTest extends ServiceTest {
 
         answer.followUps.add("1|底是多少？");
         for (int i = 0; i < 3; i++) {
-            TopicAnswerFreeInfoFragmentAty again = open(asked);
+            TopicAnswerFreeInfoFragmentAty again = open(asked).get();
             assertTrue(waitFor(() -> textsIn(again.getWindow().getDecorView()).contains("|用割补法。|李老师|")));
             settle();
             String shown = textsIn(again.getWindow().getDecorView());
