@@ -49,13 +49,19 @@ public class PaperDetailFragmentAtyTest extends ServiceTest {
         assertTrue(!LocalPaperChecker.isDownloaded(11, 46520));
     }
 
-    @Test
-    public void aDownloadedPaperIsStoredAndItsDetailShowsItsQuestions() throws Exception {
-        download();
+    /** The stored paper 46958's detail, opened as its list opens it, once it holds its two questions. */
+    static PaperDetailFragmentAty openStoredPaper() throws InterruptedException {
         Intent intent = new Intent().putExtra("paperID", "46958").putExtra("position", 2).putExtra("where", 1)
                 .putExtra("paperTitle", "2016年山东省高考数学试题（理科）").putExtra("isPaper", "true");
         PaperDetailFragmentAty detail = Robolectric.buildActivity(PaperDetailFragmentAty.class, intent).setup().get();
         assertTrue(waitFor(() -> SessionCache.provinceList != null && SessionCache.provinceList.size() == 2));
+        return detail;
+    }
+
+    @Test
+    public void aDownloadedPaperIsStoredAndItsDetailShowsItsQuestions() throws Exception {
+        download();
+        PaperDetailFragmentAty detail = openStoredPaper();
         String body = SessionCache.provinceList.get(0).getLanguage();
         assertTrue(body.contains("单调递增区间"));
         // The question's image is unpacked from the paper file and shown from the paper's folder.

@@ -66,10 +66,7 @@ public class SetUpAtyTest extends ServiceTest {
         assertTrue(waitFor(() -> "下载完成!".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
         settle();
         assertTrue(com.callalio.xueyi.sdcard.paperdownload.LocalPaperChecker.isDownloaded(11, 46958));
-        Robolectric.buildActivity(PaperDetailFragmentAty.class, new Intent().putExtra("paperID", "46958").putExtra("position", 2)
-                .putExtra("where", 1).putExtra("paperTitle", "2016年山东省高考数学试题（理科）").putExtra("isPaper", "true")).setup();
-        assertTrue(waitFor(() -> com.callalio.xueyi.sdcard.state.SessionCache.provinceList != null
-                && com.callalio.xueyi.sdcard.state.SessionCache.provinceList.size() == 2));
+        PaperDetailFragmentAtyTest.openStoredPaper();
     }
 
     @Test
