@@ -1798,6 +1798,13 @@ public class XueYiAssetsDbHelper extends SQLiteOpenHelper {
     }
 
     /*
+     * 下载完成：记下已下载和新的版本号
+     */
+    public synchronized boolean markPaperDownloaded(ExerciseBean bean) {
+        return updatePaperDownload(bean.getPaperId(), "true") && updatePaperVersion(bean);
+    }
+
+    /*
      * 将真题是否保存到本地
      */
     public synchronized boolean updatePaperDownload(String PaperID, String IsDownLoad) {

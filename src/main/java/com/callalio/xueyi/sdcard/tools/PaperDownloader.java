@@ -263,7 +263,7 @@ public class PaperDownloader {
                         completedSize += exerciseBean.getRetryCount();
                         completedCount++;
                         if (paperStore != null) {
-                            paperStore.updatePaperDownload(exerciseBean.getPaperId(), "true");
+                            paperStore.markPaperDownloaded(exerciseBean);
                         }
                         //下载成功,发送消息更新界面
 

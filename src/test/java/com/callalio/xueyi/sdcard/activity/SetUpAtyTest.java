@@ -67,6 +67,14 @@ public class SetUpAtyTest extends ServiceTest {
         settle();
         assertTrue(com.callalio.xueyi.sdcard.paperdownload.LocalPaperChecker.isDownloaded(11, 46958));
         PaperDetailFragmentAtyTest.openStoredPaper();
+
+        // The stored paper keeps its new version, so the next check finds nothing to update.
+        allowNextClick();
+        about.findViewById(R.id.btn_about_contentupdate).performClick();
+        assertTrue(waitFor(() -> Shadows.shadowOf((android.app.Application) app).getBroadcastIntents().stream()
+                .anyMatch(i -> "没有要更新的内容".equals(i.getStringExtra("msg")))));
+        assertEquals(1, org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof android.app.AlertDialog
+                && "发现更新内容".equals(String.valueOf(Shadows.shadowOf((android.app.AlertDialog) d).getTitle()))).count());
     }
 
     @Test
