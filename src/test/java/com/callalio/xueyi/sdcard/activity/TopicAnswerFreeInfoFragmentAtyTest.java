@@ -104,9 +104,10 @@ public class TopicAnswerFreeInfoFragmentAtyTest extends ServiceTest {
         Questions.Answer answer = server.questions.answer(asked.id, "2001", "王老师", "先求底和高。");
         server.questions.answer(asked.id, "2002", "李老师", "用割补法。");
         TopicAnswerFreeInfoFragmentAty detail = open(asked).get();
-        // The question is its picture, saved where the detail shows it from.
+        // The question is its picture, shown in the thumbnails once fetched, and saved where they show it from.
         assertTrue(waitFor(() -> descendants(detail.getWindow().getDecorView()).stream()
-                .anyMatch(v -> v.getId() == R.id.topic_answer_thumbnailsWindows && v.isShown())));
+                .anyMatch(v -> v.getId() == R.id.topic_answer_thumbnailsWindows && v.isShown() && ((android.view.ViewGroup) v).getChildCount() == 1
+                        && ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) ((android.view.ViewGroup) v).getChildAt(0)).getDrawable()).getBitmap() != null)));
         assertTrue(new java.io.File(com.callalio.xueyi.sdcard.constant.Paths.storageRoot + "/xueyi_tf_online/1001image_cache/q.png").exists());
 
         answer.followUps.add("1|底是多少？");
