@@ -12,13 +12,14 @@ class ConfirmUpdateListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        // Starts downloading the loaded list from index 0, then posts type 0 to show progress.
+        // Posts type 0 to show progress, then starts downloading the loaded list from index 0, so
+        // the dialog exists before the thread's type 1 is handled.
         // running is cleared here even though downloads continue.
         handler.owner.updateInProgress = false;
         PaperDownloader.running = false;
-        new PaperDownloadThread(handler.owner, 0, handler.owner.papers).start();
         Message message = new Message();
         message.getData().putInt("type", 0);
         handler.owner.handler.sendMessage(message);
+        new PaperDownloadThread(handler.owner, 0, handler.owner.papers).start();
     }
 }
