@@ -1594,7 +1594,11 @@ public class AnswerInfoFragment extends Fragment implements View.OnClickListener
 	}
 
 	// The lists are cleared and the first page asked again, so the answer positions restart at 0.
+	// While a load runs, its page fills the lists and is then shown, so they are left to it.
 	final void reloadAnswers() {
+		if (listLoading) {
+			return;
+		}
 		firstLoad = false;
 		pageIndex = 1;
 		interactGroups.clear();

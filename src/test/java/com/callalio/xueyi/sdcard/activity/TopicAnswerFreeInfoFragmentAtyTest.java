@@ -87,6 +87,18 @@ public class TopicAnswerFreeInfoFragmentAtyTest extends ServiceTest {
         assertTrue(waitFor(() -> textsIn(ask.getWindow().getDecorView()).contains("我 ： 首项和末项怎么配对？")));
         detailScreen.pause().resume();
         assertTrue(waitFor(() -> textsIn(detail.getWindow().getDecorView()).contains("|倒序相加。|王老师|")));
+        // A second reload while the first one's page waits to be shown leaves that page whole, shown once.
+        settle();
+        com.callalio.xueyi.sdcard.topicanswer.AnswerInfoFragment.refreshPending = true;
+        detail.answerStore.onResume();
+        // Its page is read and posted; the main looper is not run, so the page waits.
+        while (Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getClass().getSimpleName().equals("AnswerListLoadThread"))) Thread.sleep(20);
+        TopicAnswerFreeInfoFragmentAty.questionLoaded = true;
+        detail.answerStore.onResume();
+        assertTrue(waitFor(() -> textsIn(detail.getWindow().getDecorView()).contains("|倒序相加。|王老师|")));
+        settle();
+        String answers = textsIn(detail.getWindow().getDecorView());
+        assertEquals(answers, answers.indexOf("|倒序相加。|王老师|"), answers.lastIndexOf("|倒序相加。|王老师|"));
 
         // Complaining about the answer, with a reason.
         ask.findViewById(R.id.question_complaint_btn).performClick();
