@@ -28,9 +28,9 @@ class ConfirmDownloadListener implements DialogInterface.OnClickListener {
 				handler.updater.downloadDir,
 				"xueyiandroid" + handler.updater.latestVersion.toString() + ".apk",
 				listener);
+		handler.updater.downloader.start();
 		Message tempMsgw = new Message();
 		tempMsgw.getData().putInt("type", 0);
 		handler.updater.handler.sendMessage(tempMsgw);
-		handler.updater.downloader.start();
 	}
 }
