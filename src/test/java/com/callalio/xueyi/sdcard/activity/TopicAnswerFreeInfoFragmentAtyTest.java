@@ -92,7 +92,8 @@ public class TopicAnswerFreeInfoFragmentAtyTest extends ServiceTest {
         com.callalio.xueyi.sdcard.topicanswer.AnswerInfoFragment.refreshPending = true;
         detail.answerStore.onResume();
         // Its page is read and posted; the main looper is not run, so the page waits.
-        while (Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getClass().getSimpleName().equals("AnswerListLoadThread"))) Thread.sleep(20);
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end && Thread.getAllStackTraces().keySet().stream()
+                .anyMatch(t -> t.getClass().getSimpleName().equals("AnswerListLoadThread")); ) Thread.sleep(20);
         TopicAnswerFreeInfoFragmentAty.questionLoaded = true;
         detail.answerStore.onResume();
         assertTrue(waitFor(() -> textsIn(detail.getWindow().getDecorView()).contains("|倒序相加。|王老师|")));
