@@ -26,7 +26,10 @@ import com.callalio.statistics.StatisticsDao;
 	    		Cursor cursor = database.queryControlLevel();
 				/** 循环上传数据 */
 				while( database.queryControlLevel().getCount() > 0 ){
-					SyncManager.syncControlEvents(database.queryControlLevel(), context, database);
+					/** A pass that uploads nothing stops the loop; the rest waits for the next sync */
+					if( !SyncManager.syncControlEvents(database.queryControlLevel(), context, database) ){
+						break;
+					}
 				}
 				SyncManager.controlSyncing = false;
 	    		cursor.close();

@@ -69,9 +69,10 @@ public class SyncManager {
 	
 
 	/** 同步页面参数 */
-	public static void syncPageRecords(Cursor c, Context context, StatisticsDao database){
+	public static boolean syncPageRecords(Cursor c, Context context, StatisticsDao database){
 		// Rows whose upload does not return "true" stay in the table. The calling thread queries
-		// again until the table is empty.
+		// again until the table is empty, or until a pass uploads nothing.
+		boolean uploaded = false;
 		while( c.moveToNext() ) {
 			//数据序列ID
 			String _id = c.getString(c.getColumnIndex("_id"));
@@ -91,9 +92,11 @@ public class SyncManager {
 			if( tag.equals("true") ){
 				//服务器提交成功
 				database.deleteApplicationLevel(Integer.parseInt(_id));
+				uploaded = true;
 				Logger.logDebug("-=-=-=-=>>", "页面参数上传服务器成功，并在数据库删除该条数据");
 			}
 		}
+		return uploaded;
 	}
 	
 
@@ -121,7 +124,8 @@ public class SyncManager {
 	}
 	
 	/** 控件事件同步上传 */
-	public static void syncControlEvents( Cursor c, Context context, StatisticsDao database ){
+	public static boolean syncControlEvents( Cursor c, Context context, StatisticsDao database ){
+		boolean uploaded = false;
 		while( c.moveToNext() ) {
 			//数据序列ID
 			String _id = c.getString(c.getColumnIndex("_id"));
@@ -141,9 +145,11 @@ public class SyncManager {
 			if( tag.equals("true") ){
 				//服务器提交成功
 				database.deleteControlLevel(Integer.parseInt(_id));
+				uploaded = true;
 				Logger.logDebug("-=-=-=-=>>", "控件点击事件成功提交到服务器，并且删除本地数据库数据"+_stateComment);
 			}
 		}
+		return uploaded;
 	}
 	
 	
@@ -168,7 +174,8 @@ public class SyncManager {
 	}
 	
 	/** 视频事件同步上传 */
-	public static void syncVideoRecords( Cursor c, Context context, StatisticsDao database ){
+	public static boolean syncVideoRecords( Cursor c, Context context, StatisticsDao database ){
+		boolean uploaded = false;
 		while( c.moveToNext() ) {
 			//数据序列ID
 			String _id = c.getString(c.getColumnIndex("_id"));
@@ -192,9 +199,11 @@ public class SyncManager {
 			if( tag.equals("true") ){
 				//服务器提交成功
 				database.deleteVideoLevel(Integer.parseInt(_id));
+				uploaded = true;
 				Logger.logDebug("========", "视频参数成功提交到服务器，并且删除本地数据库数据");
 			}
 		}
+		return uploaded;
 	}
 	
 }
