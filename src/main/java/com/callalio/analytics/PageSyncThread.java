@@ -26,7 +26,10 @@ import com.callalio.statistics.StatisticsDao;
 	    		Cursor cursor = database.queryApplicationLevel();
 				/** 循环上传数据 */
 				while( database.queryApplicationLevel().getCount() > 0 ){
-					SyncManager.syncPageRecords(database.queryApplicationLevel(), context, database);
+					/** A pass that uploads nothing stops the loop; the rest waits for the next sync */
+					if( !SyncManager.syncPageRecords(database.queryApplicationLevel(), context, database) ){
+						break;
+					}
 				}
 				SyncManager.pageSyncing = false;
 	    		cursor.close();
