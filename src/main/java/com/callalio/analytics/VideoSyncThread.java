@@ -26,7 +26,10 @@ import com.callalio.statistics.StatisticsDao;
 	    		Cursor cursor = database.queryVideoLevel();
 				/** 循环上传数据 */
 				while( database.queryVideoLevel().getCount() > 0 ){
-					SyncManager.syncVideoRecords(database.queryVideoLevel(), context, database);
+					/** A pass that uploads nothing stops the loop; the rest waits for the next sync */
+					if( !SyncManager.syncVideoRecords(database.queryVideoLevel(), context, database) ){
+						break;
+					}
 				}
 				SyncManager.videoSyncing = false;
 	    		cursor.close();
