@@ -35,7 +35,7 @@ public class FileDownloadThread extends Thread{
 	/** 保存文件夹 */
 	private String saveDir;
 	/** 全路径字符串 */
-	private static String filePath;
+	private String filePath;
 	/** 数据请求地址 */
 	private String url;
 	
@@ -46,8 +46,8 @@ public class FileDownloadThread extends Thread{
 		this.saveDir = savePath;
 		this.fileName = saveFileName;
 		addListener(listener);
-		// filePath is static, so building another instance changes the target path of any download
-		// already running. A separator is added only when missing; for example, "/sdcard/d" and
+		// filePath belongs to this instance, so other instances do not change its target path.
+		// A separator is added only when missing; for example, "/sdcard/d" and
 		// "a.mp4" give "/sdcard/d/a.mp4".
 		if(!savePath.endsWith(File.separator)){
 			//保存PATH没有/
