@@ -13,7 +13,7 @@ public class DeviceUtils {
 
     public static String getSystemTime() {
         // Gives 14 digits, year through second, in the default time zone.
-        SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMddhhmmss");
+        SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
         String dateString = sDateFormat.format(new Date());
         Logger.logPrint("获取系统时间----->"+dateString);
         return dateString;
