@@ -225,7 +225,7 @@ public class ExerciseRecordAty extends BaseAty implements View.OnClickListener {
                 }
             }
         }
-        titleRightButton.setOnClickListener(new NoopClickListener(this));
+        titleRightButton.setOnClickListener(new StartProgressClickListener(this));
 
     }
 
