@@ -148,8 +148,13 @@ public class ExerciseRecordInfoAty extends FragmentActivity {
             if (xml.exists()) {
                 xml.delete();
             }
-            aty.runOnUiThread(new ExerciseRecordCorruptFileRunnable(aty));
+            if (aty != null) {
+                aty.runOnUiThread(new ExerciseRecordCorruptFileRunnable(aty));
+            }
             e.printStackTrace();
+            return;
+        }
+        if (aty == null) {
             return;
         }
         Intent i = new Intent(aty, ExamModule.transcriptsClass);
@@ -316,8 +321,10 @@ public class ExerciseRecordInfoAty extends FragmentActivity {
         if (tmpIDList != null && tmpIDList.size() > 0) {
             Logger.logError("WTF", tmpIDList.toString());
             ExerciseRecordInfoAty aty = wRef.get();
-            aty.runOnUiThread(new ExerciseRecordFetchRunnable(aty, tmpIDList,
-                    bean2));
+            if (aty != null) {
+                aty.runOnUiThread(new ExerciseRecordFetchRunnable(aty, tmpIDList,
+                        bean2));
+            }
         } else {
             buildQuesInfos(bean2, pbList, wRef);
             ExerciseRecordInfoAty aty = wRef.get();
