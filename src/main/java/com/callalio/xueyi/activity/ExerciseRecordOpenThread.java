@@ -93,7 +93,7 @@ class ExerciseRecordOpenThread extends Thread {
                         list.add(bean);
                     }
                     if (activity != null) {
-                        List<String> local = ExerciseRecordInfoAty.checker.convertParams(list);
+                        List<String> local = ExerciseRecordInfoAty.checker != null ? ExerciseRecordInfoAty.checker.convertParams(list) : null;
                         // A non-empty result takes the download path, and break leaves the switch
                         // before any screen starts.
                         if (local != null && local.size() > 0) {
