@@ -204,7 +204,7 @@ public abstract class TranscriptsAty extends FragmentActivity {
 					level_2_TopLayout.setTag(level_2_id + "," + level_2_name);
 					level_2_CountTV.setText("错题数：" + countWrongByKnowledge(level_2_id));
 					// 二级看讲解点击事件
-					VideoInfoBean videoInfo2 = categoryDbHelper.getVideoInfo(bean.getHighestLevel());
+					VideoInfoBean videoInfo2 = categoryDbHelper.getVideoInfo(level_2_id);
 					if (null == videoInfo2) {
 						level_2_playTV.setVisibility(View.GONE);
 					} else {
@@ -262,7 +262,7 @@ public abstract class TranscriptsAty extends FragmentActivity {
 					level_2_TopLayout.setTag(level_2_id + "," + level_2_name);
 					level_2_CountTV.setText("错题数：" + countWrongByKnowledge(level_2_id));
 					// 二级看讲解事件
-					VideoInfoBean videoInfo4 = categoryDbHelper.getVideoInfo(bean.getHighestLevel());
+					VideoInfoBean videoInfo4 = categoryDbHelper.getVideoInfo(level_2_id);
 					if (null == videoInfo4) {
 						level_2_playTV.setVisibility(View.GONE);
 					} else {
