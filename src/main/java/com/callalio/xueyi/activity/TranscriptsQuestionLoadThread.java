@@ -48,16 +48,25 @@ public class TranscriptsQuestionLoadThread extends Thread {
             String knowledgeIds = sb.toString();
             knowledgeIds = ExamDbHelper2.dedupeKnowledgeIds(knowledgeIds);
             if (knowledgeIds.length() == 0) {
-                activity.handler.sendEmptyMessage(1345);
+                if (activity != null) {
+                    activity.handler.sendEmptyMessage(1345);
+                }
+                return;
             }
             List<QuesCategoryEntity> categories = QuesCategoryDbHelper.getInstance(ExamModule.getApplication()).getCategoriesByIds(knowledgeIds);
             if (categories == null || categories.size() == 0) {
-                activity.handler.sendEmptyMessage(1345);
+                if (activity != null) {
+                    activity.handler.sendEmptyMessage(1345);
+                }
+                return;
             }
 
             highList = KnowledgeLevelUtils.buildKnowledgeLevels(categories);
             if (highList == null || highList.size() == 0) {
-                activity.handler.sendEmptyMessage(1345);
+                if (activity != null) {
+                    activity.handler.sendEmptyMessage(1345);
+                }
+                return;
             }
             // 如果activity没被回收，说明activity还在，则发送消息
             if (activity != null) {
