@@ -1,6 +1,7 @@
 package com.callalio.xueyi.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,6 +23,8 @@ import com.callalio.xueyi.parse.QuesTextHelper;
 public class QuesCardAdapter extends BaseAdapter {
 
     Context context;
+
+    private ColorStateList defaultTextColors;
 
     public QuesCardAdapter(Context context) {
         this.context = context;
@@ -53,6 +56,9 @@ public class QuesCardAdapter extends BaseAdapter {
                     XueyiLayoutIds.topics_card_gv_item, parent, false);
             holder.label = (TextView) convertView
                     .findViewById(IdResources.topicsCardGVItemTV);
+            if (defaultTextColors == null) {
+                defaultTextColors = holder.label.getTextColors();
+            }
             convertView.setTag(holder);
         } else {
             holder = (CardViewHolder) convertView.getTag();
@@ -93,6 +99,7 @@ public class QuesCardAdapter extends BaseAdapter {
         } else {
 
             holder.label.setText(position + 1 + "");
+            holder.label.setTextColor(defaultTextColors);
 
             // A lettered question shows pressed once any letter answer exists, and normal before
             // that.
