@@ -490,11 +490,10 @@ public class ExamModule {
                 String type = oldCursor.getString(iQuesTypeName);
                 String title = oldCursor.getString(iTitle);
                 // Joins the knowledge ids with "$", skipping the text "null" and empty values:
-                // "12","34","" gives "12$34". knowledge2 and knowledge3 must be non-null, or
-                // equals throws and the outer catch ends the loop.
+                // "12","34","" gives "12$34". Null knowledge2 or knowledge3 values are skipped too.
                 String knowledge0 = knowledge1
-                        + (!knowledge2.equals("null") && knowledge2.length() > 0 ? ("$" + knowledge2) : "")
-                        + (!knowledge3.equals("null") && knowledge3.length() > 0 ? ("$" + knowledge3) : "");
+                        + (null != knowledge2 && !knowledge2.equals("null") && knowledge2.length() > 0 ? ("$" + knowledge2) : "")
+                        + (null != knowledge3 && !knowledge3.equals("null") && knowledge3.length() > 0 ? ("$" + knowledge3) : "");
 
                 // Short plain text goes through QuestionParser with the .xy files. Anything else
                 // is treated as HTML and converted here.
@@ -556,7 +555,7 @@ public class ExamModule {
                                 newQuesBody = newQuesBody.replace("\"" + imageUrl, "\"" + imageUrl + "\"" + " " +
                                         "width=\"" + maxImageWidth + "px\"" + " height=\"auto\"" + " ");
                             }
-                        } else if (newParse.contains("url")) {
+                        } else if (newParse.contains(imageUrl)) {
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inJustDecodeBounds = true;
                             BitmapFactory.decodeFile(imageUrl.substring(7, imageUrl.length()), options);
@@ -571,9 +570,8 @@ public class ExamModule {
                     String selects;
 
                     if (newQuesBody.contains("<table")) {
-                        // A body containing "<table" must also contain ">A", otherwise
-                        // substring(-1) throws and the outer catch ends the migration.
-                        String selectBody = newQuesBody.substring(newQuesBody.indexOf(">A"), newQuesBody.length());
+                        // Without ">A" in the body, the whole body is searched for options.
+                        String selectBody = newQuesBody.substring(Math.max(0, newQuesBody.indexOf(">A")), newQuesBody.length());
 
                         //分析选项
                         Pattern pattern = Pattern.compile(">[A-Da-d{1}][．|\\.](.*?)</td>");
@@ -593,7 +591,7 @@ public class ExamModule {
                             newQuesBody = newQuesBody.substring(0, newQuesBody.indexOf("<table"));
                         }
                     } else if (newQuesBody.contains("<tfxt")) {
-                        String selectBody = newQuesBody.substring(newQuesBody.indexOf(">A"), newQuesBody.length());
+                        String selectBody = newQuesBody.substring(Math.max(0, newQuesBody.indexOf(">A")), newQuesBody.length());
 
                         //分析选项
                         Pattern pattern = Pattern.compile(">[A-Da-d{1}][．|\\.](.*?)</td>");
