@@ -22,8 +22,8 @@ public class CalibrationBarView extends View {
     private float barWidth;
     private float histogramHeight;
     private int count;// 刻度最大值
-    Paint barPaint;
-    Paint textPaint;
+    Paint barPaint = new Paint();
+    Paint textPaint = new Paint();
     List<Integer> scaleValues = new ArrayList<>();
     private float scaleStep = 0;
     private int calibrationType = 0;
