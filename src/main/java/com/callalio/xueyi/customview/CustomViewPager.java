@@ -22,12 +22,12 @@ public class CustomViewPager extends ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        return isScrollLocked || super.onInterceptTouchEvent(event);
+        return !isScrollLocked && super.onInterceptTouchEvent(event);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        return super.onTouchEvent(event);
+        return !isScrollLocked && super.onTouchEvent(event);
     }
 
 
