@@ -133,13 +133,14 @@ public class ExamDatabaseHelper extends SQLiteOpenHelper {
                     values);
             if (ret <= 0) {
                 isInsertSuccess = false;
+            } else {
+                db.setTransactionSuccessful();
             }
 
         } catch (Exception e) {
             Logger.logError("Questions", e.toString());
             return false;
         } finally {
-            db.setTransactionSuccessful();
             db.endTransaction();
         }
         return isInsertSuccess;
@@ -249,7 +250,7 @@ public class ExamDatabaseHelper extends SQLiteOpenHelper {
                     values.put("qOptions", info.getOptions());
                 }
                 //存在旧paperIds且新paperIds 未在旧paperIds中
-                if (paperId != -1 && oldPaperIds != null && oldPaperIds.length() > 0 && !oldPaperIds.contains("" + paperId)) {
+                if (paperId != -1 && oldPaperIds != null && oldPaperIds.length() > 0 && !("$" + oldPaperIds + "$").contains("$" + paperId + "$")) {
                     values.put("paperIds", oldPaperIds + "$" + paperId);
                     cursor.close();
                     long ret = db.update("Questions", values, "qId=? and qIndexItem=?", new String[]{quesId + "", qIndexItem});
@@ -272,9 +273,12 @@ public class ExamDatabaseHelper extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
             Logger.logError("Questions", e.toString());
+            isInsertSuccess = false;
             return false;
         } finally {
-            db.setTransactionSuccessful();
+            if (isInsertSuccess) {
+                db.setTransactionSuccessful();
+            }
             db.endTransaction();
         }
         return isInsertSuccess;
