@@ -256,8 +256,8 @@ public class ExamDbHelper extends SQLiteOpenHelper {
                     int _totalNum = _cursor.getInt(_cursor.getColumnIndex("totalNum"));
                     totalNum = totalNum + _totalNum;
                     i++;
-                    f = f / i;
                 }
+                f = f / i;
                 paramBean.setNodeIndex(totalNum);
                 DecimalFormat df = new DecimalFormat("##0");
                 paramBean.setQuesId(df.format(f));
@@ -1112,7 +1112,7 @@ public class ExamDbHelper extends SQLiteOpenHelper {
                 Logger.logError("WTF", e.toString());
             }
         }
-        avarageAc = avarageAc * 100 / scantrons.size();
+        avarageAc = scantrons.isEmpty() ? 0 : avarageAc * 100 / scantrons.size();
         DecimalFormat df = new DecimalFormat("##0.00");
         return df.format(avarageAc);
     }
