@@ -118,8 +118,8 @@ public class ExamDbHelper2 extends SQLiteOpenHelper {
 				Logger.logWarn("QuestionsOperateRecord", "进入存储错题操作");
 				int nodeIndex = item.getNodeIndex() + 1;
 				int quesId = Integer.valueOf(item.getQuesID());
-				cursor = db.rawQuery("select * from QuestionsOperateRecord where qIndexItem=? and qId=?",
-						new String[] { nodeIndex + "", quesId + "" });
+				cursor = db.rawQuery("select * from QuestionsOperateRecord where qIndexItem=? and qId=? and userId=?",
+						new String[] { nodeIndex + "", quesId + "", SettingsPrefs.getUserId(ExamModule.getApplication()) });
 				if (cursor.moveToNext()) {
 					// 含有
 					Logger.logWarn("QuestionsOperateRecord", "含有该条数据");
@@ -422,8 +422,8 @@ public class ExamDbHelper2 extends SQLiteOpenHelper {
 		String[] kids = kID.split("\\$");
 		StringBuilder builder = new StringBuilder();
 		for (String k : kids) {
-			// This is a substring test on the text built so far, not an exact match on whole ids.
-			if (builder.indexOf(k) == -1) { // 未包括
+			// Each id is matched whole, between "$" separators, against the text built so far.
+			if (("$" + builder).indexOf("$" + k + "$") == -1) { // 未包括
 				builder.append(k);
 				builder.append("$");
 			}
@@ -453,9 +453,9 @@ public class ExamDbHelper2 extends SQLiteOpenHelper {
 		Cursor cursor = null;
 		try {
 			db.beginTransaction();
-			// LIKE %kID% matches any row whose "$"-joined knowledgeIds text contains kID anywhere.
-			cursor = db.rawQuery("select * from QuestionsOperateRecord where knowledgeIds like ? and "
-					+ key + "=? and userId=? and subjectId=?", new String[] { "%" + kID + "%", "1",
+			// LIKE matches rows whose "$"-joined knowledgeIds text contains kID as a whole id.
+			cursor = db.rawQuery("select * from QuestionsOperateRecord where ('$' || knowledgeIds || '$') like ? and "
+					+ key + "=? and userId=? and subjectId=?", new String[] { "%$" + kID + "$%", "1",
 					SettingsPrefs.getUserId(ExamModule.getApplication()), subjectId + "" });
 
 			while (cursor.moveToNext()) {
