@@ -43,7 +43,7 @@ public class JsonCacheDbHelper extends SQLiteOpenHelper {
 
     }
 
-    public String getJsonByPaperId(String paperId) {
+    public synchronized String getJsonByPaperId(String paperId) {
         SQLiteDatabase db = instance.getWritableDatabase();
         db.beginTransaction();
         // Creating the table before querying makes a missing table return null instead of
@@ -69,7 +69,7 @@ public class JsonCacheDbHelper extends SQLiteOpenHelper {
         return result;
     }
 
-    public void saveJson(String jsonData, String paperId, String bankId) {
+    public synchronized void saveJson(String jsonData, String paperId, String bankId) {
         SQLiteDatabase db = getWritableDatabase();
         db.beginTransaction();
         ContentValues values = new ContentValues();
