@@ -42,9 +42,10 @@ import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
 
 /**
- * The type code, indexes and split flag live only in fields set by a constructor or setter, so
- * they must be set before onCreate reads them to pick quesInfo. A fragment rebuilt through the
- * empty constructor starts with quesIndex -1 and type code 0.
+ * The type code, indexes and split flag live in fields set by a constructor or setter, and are
+ * restored from saved state in onCreate, so they must be set before onCreate reads them to pick
+ * quesInfo. A fragment rebuilt through the empty constructor starts with quesIndex -1 and type
+ * code 0.
  */
 @SuppressLint("ValidFragment")
 public class ExamQuesFragment extends Fragment implements Callback {
@@ -248,7 +249,7 @@ public class ExamQuesFragment extends Fragment implements Callback {
             e.printStackTrace();
         }
         Pattern pattern = Pattern.compile("<img[^>]+src\\s*=\\s*['\"]([^'\"]+)['\"][^>]*>");
-        Matcher matcher = pattern.matcher(quesInfo.getQuesBody());
+        Matcher matcher = pattern.matcher(quesInfo.getQuesBody() != null ? quesInfo.getQuesBody() : "");
         //将图片地址改为本地文件地址
         while (matcher.find()) {
             String source = matcher.group(1);
@@ -456,6 +457,17 @@ public class ExamQuesFragment extends Fragment implements Callback {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("quesTypeCode", quesTypeCode);
+        outState.putInt("paperPosition", paperPosition);
+        outState.putInt("quesIndex", quesIndex);
+        outState.putInt("subIndex", subIndex);
+        outState.putBoolean("isSplitMode", isSplitMode);
+        outState.putString("knowledgePoint", knowledgePointOverride);
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Set here and cleared in onDetach. Handlers and onDone check it before touching views.
@@ -469,8 +481,17 @@ public class ExamQuesFragment extends Fragment implements Callback {
         filter.addAction("android.intent.action.ExamQuesFragment");
         activity.registerReceiver(receiver, filter);
         activity.getSharedPreferences("SETTINGInfos", 0);
+        if (savedInstanceState != null && savedInstanceState.containsKey("quesIndex")) {
+            quesTypeCode = savedInstanceState.getInt("quesTypeCode");
+            paperPosition = savedInstanceState.getInt("paperPosition");
+            quesIndex = savedInstanceState.getInt("quesIndex");
+            subIndex = savedInstanceState.getInt("subIndex");
+            isSplitMode = savedInstanceState.getBoolean("isSplitMode");
+            knowledgePointOverride = savedInstanceState.getString("knowledgePoint");
+        }
         if (ExamQuesHelper.quesList == null || ExamQuesHelper.quesList.size() == 0) {
             getActivity().finish();
+            return;
         }
         if (quesTypeCode != 154) {
             if (!isSplitMode) {
