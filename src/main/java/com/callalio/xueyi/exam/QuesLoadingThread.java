@@ -19,9 +19,11 @@ class QuesLoadingThread extends Thread {
 		ExamQuesFragment page = pageRef.get();
 		// Polls every 10 ms while canShow is true, sending type 5 to step the progress bar for
 		// visible pages. Type 4 clears canShow and ends the loop.
-		while (pageRef.get() != null && page.canShow) {
+		while (page != null && page.canShow) {
+			page = null;
 			SystemClock.sleep(10);
-			if (pageRef.get() != null && page.isUserVisible) {
+			page = pageRef.get();
+			if (page != null && page.isUserVisible) {
 				page.sendPageMessage(page.pageIndex, 5);
 			}
 		}
