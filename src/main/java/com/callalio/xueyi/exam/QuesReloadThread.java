@@ -20,8 +20,9 @@ class QuesReloadThread extends Thread {
 	public void run() {
 		super.run();
 		// Skips the reload if a load is already running.
-		if (!pageRef.get().isLoading) {
-			pageRef.get().isLoading = true;
+		ExamQuesFragment current = pageRef.get();
+		if (current != null && !current.isLoading) {
+			current.isLoading = true;
 			SystemClock.sleep(500);
 			ExamQuesFragment page = pageRef.get();
 			if (page != null && page.isAttached) {
@@ -38,6 +39,8 @@ class QuesReloadThread extends Thread {
 						page.isFirstLoad = false;
 					}
 				}
+			}
+			if (page != null) {
 				page.isLoading = false;
 			}
 		}
