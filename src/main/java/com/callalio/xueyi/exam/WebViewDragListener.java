@@ -36,7 +36,7 @@ class WebViewDragListener implements View.OnTouchListener{
 			break;
 		case MotionEvent.ACTION_MOVE:
 			currentY = event.getY();
-			totalDelta += (currentY - lastY);
+			totalDelta = (currentY - lastY);
 			if ((owner.webViewHeight + totalDelta) <= 0 || (owner.webViewHeight + totalDelta) > owner.maxHeight
 					|| (owner.webViewHeight + totalDelta) > owner.maxContainerHeight) {
 				totalDelta -= (currentY - lastY);
