@@ -36,7 +36,7 @@ public class JudgeClickListener implements OnClickListener {
             QuesViewManager.submitSingleAnswer(context, "对", pager, quesPosition);
 
         } else if (id == QuesViewManager.judgeLayoutNo || id == QuesViewManager.judgeNoImageBtn) {
-            applyJudgeStyle(QuesViewManager.optionBtnPressedNo, QuesViewManager.optionBtnNormalYes);
+            applyJudgeStyle(QuesViewManager.optionBtnNormalYes, QuesViewManager.optionBtnPressedNo);
             QuesViewManager.submitSingleAnswer(context, "错", pager, quesPosition);
         }
     }
