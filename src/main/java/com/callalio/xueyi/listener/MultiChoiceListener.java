@@ -116,6 +116,7 @@ public class MultiChoiceListener implements OnClickListener, OnLongClickListener
             // from the record and from chosenOptions.
             ExamQuesHelper.getFlatQues(quesPosition).removeExcludeOptions(optionToToggle);
             chosenOptions.remove(optionToToggle);
+            chosenText = chosenText.replace(optionToToggle, "");
 
             rootView.findViewById(QuesViewManager.choiceLayouts[pos]).setAlpha(1f);
             ((TextView) rootView.findViewById(QuesViewManager.choiceBtns[pos])).setTextColor(context.getResources().getColor(ColorResources.lightBlue));
