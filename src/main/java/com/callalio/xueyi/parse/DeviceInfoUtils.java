@@ -13,9 +13,9 @@ public class DeviceInfoUtils {
 
 	//取系统时间
 	public static String getCurrentTime(){
-		// hh is the 12-hour field with no AM/PM marker, so 13:05:09 and 01:05:09 both end in
-		// 010509; the device's default time zone is used.
-		String beginTime = new SimpleDateFormat("yyyyMMddhhmmss").format(new Date());
+		// HH is the 24-hour field, so 13:05:09 ends in 130509 and 01:05:09 in 010509;
+		// the device's default time zone is used.
+		String beginTime = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
 		Logger.logPrint("获取系统时间----->"+beginTime);
 		return beginTime;
 	}
