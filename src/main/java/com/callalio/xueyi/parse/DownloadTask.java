@@ -44,6 +44,10 @@ public class DownloadTask extends Thread {
 	 * is fixed at construction.
 	 */
 	private int processedCount = 1, totalCount;
+	/**
+	 * Set once any batch has reported a failure.
+	 */
+	private volatile boolean batchFailed = false;
 	private int sectionId;
 	ProgressDialog progressDialog;
 	private Activity activity;
@@ -164,7 +168,7 @@ public class DownloadTask extends Thread {
 			@Override
 			public void run() {
 				if (callback != null) {
-					callback.onComplete(true, record);
+					callback.onComplete(!batchFailed, record);
 				}
 				progressDialog.dismiss();
 			}
@@ -199,6 +203,7 @@ public class DownloadTask extends Thread {
 	}
 
 	private void notifyFailed() {
+		batchFailed = true;
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -381,9 +386,9 @@ public class DownloadTask extends Thread {
 						continue;
 					}
 					for (int k = 0, categoryLength = categoryArr.length(); k < categoryLength; k++) {
-						// Duplicates are found by substring search, so an id contained in an
-						// earlier one, such as 12 after 123, is skipped too.
-						if (builder.indexOf(categoryArr.optJSONObject(k).getString("id")) == -1) {
+						// Duplicates are found by matching whole ids between "$" separators, so
+						// 12 after 123 is still kept.
+						if (("$" + builder + "$").indexOf("$" + categoryArr.optJSONObject(k).getString("id") + "$") == -1) {
 							builder.append(categoryArr.optJSONObject(k)
 									.getString("id"));
 							// 使用$符号做分隔
