@@ -5,7 +5,7 @@ import java.io.UnsupportedEncodingException;
 public class EncodingUtils {
 
 	/**
-	 * 全角空格替换为半角空格，unicode 低字节为 0xFF 的字符高字节加 32
+	 * 全角空格替换为半角空格，unicode 高字节为 0xFF 的字符低字节加 32
 	 * 
 	 * @param s
 	 * @param isIgnoreCase 为 true 时保留“＜”
@@ -36,12 +36,12 @@ public class EncodingUtils {
 				e.printStackTrace();
 				return "";
 			}
-			// b[2] and b[3] are read as low and high byte after a two-byte order mark: U+FF21
-			// gives 0x21 and 0xFF, and 0x21 + 32 = 0x41, which is "A".
-			if(b[3]==-1)
+			// b[2] and b[3] are read as high and low byte after a two-byte order mark: U+FF21
+			// gives 0xFF and 0x21, and 0x21 + 32 = 0x41, which is "A".
+			if(b[2]==-1)
 			{
-				b[2]+=32;
-				b[3]=0;
+				b[3]+=32;
+				b[2]=0;
 				try {
 					sb.append(new String(b, "unicode"));
 				} catch (UnsupportedEncodingException e) {
@@ -59,7 +59,7 @@ public class EncodingUtils {
 	
 	
 	/**
-	 * 全角空格替换为半角空格，unicode 低字节为 0xFF 的字符高字节加 32
+	 * 全角空格替换为半角空格，unicode 高字节为 0xFF 的字符低字节加 32
 	 * 
 	 * @param s
 	 * @return
@@ -78,10 +78,10 @@ public class EncodingUtils {
 			
 			// Same mapping, but encoding errors propagate instead of returning "".
 			byte[] b = temp.getBytes("unicode");
-			if(b[3]==-1)
+			if(b[2]==-1)
 			{
-				b[2]+=32;
-				b[3]=0;
+				b[3]+=32;
+				b[2]=0;
 				sb.append(new String(b, "unicode"));
 			}
 			else
