@@ -148,6 +148,7 @@ public class FileUtil {
 				eventType = xmlPullParser.next();
 			}
 
+			zip.close();
 		} catch (Exception e) {
 			Logger.logError("PULL_XML", e.toString());
 		}
