@@ -98,21 +98,21 @@ public class KnowledgeLevelUtils {
                         // child ID go after each match of the parent ID and its trailing
                         // separators.
                         if(level == 2){
-                            Pattern pattern = Pattern.compile("(" + tempParentId + ".*?)[,\\s\\$]*");
+                            Pattern pattern = Pattern.compile("(" + Pattern.quote(tempParentId) + ".*?)[,\\s\\$]*");
                             Matcher matcher = pattern.matcher(strParentLevelGid);
                             // The parent's name comes from the database so the name string can be
-                            // matched the same way. IDs and names go into the patterns unescaped.
+                            // matched the same way. IDs and names are matched literally.
                             String tempParentIdName = QuesCategoryTreeDbHelper.getInstance(ExamModule.getApplication()).queryCategoryName(tempParentId);
                             Method getParentLevelName = beanClass.getMethod("get" + parentLevel + "Name");
                             String strParentLevelName = (String)getParentLevelName.invoke(tempBean);
-                            Pattern pattern1 = Pattern.compile("(" + tempParentIdName + ".*?)[,\\s\\$]*");
+                            Pattern pattern1 = Pattern.compile("(" + Pattern.quote(String.valueOf(tempParentIdName)) + ".*?)[,\\s\\$]*");
                             Matcher matcher1 = pattern1.matcher(strParentLevelName);
                             while(matcher.find()){
-                                strParentLevelGid = strParentLevelGid.replaceAll(matcher.group(),matcher.group() + "--" + tempId);
+                                strParentLevelGid = strParentLevelGid.replace(matcher.group(),matcher.group() + "--" + tempId);
                                 // The name matcher advances once per ID match, keeping names in
                                 // step with IDs.
                                 if(matcher1.find()){
-                                    strParentLevelName = strParentLevelName.replaceAll(matcher1.group(), matcher1.group() + "--" + tempCategory.getCategory());
+                                    strParentLevelName = strParentLevelName.replace(matcher1.group(), matcher1.group() + "--" + tempCategory.getCategory());
                                 }
                             }
 
