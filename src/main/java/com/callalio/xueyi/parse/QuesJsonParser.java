@@ -140,7 +140,7 @@ public class QuesJsonParser {
                     if (categoryjsonarylist != null) {
                         int categoryjsonarylistcount = categoryjsonarylist.length();
                         for (int k1 = 0; k1 < categoryjsonarylistcount; k1++) {
-                            if (categorysb.indexOf(categoryjsonarylist.optJSONObject(k1).getString("id")) == -1) {
+                            if (("$" + categorysb + "$").indexOf("$" + categoryjsonarylist.optJSONObject(k1).getString("id") + "$") == -1) {
                                 categorysb.append(categoryjsonarylist.optJSONObject(k1).getString("id"));
                                 if (k1 < categoryjsonarylistcount - 1 && categorysb.lastIndexOf(",") != categorysb.length() - 1)
                                     categorysb.append("$");
@@ -155,7 +155,7 @@ public class QuesJsonParser {
                 }
                 // A trailing "$" is removed, so the result never ends with a separator. It is
                 // empty when there are no categories.
-                if (categorysb.lastIndexOf("$") == categorysb.length() - 1) {
+                if (categorysb.length() > 0 && categorysb.lastIndexOf("$") == categorysb.length() - 1) {
                     categorysb.delete(categorysb.length() - 1, categorysb.length());
                 }
 
@@ -190,9 +190,9 @@ public class QuesJsonParser {
                 // These four calls share imageIndex, so their order sets each image's number and
                 // its place in imageUrls.
                 quesBody = resolveImages(quesBody, quesId, bankId);
-                options = resolveImages(options, quesId, bankId);
                 quesAnswer = resolveImages(quesAnswer, quesId, bankId);
                 quesParse = resolveImages(quesParse, quesId, bankId);
+                options = resolveImages(options, quesId, bankId);
                 quesInfo = QuesParseUtils.parseQuesInfo(3, Integer.valueOf(xuecun), 3, quesTypeStr,
                         quesTypeId, Title, diffValue, null, quesBody, options, quesAnswer,
                         Integer.valueOf(quesId), time, quesParse, bankId, categorysb.toString());
@@ -378,6 +378,7 @@ public class QuesJsonParser {
 				} catch (Exception e) {
 					e.printStackTrace();
 					Logger.logWarn("ParseJSONUtils", imgPath + "下载失败");
+					outImg.delete();
 					Logger.logWarn("ParseJSONUtils", e.toString());
 				} finally {
 					if (fos != null) {
