@@ -97,7 +97,7 @@ public class QuesParseUtils {
                 if (quesBody.contains("<img")) {
                     srcList = ImageTagExtractor.findImgTags(quesBody);
                 }
-                if (quesOptions.length() > 0 && quesOptions.contains("<img")) {
+                if (quesOptions != null && quesOptions.length() > 0 && quesOptions.contains("<img")) {
                     srcList.addAll(ImageTagExtractor.findImgTags(quesOptions));
                 }
                 if (quesAnswer != null && quesAnswer.length() > 0 && quesAnswer.contains("<img")) {
@@ -144,7 +144,7 @@ public class QuesParseUtils {
                             quesBody = quesBody.replace(url, "<img src=\"" + imagePath + "\"  width=\"" + widthMax + "px\"  height=\"auto\"/>");
                         } else
                             quesBody = quesBody.replace(url, "<img src=\"" + imagePath + "\"  width=\"" + options.outWidth + "px\"  height=\"auto\"/>");
-                    } else if (quesOptions != null && quesOptions.length() > 0 && quesOptions.contains("src")) {
+                    } else if (quesOptions != null && quesOptions.length() > 0 && quesOptions.contains(url)) {
                         if (options.outWidth > widthMax) {
                             quesOptions = quesOptions.replace(url, "<img src=\"" + imagePath + "\"  width=\"" + widthMax + "px\"  height=\"auto\"/>");
                         } else
@@ -208,13 +208,13 @@ public class QuesParseUtils {
                     if (quesBody.contains("<img")) {
                         srcList = ImageTagExtractor.findImgTags(quesBody);
                     }
-                    if (quesOptions.length() > 0 && quesOptions.contains("<img")) {
+                    if (quesOptions != null && quesOptions.length() > 0 && quesOptions.contains("<img")) {
                         srcList.addAll(ImageTagExtractor.findImgTags(quesOptions));
                     }
                     if (quesAnswer != null && quesAnswer.length() > 0 && quesAnswer.contains("<img")) {
                         srcList.addAll(ImageTagExtractor.findImgTags(quesAnswer));
                     }
-                    if (quesAnswerKeys.contains("<img")) {
+                    if (quesAnswerKeys != null && quesAnswerKeys.contains("<img")) {
                         srcList.addAll(ImageTagExtractor.findImgTags(quesAnswerKeys));
                     }
 
@@ -247,12 +247,12 @@ public class QuesParseUtils {
                                 quesBody = quesBody.replace(url, "<img src=\"" + imagePath + "\"  width=\"" + widthMax + "px\"  height=\"auto\"/>");
                             } else
                                 quesBody = quesBody.replace(url, "<img src=\"" + imagePath + "\"  width=\"" + options.outWidth + "px\"  height=\"auto\"/>");
-                        } else if (quesOptions != null && quesOptions.length() > 0 && quesOptions.contains("src")) {
+                        } else if (quesOptions != null && quesOptions.length() > 0 && quesOptions.contains(url)) {
                             if (options.outWidth > widthMax) {
                                 quesOptions = quesOptions.replace(url, "<img src=\"" + imagePath + "\"  width=\"" + widthMax + "px\"  height=\"auto\"/>");
                             } else
                                 quesOptions = quesOptions.replace(url, "<img src=\"" + imagePath + "\"  width=\"" + options.outWidth + "px\"  height=\"auto\"/>");
-                        } else if (quesAnswerKeys != null && quesAnswerKeys.contains("src")) {
+                        } else if (quesAnswerKeys != null && quesAnswerKeys.contains(url)) {
                             if (options.outWidth > widthMax) {
                                 quesAnswerKeys = quesAnswerKeys.replace(url, "<img src=\"" + imagePath + "\"  width=\"" + widthMax + "px\"  height=\"auto\"/>");
                             } else
@@ -586,7 +586,8 @@ public class QuesParseUtils {
                                 while (optionMatcher.find()) {
                                     optionsSegement.append(optionMatcher.group(1) + "<xueyi>");
                                 }
-                            } else if (optionsSegement.length() == 0 && bodySource[i].contains(">A")) {
+                            }
+                            if (optionsSegement.length() == 0 && bodySource[i].contains(">A")) {
                                 String element = bodySource[i].substring(bodySource[i].indexOf(">A"), bodySource[i].length());
                                 try {
                                     optionsSegement.append(element.substring(element.indexOf(">A") + ">A".length(), element.indexOf("B")))
@@ -916,7 +917,8 @@ public class QuesParseUtils {
                             int pos = quesBody.indexOf("<font color='black'>") + "<font color='black'>".length();
                             String body1 = quesBody.substring(0, pos);
                             String body2 = quesBody.substring(pos, quesBody.length());
-                            body = body1 + "<p  style=\"word-wrap:break-word;\">" + body2 + "</p>";
+                            if (pos >= "<font color='black'>".length())
+                                body = body1 + "<p  style=\"word-wrap:break-word;\">" + body2 + "</p>";
                         } catch (Exception e) {
 
                         }
