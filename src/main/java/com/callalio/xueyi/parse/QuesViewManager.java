@@ -854,7 +854,7 @@ public class QuesViewManager {
 
     /**
      * Marks the activity dirty on every call, including a repeat of the same answer. A letters
-     * answer increments pendingCount on every call, also when one letter replaces another. A
+     * answer increments pendingCount only if the previous answer was not letters. A
      * non-letters answer decrements it only if the previous answer was letters.
      */
     public static void submitSingleAnswer(Context context,
@@ -869,7 +869,8 @@ public class QuesViewManager {
                 ExamQuesHelper.pendingCount -= 1;
             ExamQuesHelper.getFlatQues(where).setAnswerContent(answer);
         }else{
-            ExamQuesHelper.pendingCount += 1;
+            if(!QuesTextHelper.isAnswerLetters(que.getAnswerContent()))
+                ExamQuesHelper.pendingCount += 1;
             ExamQuesHelper.getFlatQues(where).setAnswerContent(answer);
             // When ExamQuesAty.where is 7, the page number is broadcast and the pager advances
             // only on an exact match with getAnswerRight. There is no trimming, so " A" differs
@@ -1066,7 +1067,7 @@ public class QuesViewManager {
     /**
      * Each cell loses its first two characters, the option marker. Example: "<td>A.apple</td>" is
      * rewritten to "<td >A.apple</td>" so the pattern's ".+?>" can match, giving "apple". A
-     * one-character cell throws. No tables or borders are removed here, so the count can differ
+     * one-character cell gives an empty string. No tables or borders are removed here, so the count can differ
      * from parseTableOptions for the same content.
      */
     public static List<String> parseTableTexts(Context context, String content) {
@@ -1074,7 +1075,7 @@ public class QuesViewManager {
         Matcher matcher = Pattern.compile("<td.+?>(.+?)</td>").matcher(content.replace("<td>", "<td >"));
         while (matcher.find()) {
             String temp = matcher.group(1);
-            list.add(temp.substring(2,temp.length()));
+            list.add(temp.substring(Math.min(2,temp.length()),temp.length()));
         }
         return list;
     }
