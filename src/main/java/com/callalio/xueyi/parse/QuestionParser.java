@@ -727,7 +727,8 @@ public class QuestionParser {
                                     while (optionMatcher.find()) {
                                         stringBuilder.append(optionMatcher.group(1)).append("<xueyi>");
                                     }
-                                } else if (stringBuilder.length() == 0 && paraList[j].contains(">A")) {//匹配选项独占一行的试题
+                                }
+                                if (stringBuilder.length() == 0 && paraList[j].contains(">A")) {//匹配选项独占一行的试题
                                     String one_line_options = paraList[j].substring(paraList[j].indexOf(">A"), paraList[j].length());
                                     try {
                                         stringBuilder.append(one_line_options.substring(one_line_options.indexOf(">A") + 2, one_line_options.indexOf("B"))).append("<xueyi>");
@@ -1239,6 +1240,7 @@ public class QuestionParser {
             quesBody = quesBody.split(",")[quesBody.split(",").length - 1].split("#")[1];
         }
         RandomAccessFile random = new RandomAccessFile(xyPath, "r");
+        try {
         // The reference is a one-based record number, so "3" gives pos 2. A non-numeric reference
         // throws NumberFormatException, which ends in the caller's catch.
         int pos = Integer.valueOf(quesBody) - 1;
@@ -1264,6 +1266,9 @@ public class QuestionParser {
         if (decrypted == null) return result;
         // The bytes are decoded with the platform default charset.
         result = new String(decrypted);
+        } finally {
+            random.close();
+        }
 
 
         return result;
