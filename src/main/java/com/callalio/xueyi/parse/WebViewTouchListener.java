@@ -68,7 +68,7 @@ final class WebViewTouchListener implements View.OnTouchListener {
 		case MotionEvent.ACTION_UP:
 			WebView.HitTestResult result = webView.getHitTestResult();
 
-			if (null != result) {
+			if (null != result && touchState != 2) {
 				int hitType = result.getType();
 
 				if (hitType == WebView.HitTestResult.IMAGE_TYPE
