@@ -324,9 +324,11 @@ public class ActiveGuideAty extends Activity implements View.OnClickListener{
 					}
 					qq = qqInput.getText().toString().trim().replace(" ", "");
 					activationNumber = schoolNameInput.getText().toString().trim().replace(" ", "");
-					inputMethodManager.hideSoftInputFromWindow(
-							getCurrentFocus().getWindowToken(),
-							InputMethodManager.HIDE_NOT_ALWAYS);
+					if (getCurrentFocus() != null) {
+						inputMethodManager.hideSoftInputFromWindow(
+								getCurrentFocus().getWindowToken(),
+								InputMethodManager.HIDE_NOT_ALWAYS);
+					}
 					showRunningIndicator();
 					new ActivationThread(this, machineCode, this).start();
 				}
