@@ -84,6 +84,7 @@ class AskAnswerHandler extends Handler{
 						// Pictures are numbered from 1 for the user, so counter 0 shows as the
 						// first.
 						activity.showToast("第"+(activity.counter+1)+"张图片文件丢失！", 1);
+						activity.counter++;
 						Message data = new Message();
 						data.getData().putInt("type", 5);
 						activity.resultHandler.sendMessage(data);
