@@ -27,7 +27,7 @@ class ChangePasswordResponseListener implements com.a.a.y<JSONObject> {
 					ToastUtils.showToast(listener.activity,
 							"密码修改成功", Toast.LENGTH_LONG);
 					SettingsStore.saveInt("ismodifypassword", 0);
-					SettingsStore.saveBoolean("is_login", true);
+					SettingsStore.saveBoolean("is_login", false);
 					listener.activity.startActivity(new Intent(listener.activity,
 							LoginActivity.class));
 					listener.activity.finish();
