@@ -95,6 +95,16 @@ public class ChoiceSchoolAty extends BaseSwipeBackActivity {
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (overlayText != null) {
+            WindowManager windowManager = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
+            windowManager.removeView(overlayText);
+            overlayText = null;
+        }
+        super.onDestroy();
+    }
+
     private MyLetterListView letterListView;
     HashMap<String, Integer> letterIndexMap;
     String[] letters;
