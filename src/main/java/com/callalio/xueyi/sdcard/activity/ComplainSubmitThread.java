@@ -55,7 +55,7 @@ class ComplainSubmitThread extends Thread {
                 activity.handler.sendMessage(msg);
             }
 
-            // If the response is rejected or an exception is thrown, this thread sends no message.
+            // If the response is rejected, this thread sends no message. An exception sends a type 6 error message.
             // It only clears submitting; any result UI comes from parseComplainResponse.
             boolean isContinue = activity.parseComplainResponse(is);
             if (!isContinue) {
@@ -65,6 +65,10 @@ class ComplainSubmitThread extends Thread {
 
         } catch (Exception e) {
             e.printStackTrace();
+            msg = new Message();
+            msg.getData().putInt("type", 6);
+            msg.getData().putString("error", "");
+            activity.handler.sendMessage(msg);
             activity.submitting = false;
             return;
         }
