@@ -29,7 +29,7 @@ class DownloadBankListCallback implements y<JSONObject>
 		try
 		{
 			JSONObject localJSONObject1 = paramJSONObject.getJSONObject("success_response");
-			// Any response other than "success" changes nothing and leaves the dialog open.
+			// Any response other than "success" changes nothing and only closes the dialog.
 			if (localJSONObject1.getString("response").equals("success"))
 			{
 				JSONArray localJSONArray = localJSONObject1.getJSONObject("banklist").getJSONArray("bank");
@@ -64,6 +64,10 @@ class DownloadBankListCallback implements y<JSONObject>
 				downloadManager.listView.setAdapter(downloadManager.adapter);
 				if (progressDialog != null)
 					progressDialog.dismiss();
+			}
+			else if (progressDialog != null)
+			{
+				progressDialog.dismiss();
 			}
 		}
 		catch (JSONException localJSONException)
