@@ -20,8 +20,8 @@ class FreeListPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int i) {
-        activity.pager.setCurrentItem(3);
-        activity.selectTab(3);
+        activity.pager.setCurrentItem(i);
+        activity.selectTab(i);
         // 页签的滑动触发上传
         SyncManager.uploadControlEvent(activity, SettingsStore.getUserId(activity), SettingsStore.getUsername(activity), this.getClass().getName(), activity.getString(R.string.ANSWER_LIST_FRAG_PAGER_EVENT_ID), "ViewPager的OnPageChange");
     }
