@@ -266,7 +266,9 @@ public class GradeTableAty extends BasicAty {
 				} else {
 					answerGrid.setVisibility(View.INVISIBLE);
 				}
-				answerAdapter.notifyDataSetChanged();
+				if (answerAdapter != null) {
+					answerAdapter.notifyDataSetChanged();
+				}
 				// 显示知识点区域。
 				String[] adviceArray = gradeItems.get(index).getAuthor().split("\\$");//知识点的id
 				// 显示知识点列表
