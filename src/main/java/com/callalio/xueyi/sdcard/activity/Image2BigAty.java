@@ -92,11 +92,12 @@ public class Image2BigAty extends Activity {
     }
 
     /**
-     * The bitmap is recycled on finish and nulled, so a repeated finish never recycles it twice.
+     * The bitmap is recycled on destroy, once the view no longer draws it, and nulled so it is
+     * never recycled twice.
      */
     @Override
-    public void finish() {
-        super.finish();
+    protected void onDestroy() {
+        super.onDestroy();
         if (bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();
             bitmap = null;
