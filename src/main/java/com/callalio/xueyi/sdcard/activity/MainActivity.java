@@ -388,7 +388,7 @@ public class MainActivity extends SlidingFragmentActivity implements
             }
             // The cursor is read only to pick the starting paper id. The request below is built
             // whether or not this block runs.
-            if (database.isOpen()) {
+            if (database != null && database.isOpen()) {
 
                 Cursor cursor = database.rawQuery(
                         "select PaperID from PaperTest order by PaperYear desc",
