@@ -35,13 +35,24 @@ class MoNiListPagerAdapter extends FragmentStatePagerAdapter {
                 subjectId = activity.subjectList.get(position - 1).getRank();
             }
         }
-        // A fragment is appended only while there are fewer fragments than tabs.
-        if (activity.pageFragments.size() < activity.tabTitles.size()) {
+        // Fragments are appended, one per tab in order, until the requested position exists.
+        while (activity.pageFragments.size() <= position) {
             Logger.logError("getItem", "test");
-            activity.pageFragments.add(
-                    MoniPaperListFragment.newInstance(subjectId, MoNiListFtagmentAty.records, activity));
+            int index = activity.pageFragments.size();
+            activity.pageFragments.add(MoniPaperListFragment.newInstance(
+                    index == position ? subjectId : subjectIdAt(index), MoNiListFtagmentAty.records, activity));
         }
         return activity.pageFragments.get(position);
+    }
+
+    private int subjectIdAt(int index) {
+        if (index == 0) {
+            return 0;
+        }
+        if (activity.hasOtherSubjects && index == activity.tabTitles.size() - 1) {
+            return -1;
+        }
+        return activity.subjectList.get(index - 1).getRank();
     }
 
     @Override
