@@ -37,7 +37,7 @@ class MyAdviceListHandler extends Handler {
                         + activity.totalCounts[msg.arg1]);
                 // 已经加载完成--------------就去除footer
                 if (activity.dataLists[msg.arg1].size() >= activity.totalCounts[msg.arg1]) {
-                    activity.removeListFooter(activity.currentTab);
+                    activity.removeListFooter(msg.arg1);
                     activity.hasMore[msg.arg1] = false;
                 }
 
