@@ -247,7 +247,10 @@ public class PaperDetailFragmentAty extends BaseFragmentActivityAnswering {
                     // the record index stored for this knowledge point.
                     defaultItem = 0;
                 } else {
-                    defaultItem = knowledgeStore.getRecordIndex(Integer.parseInt(getIntent().getStringExtra("knowledgePointID")));
+                    try {
+                        defaultItem = knowledgeStore.getRecordIndex(Integer.parseInt(getIntent().getStringExtra("knowledgePointID")));
+                    } catch (NumberFormatException e) {
+                    }
                 }
 
             }
@@ -730,8 +733,10 @@ public class PaperDetailFragmentAty extends BaseFragmentActivityAnswering {
                 }
 
                 break;
+            default:
+                return super.onKeyDown(keyCode, event);
         }
-        // Returns true for every key, so the default handling never runs here. Back leaves only
+        // Returns true for back, so the default back handling never runs here. Back leaves only
         // through finish().
         return true;
     }
@@ -869,14 +874,15 @@ public class PaperDetailFragmentAty extends BaseFragmentActivityAnswering {
     protected void onRestart() {
         super.onRestart();
         //判断页面显示红点
-        if (viewPager.getCurrentItem() > 0) {
-            picturePath = Paths.storageRoot + "/xueyi_tf_online/Pictures/"
-                    + SessionCache.provinceList.get(viewPager.getCurrentItem() - 1).getAttempts() + "/"
-                    + SessionCache.provinceList.get(viewPager.getCurrentItem() - 1).getScore();
-        } else if (viewPager.getCurrentItem() != 0) {
+        if (SessionCache.provinceList != null
+                && viewPager.getCurrentItem() < SessionCache.provinceList.size()) {
             picturePath = Paths.storageRoot + "/xueyi_tf_online/Pictures/"
                     + SessionCache.provinceList.get(viewPager.getCurrentItem()).getAttempts() + "/"
                     + SessionCache.provinceList.get(viewPager.getCurrentItem()).getScore();
+        } else if (viewPager.getCurrentItem() > 0) {
+            picturePath = Paths.storageRoot + "/xueyi_tf_online/Pictures/"
+                    + SessionCache.provinceList.get(viewPager.getCurrentItem() - 1).getAttempts() + "/"
+                    + SessionCache.provinceList.get(viewPager.getCurrentItem() - 1).getScore();
         }
         if (picturePath != null) {
             File[] files = new File(picturePath).listFiles();
