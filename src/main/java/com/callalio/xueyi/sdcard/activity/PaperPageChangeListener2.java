@@ -19,8 +19,8 @@ class PaperPageChangeListener2 implements ViewPager.OnPageChangeListener {
 		// The draft view is hidden on every page change, before any index check.
 		activity.draftView.hide();
 
-		// Page 0 and an empty list are ignored, so currentIndex is never set to 0 here.
-		if (SessionCache.provinceList.size() > 0 && index > 0) {
+		// An empty list is ignored.
+		if (SessionCache.provinceList.size() > 0 && index >= 0) {
 			Logger.logDebug("答题卡", "答题卡" + index);
 
 			activity.currentIndex = index;
