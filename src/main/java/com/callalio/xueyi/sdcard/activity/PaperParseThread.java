@@ -68,8 +68,8 @@ class PaperParseThread extends Thread {
                         // "1203".
                         bean.setPaperId(String.valueOf(jsonObject.getInt("PaperId")));
                         // SchoolId arrives as a string. A non-numeric value throws
-                        // NumberFormatException, which the JSONException catch does not take,
-                        // though finally still runs.
+                        // NumberFormatException, which is caught together with JSONException,
+                        // and finally still runs.
                         bean.setSchoolId(Integer.valueOf(jsonObject.getString("SchoolId")));
                         bean.setLearnGradeId(jsonObject.getInt("LearnGradeId"));
                         paperTestBeanList.add(bean);
@@ -102,7 +102,7 @@ class PaperParseThread extends Thread {
                 }
                 Logger.logWarn("paperTestBeanList.size()",
                         paperTestBeanList.size() + "");
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 // The init flag is raised again only when the caller asked for the error dialog.
                 if (showErrorDialog) {
                     SettingsStore.setInitData(activity, true);
