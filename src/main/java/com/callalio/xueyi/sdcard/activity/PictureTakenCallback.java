@@ -28,6 +28,7 @@ class PictureTakenCallback implements Camera.PictureCallback {
         Logger.logWarn("生命周期","00");
 
         ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
+        byteStream.write(data, 0, data.length);
 
         preview.activity.previewData = byteStream.toByteArray();
 
