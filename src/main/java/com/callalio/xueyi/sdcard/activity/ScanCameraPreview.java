@@ -42,6 +42,7 @@ class ScanCameraPreview extends SurfaceView implements SurfaceHolder.Callback {
         } catch (IOException localIOException) {
             Logger.logWarn("生命周期","03");
             this.camera.release();
+            return;
         }catch (Exception e){
             Logger.logWarn("null","03");
             return;
