@@ -28,6 +28,8 @@ class SecondarySchoolListCallback implements SchoolLoadCallback {
             activity.cityAdapter.setStyleMode(2);
             progressBar.setVisibility(8);
             listView.setAdapter(activity.cityAdapter);
+        } else {
+            progressBar.setVisibility(8);
         }
     }
 }
