@@ -205,6 +205,9 @@ class SelectZoneView extends View {
             if (cameraActivity.capturing) {
                 if ((cameraActivity.cameraPreview.rightEdge - cameraActivity.marginLeft) > minWidth) { // 当选择框的宽度大于最小比较值时
                     cameraActivity.marginLeft = x1;
+                    if (cameraActivity.marginLeft > cameraActivity.cameraPreview.rightEdge - minWidth) {
+                        cameraActivity.marginLeft = (int) (cameraActivity.cameraPreview.rightEdge - minWidth);
+                    }
                     cameraActivity.previewWidth = (int) (cameraActivity.cameraPreview.rightEdge - cameraActivity.marginLeft);
                     invalidate();
                 } else { //当选择框的宽度达到最小比较值时
