@@ -123,7 +123,7 @@ public class ShiPinListFragmentAty extends BaseActivityCommon{
 						int subjectCount = mapKnowledgeStat[id][0];
 						int CorrectCount = mapKnowledgeStat[id][2];
 						int DoneCount = mapKnowledgeStat[id][1];
-						while (CorrectCount == -1 || subjectCount == -1) {// 统计数据为-1时在此等待
+						if (CorrectCount == -1 || subjectCount == -1) {// 统计数据为-1时跳过该结点
 							continue;
 						}
 						// 计算正确率及做题率
@@ -158,7 +158,7 @@ public class ShiPinListFragmentAty extends BaseActivityCommon{
 								int secondsubjectCount = mapKnowledgeStat[secondid][0];
 								int secondCorrectCount = mapKnowledgeStat[secondid][2];
 								int secondDoneCount = mapKnowledgeStat[secondid][1];
-								while (secondCorrectCount == -1 || secondsubjectCount == -1) {// 统计数据为-1时在此等待
+								if (secondCorrectCount == -1 || secondsubjectCount == -1) {// 统计数据为-1时跳过该结点
 									continue;
 								}
 								// 计算正确率及做题率
@@ -196,7 +196,7 @@ public class ShiPinListFragmentAty extends BaseActivityCommon{
 										int thridsubjectCount = mapKnowledgeStat[thridid][0];
 										int thridCorrectCount = mapKnowledgeStat[thridid][2];
 										int thridDoneCount = mapKnowledgeStat[thridid][1];
-										while (thridCorrectCount == -1 || thridsubjectCount == -1) {// 统计数据为-1时在此等待
+										if (thridCorrectCount == -1 || thridsubjectCount == -1) {// 统计数据为-1时跳过该结点
 											continue;
 										}
 										// 计算正确率及做题率
