@@ -108,7 +108,8 @@ public class TopicAnswerAskActivity extends BasicAty implements View.OnClickList
 			titleText.setText("与" + interacts.get(0).getPaperType() + "的对话");
 		}
 
-		if (interacts.get(0).getPaperContent() != null || interacts.get(0).getPaperId() != null) {
+		if (interacts != null && !interacts.isEmpty()
+				&& (interacts.get(0).getPaperContent() != null || interacts.get(0).getPaperId() != null)) {
 			interactAdapter = new AskAnswerAdapter(this, interacts);
 			listView.setAdapter(interactAdapter);
 		}
