@@ -452,7 +452,7 @@ public class TopicAnswerAskToAnswerAgainAty extends BasicAty {
 						msg.getData().putString("text", "");
 					// Only "True" or "true" count as success, which starts the attachments' upload
 					// (type 5); any other value is posted as type 4 with a failure text.
-					if (success.equals("True") || success.equals("true")) {
+					if ("True".equals(success) || "true".equals(success)) {
 						msg.getData().putInt("type", 5);
 						resultHandler.sendMessage(msg);
 					} else {
@@ -521,7 +521,7 @@ public class TopicAnswerAskToAnswerAgainAty extends BasicAty {
 					else
 						msg.getData().putString("text", "");
 					// Returns true only on success; the upload thread then posts type 5 once.
-					if (success.equals("True") || success.equals("true")) {
+					if ("True".equals(success) || "true".equals(success)) {
 						return true;
 					} else {
 						// For images, failures post type 4 with a message, or type -1 when the
