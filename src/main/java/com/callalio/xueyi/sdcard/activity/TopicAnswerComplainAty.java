@@ -126,8 +126,8 @@ public class TopicAnswerComplainAty extends BasicAty {
 
 		bindListeners();
 		prefs = getSharedPreferences("SETTINGInfos", MODE_PRIVATE);
-		userId = prefs.getString("UserID", null);
-		userName = prefs.getString("Username", null);
+		userId = prefs.getString("UserID", "");
+		userName = prefs.getString("Username", "");
 
 		// 获取上次传递过来的数据
 		Intent intent = getIntent();
@@ -251,7 +251,7 @@ public class TopicAnswerComplainAty extends BasicAty {
 						msg.getData().putString("text", "");
 					}
 
-					if (str.equals("True") || str.equals("true")) {
+					if ("True".equals(str) || "true".equals(str)) {
 						msg.getData().putInt("type", 2);
 						handler.sendMessage(msg);
 					} else {
