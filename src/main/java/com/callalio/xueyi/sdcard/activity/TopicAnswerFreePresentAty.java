@@ -641,7 +641,7 @@ public class TopicAnswerFreePresentAty extends BasicAty {
 	}
 	void uploadImage(final int pos){//单图
 		for (int i = 0; i < imageList.size(); i++) {
-			if (imageList.get(i).getCount()==pos && !imageList.get(pos).isVisible()) {
+			if (imageList.get(i).getCount()==pos && !imageList.get(i).isVisible()) {
 				if (!new File(imageList.get(missingFileCount).getSubtitle()
 						+ imageList.get(missingFileCount).getTitle()).exists()) {
 					showToast("第" + (pos + 1) + "张图片文件丢失！", Toast.LENGTH_LONG);
