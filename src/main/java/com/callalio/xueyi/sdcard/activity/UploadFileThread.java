@@ -87,6 +87,7 @@ public class UploadFileThread extends Thread {
                 } else {
                     msg2.getData().putString("error", "提交出错，文件上传失败！");
                 }
+                activity.uploadInProgress = false;
                 activity.messageHandler.sendMessage(msg2);
                 return;
             }
