@@ -22,11 +22,10 @@ class ZhenJuanPagerAdapter extends FragmentStatePagerAdapter {
 		if (position == 0) {
 			pageStatus = 0;
 		}
-		// Each call appends at most one fragment, capped at the tab count, so pages must be
-		// requested in increasing order.
-		if (zhenJuanAty.fragments.size() < zhenJuanAty.tabTitles.size()) {
+		// Fragments are appended up to the requested position, capped at the tab count.
+		while (zhenJuanAty.fragments.size() <= position && zhenJuanAty.fragments.size() < zhenJuanAty.tabTitles.size()) {
 			Logger.logError("getItem", "test");
-			zhenJuanAty.fragments.add(PaperListFragment.newInstance(pageStatus, ZhenJuanListFtagmentAty.zhenJuanList, zhenJuanAty));
+			zhenJuanAty.fragments.add(PaperListFragment.newInstance(zhenJuanAty.fragments.size() == 0 ? 0 : pageStatus, ZhenJuanListFtagmentAty.zhenJuanList, zhenJuanAty));
 		}
 		return zhenJuanAty.fragments.get(position);
 	}
