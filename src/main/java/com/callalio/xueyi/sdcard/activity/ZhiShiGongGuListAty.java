@@ -193,10 +193,13 @@ public class ZhiShiGongGuListAty extends BaseActivityCommon {
             }
         }
         // range is '$'-separated, and its first element is the parent id of the top-level
-        // categories. If no bank matched, the array is empty and rangeArr[0] throws
-        // ArrayIndexOutOfBoundsException. A non-numeric first element throws
+        // categories. If no bank matched, the array is empty and an empty tree is returned.
+        // A non-numeric first element throws
         // NumberFormatException.
         String[] rangeArr = range != null ? range.split("\\$") : new String[] {};
+        if (rangeArr.length == 0) {
+            return ts;
+        }
         firstLevels = knowledgeDao.getCategoriesByParentId(Integer.parseInt(rangeArr[0]));
         while (firstLevels == null){}
         if (firstLevels.size() > 0) {
