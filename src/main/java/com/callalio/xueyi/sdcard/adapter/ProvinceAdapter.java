@@ -2,6 +2,7 @@ package com.callalio.xueyi.sdcard.adapter;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -104,12 +105,14 @@ public class ProvinceAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.province_button_item, null);
             holder.flagImage = (ImageView) convertView.findViewById(R.id.province_imv);
             holder.nameText = (TextView) convertView.findViewById(R.id.province_text);
+            holder.flagImage.setTag(R.id.province_imv, holder.flagImage.getBackground());
             convertView.setTag(holder);
         } else {
             holder = (ProvinceViewHolder) convertView.getTag();
         }
 
         // 预设某个省份标识
+        holder.flagImage.setSelected(false);
         if (provinceType == 0) {
             // Reads -1 when no province has been saved yet.
             int zhuantiId = prefs.getInt("province_zhuanti_id", -1);
@@ -143,8 +146,11 @@ public class ProvinceAdapter extends BaseAdapter {
         // The flag must be exactly the string "true". Any other value disables the cell and shows
         // the disabled background.
         if (clickableFlags[position].equals("true")) {
+            holder.flagImage.setBackgroundDrawable((Drawable) holder.flagImage.getTag(R.id.province_imv));
+            holder.flagImage.setEnabled(true);
             holder.flagImage.setOnClickListener(new ProvinceClickListener(this, position));
         } else {
+            holder.flagImage.setOnClickListener(null);
             holder.flagImage.setClickable(false);
             holder.flagImage.setBackgroundResource(R.drawable.province_disable);
             holder.flagImage.setEnabled(false);
