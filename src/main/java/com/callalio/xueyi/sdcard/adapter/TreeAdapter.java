@@ -356,12 +356,12 @@ public class TreeAdapter extends BaseAdapter {
 							lineMargin, lineLeftMargin, 0, 0));
 					Logger.logError("TreeAdapter", "lineMargin:"+lineMargin);
 					// Remembers this root's children for the level-2 and level-3 last-row checks.
-					// An expanded root needs at least one child here, or get(-1) throws.
+					// A root without children leaves no level-3 children to remember.
 					lastLev1Children = node
 							.getChildren();
-					lastLev2Children = lastLev1Children.get(
-							lastLev1Children.size() - 1)
-							.getChildren();
+					lastLev2Children = (lastLev1Children != null && lastLev1Children.size() > 0)
+							? lastLev1Children.get(lastLev1Children.size() - 1).getChildren()
+							: null;
 
 				} else {
 					viewHolder.divider.setVisibility(View.GONE);
