@@ -3,6 +3,7 @@ package com.callalio.xueyi.sdcard.adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -475,7 +476,7 @@ public class TreeListAdapter extends BaseAdapter {
 						title22.length(), title22.length(), big, context.getResources().getColor(
 								R.color.zhishidian_title_text));
 
-				holder.titleView.setText(spannableString + "  ");
+				holder.titleView.setText(TextUtils.concat(spannableString, "  "));
 			} else if (displayType == 8 || displayType == 9 || displayType == 11) {
 				String title22 = title.substring(0, title.lastIndexOf("||"));
 				holder.titleView.setText(title22);
