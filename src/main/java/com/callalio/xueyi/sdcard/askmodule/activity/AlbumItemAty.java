@@ -177,6 +177,9 @@ public class AlbumItemAty extends FragmentAty implements View.OnClickListener {
 			break;
 
 		case R.id.edit:
+			if (bitmap == null) {
+				break;
+			}
 			// Each click turns the current bitmap a further 90 degrees and keeps the result.
 			bitmap = rotateBitmap(bitmap, 90);
 			albumControl.setDrawable(new BitmapDrawable(getResources(), bitmap),
