@@ -126,6 +126,7 @@ public class AnswerUploadThread extends Thread
             errorMessage.getData().putString("error", "服务器返回错误，文件上传失败！");
           else
             errorMessage.getData().putString("error", "提交出错，文件上传失败！");
+          this.activity.recordFlag = false;
           this.activity.uploadHandler.sendMessage(errorMessage);
           return;
         }
