@@ -669,7 +669,7 @@ public class IWantQuestionActivity extends FragmentAty implements
 					else
 						m.getData().putString("text", "");
 
-					if (text.equals("True") || text.equals("true")) {// true
+					if ("True".equals(text) || "true".equals(text)) {// true
 						m.getData().putInt("type", 5);
 						uploadHandler.sendMessage(m);
 					} else {// false
@@ -749,7 +749,7 @@ public class IWantQuestionActivity extends FragmentAty implements
 					else
 						m.getData().putString("text", "");
 					Logger.logDebug(Logger.version, "^^^^^^" + text);
-					if (text.equals("True") || text.equals("true")) {// true
+					if ("True".equals(text) || "true".equals(text)) {// true
 						flag = true;
 					} else {// false
 						if (showErrorMessage) {
@@ -983,9 +983,10 @@ public class IWantQuestionActivity extends FragmentAty implements
 				return false;
 			} else {
 				finish();
+				return true;
 			}
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/**
