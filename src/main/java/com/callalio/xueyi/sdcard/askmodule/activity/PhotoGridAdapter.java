@@ -65,6 +65,7 @@ public class PhotoGridAdapter extends BaseAdapter {
             holder = (GridViewHolder)convertView.getTag();
         }
 
+        holder.imageView.setVisibility(View.VISIBLE);
         // The cell just past the last photo is the add button.
         if (position == PhotoStore.photos.size()) {
             holder.imageView.setImageBitmap(BitmapFactory.decodeResource(this.activity.getResources(), R.drawable.photo_btn));
