@@ -24,6 +24,9 @@ class PlaySoundClickListener
     public void onClick(View view) {
         if (!this.activity.imageFlag) {
             // A new MediaPlayer is created for every start.
+            if (this.activity.tipPlayer != null) {
+                this.activity.tipPlayer.release();
+            }
             this.activity.tipPlayer = new MediaPlayer();
             try {
                 this.activity.tipPlayer.setDataSource(this.activity.getVoiceFilePath());
