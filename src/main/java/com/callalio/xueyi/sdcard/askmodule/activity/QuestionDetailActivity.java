@@ -966,6 +966,9 @@ public class QuestionDetailActivity extends FragmentAty implements View.OnClickL
 			e1.printStackTrace();
 		}
 
+		if (doc == null) {
+			return false;
+		}
 		docEle = doc.getDocumentElement();
 		String response = docEle.getAttribute("response");
 		if (response.equals("success")) {
@@ -1629,7 +1632,7 @@ public class QuestionDetailActivity extends FragmentAty implements View.OnClickL
 			} else {
 				msg.getData().putString("text", "");
 			}
-			if (textView.equals("True") || textView.equals("true")) {
+			if ("True".equals(textView) || "true".equals(textView)) {
 				return true;
 			} else {
 				if (hasImage) {
