@@ -90,6 +90,7 @@ public class QuestionUploadThread extends Thread {
                     } else {
                         errorMessage.getData().putString("error", "提交出错，文件上传失败！");
                     }
+                    this.activity.recordFlag = false;
                     this.activity.uploadHandler.sendMessage(errorMessage);
                     return;
                 }
