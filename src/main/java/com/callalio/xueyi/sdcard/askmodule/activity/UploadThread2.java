@@ -61,7 +61,9 @@ public class UploadThread2 extends Thread {
                     message = new Message();
                     message.getData().putInt("type", 6);
                     message.getData().putString("error", "");
+                    this.activity.submitPending = false;
                     this.activity.uploadHandler.sendMessage(message);
+                    return;
                 }
 
                 // On success, recordState 0 keeps the next type 5 from resending the voice file.
