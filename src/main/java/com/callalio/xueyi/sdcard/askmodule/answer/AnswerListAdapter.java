@@ -171,13 +171,13 @@ public class AnswerListAdapter extends BaseAdapter {
             viewHolder.followUpIcon.bringToFront();
             viewHolder.followUpText.bringToFront();
             viewHolder.bestAnswerButton = (ImageView) convertView.findViewById(R.id.iv_bestanswer);
-            viewHolder.followUpText.setOnClickListener(new AnswerReplyClickListener(this, position));
             convertView.setTag(viewHolder);
 
         } else {
             viewHolder = (AnswerViewHolder) convertView.getTag();
         }
 
+        viewHolder.followUpText.setOnClickListener(new AnswerReplyClickListener(this, position));
         // 语音播放
         viewHolder.voiceLayout.setOnClickListener(new VoiceClickListener(this, position));
 
@@ -248,6 +248,7 @@ public class AnswerListAdapter extends BaseAdapter {
         // a previous item.
         viewHolder.answerBadge.setBackgroundResource(0);
         viewHolder.answerBadge.setVisibility(View.GONE);
+        viewHolder.recommendedBadge.setVisibility(View.GONE);
         // getAudio() values: "2" means best answer, "1" means recommended, and anything else shows
         // no badge.
         if (!answers.get(position).getAudio().equals("")) {
@@ -509,6 +510,9 @@ public class AnswerListAdapter extends BaseAdapter {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (doc == null) {
+            return retVal;
         }
         // get root element
         Element rootElement = doc.getDocumentElement();
