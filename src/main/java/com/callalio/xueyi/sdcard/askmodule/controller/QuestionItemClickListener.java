@@ -70,13 +70,9 @@ class QuestionItemClickListener implements AdapterView.OnItemClickListener {
 		if (fragment.questionList.get(position).getScore() != null
 				&& !fragment.questionList.get(position).getScore().equals("")) {
 			// Keeps only the integer part of score, e.g. "5.00" becomes "5".
-			String xss = fragment.questionList
-					.get(position)
-					.getScore()
-					.substring(
-							0,
-							fragment.questionList.get(position).getScore()
-									.indexOf("."));
+			String score = fragment.questionList.get(position).getScore();
+			int dot = score.indexOf(".");
+			String xss = dot >= 0 ? score.substring(0, dot) : score;
 			bundle.putString("xs", xss);
 			// A score of zero or below is sent as an empty string, the same as a missing score.
 			if ((int) Integer.parseInt(xss) <= 0) {
