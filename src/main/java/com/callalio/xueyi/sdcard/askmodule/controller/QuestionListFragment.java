@@ -128,6 +128,9 @@ public class QuestionListFragment extends Fragment {
 		getActivity().registerReceiver(reloadReceiver, reloadintentFilter);
 		// Created here rather than as a field, so it stays null if the view was never created;
 		// onDestroy checks for that.
+		if (questionReceiver != null) {
+			getActivity().unregisterReceiver(questionReceiver);
+		}
 		questionReceiver = new QuestionReloadReceiver(this);
 		IntentFilter questionFilter = new IntentFilter("android.intent.action.TopicAnswerFreeFragment");
 		getActivity().registerReceiver(questionReceiver, questionFilter);
@@ -264,6 +267,7 @@ public class QuestionListFragment extends Fragment {
 			// an existing item.
 			questionList.get(selectedIndex).getAttachments().clear();//总list去除所有补充问题
 			if (suppList != null && suppList.getLength() > 0) { // 判断补充问答节点
+				subQuestions = new ArrayList<QuestionBcInfo>();
 				for (int j = 0; j < suppList.getLength(); j++) {
 					String subContent = "";
 					// Each suppquestion is expected to contain suppcontent, suppimgpath and
