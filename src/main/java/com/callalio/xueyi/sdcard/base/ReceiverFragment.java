@@ -19,6 +19,7 @@ public class ReceiverFragment extends Fragment {
     public static ReceiverFragment current;
 
     private IndexReceiver receiver;
+    private Context receiverContext;
 
     protected boolean visible = false;
     public ThreadFlagMap helper;
@@ -50,7 +51,8 @@ public class ReceiverFragment extends Fragment {
         receiver = new IndexReceiver(this);
         // Uses the activity stored in onAttach, so call this only after attach. Each call makes a
         // new receiver, and only the latest one is unregistered in onDestroy.
-        appContext.registerReceiver(receiver, new IntentFilter("android.intent.action.ExamListAty"));
+        receiverContext = appContext;
+        receiverContext.registerReceiver(receiver, new IntentFilter("android.intent.action.ExamListAty"));
     }
 
     protected void onFirstIndex() {
@@ -63,9 +65,9 @@ public class ReceiverFragment extends Fragment {
         if (receiver != null) {
             Logger.logDebug("zxxk", "receiver");
             try {
-                // appContext may by now belong to a fragment attached later, so this call can
-                // throw; the exception is caught and logged.
-                appContext.unregisterReceiver(receiver);
+                // Unregister on the same context the receiver was registered on; any exception
+                // is caught and logged.
+                receiverContext.unregisterReceiver(receiver);
             } catch (Exception e) {
                 Logger.logDebug("zxxk", "receiver");
             }
