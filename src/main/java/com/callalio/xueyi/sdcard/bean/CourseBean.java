@@ -205,6 +205,7 @@ public class CourseBean {
 
     public void setEnrolledCount(int enrolledCount) {
         this.enrolledCount = enrolledCount;
+        this.answerState = enrolledCount;
     }
 
     public String getExerciseId() {
