@@ -269,14 +269,12 @@ public class GradeTableView extends View {
 				} else if ((downPoint.x - x) > 5) {
 					pressedIndex = selectedIndex;
 				} else {
-					selectedIndex = pressedIndex;
-					onClick(downPoint.x, downPoint.y);
+					pressedIndex = selectedIndex;
 					Logger.logDebug("j", "j555555555");
 				}
 				isDragging = false;
 			} else {
-				selectedIndex = pressedIndex;
-				onClick(downPoint.x, downPoint.y);
+				pressedIndex = selectedIndex;
 				Logger.logDebug("j", "j666666666666");
 			}
 			pressed = false;
