@@ -21,14 +21,22 @@ public class TopicAnswerFragmentItem extends RelativeLayout {
     }
 
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (listener != null && ev.getAction() == MotionEvent.ACTION_DOWN) {
+            listener.onPressChanged(true);
+        }
+        boolean handled = super.dispatchTouchEvent(ev);
         if (listener != null) {
-            if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-                listener.onPressChanged(true);
-            } else if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
+            if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL
+                    || (ev.getAction() == MotionEvent.ACTION_DOWN && !handled)) {
                 listener.onPressChanged(false);
             }
         }
+        return handled;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
         return super.onInterceptTouchEvent(ev);
     }
 }
