@@ -361,7 +361,7 @@ public class MainDatabaseHelper extends SQLiteOpenHelper
     /**
      * Stores index as text in RecordIndex. Any error is printed and swallowed.
      */
-    public void updateRecordIndex(int categoryId, int index)
+    public synchronized void updateRecordIndex(int categoryId, int index)
     {
         try
         {
@@ -383,7 +383,7 @@ public class MainDatabaseHelper extends SQLiteOpenHelper
      * Returns 0 when the column is missing, no row matches, or the value is null or not an
      * integer. For example "7" gives 7 and "abc" gives 0.
      */
-    public int getRecordIndex(int categoryId)
+    public synchronized int getRecordIndex(int categoryId)
     {
         int index = 0;
         database = instance.getWritableDatabase();
