@@ -3,6 +3,7 @@ package com.callalio.xueyi.sdcard.database;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.text.TextUtils;
 
 /**
  * Per-user database file named "<userId>_msgstate.db", at version 1.
@@ -10,6 +11,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 public class MessageStateDatabaseHelper extends SQLiteOpenHelper
 {
     private static MessageStateDatabaseHelper instance;
+    private static String instanceUserId;
 
     public MessageStateDatabaseHelper(Context context, String userId)
     {
@@ -17,13 +19,18 @@ public class MessageStateDatabaseHelper extends SQLiteOpenHelper
     }
 
     /**
-     * Only the first userId takes effect. Later calls with another user return the first helper.
+     * A call with a different userId closes the current helper and returns one bound to that user.
      */
     public static synchronized MessageStateDatabaseHelper getInstance(Context context, String userId)
     {
-        if (instance == null)
+        if (instance == null || !TextUtils.equals(instanceUserId, userId))
         {
+            if (instance != null)
+            {
+                instance.close();
+            }
             instance = new MessageStateDatabaseHelper(context, userId);
+            instanceUserId = userId;
         }
         return instance;
     }
