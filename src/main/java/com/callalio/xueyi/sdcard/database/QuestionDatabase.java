@@ -39,10 +39,9 @@ public class QuestionDatabase extends SQLiteOpenHelper {
     }
 
     public synchronized List<CourseBean> queryAll(String courseTableName) {
-        // Uses the cached helper, so getInstance must have run on this object first or this throws
-        // NullPointerException. The database is closed after every query and reopened by the next
-        // call.
-        SQLiteDatabase db = this.instance.getReadableDatabase();
+        // Uses the cached helper when there is one, otherwise this helper. The database is closed
+        // after every query and reopened by the next call.
+        SQLiteDatabase db = (this.instance != null ? this.instance : this).getReadableDatabase();
         db.beginTransaction();
         List<CourseBean> list = new ArrayList<>();
         try {
