@@ -26,6 +26,7 @@ public class RepairVideoGradeDatabaseHelper extends SQLiteOpenHelper
     public static RepairVideoGradeDatabaseHelper instance;
     public static Context context = null;
     static boolean ready = false;
+    private static volatile DatabaseCopyThread copyThread;
 
     private RepairVideoGradeDatabaseHelper(Context context)
     {
@@ -66,15 +67,18 @@ public class RepairVideoGradeDatabaseHelper extends SQLiteOpenHelper
     }
 
     /**
-     * Each call made while the file is absent starts another copy thread. Once the file exists,
+     * Each call made while the file is absent starts a copy thread unless one is already running. Once the file exists,
      * ready is set true.
      */
     public static boolean ensureReady()
     {
         if (!databaseFileExists())
         {
-            DatabaseCopyThread copyThread = new DatabaseCopyThread();
-            copyThread.start();
+            if (copyThread == null || !copyThread.isAlive())
+            {
+                copyThread = new DatabaseCopyThread();
+                copyThread.start();
+            }
         }
         else
         {
@@ -85,7 +89,7 @@ public class RepairVideoGradeDatabaseHelper extends SQLiteOpenHelper
 
     public static boolean databaseFileExists()
     {
-        String databaseFilePath = "/data/data/com.callalio.xueyi.sdcard.online/databases/video_repair_grade.db";
+        String databaseFilePath = context.getDatabasePath("video_repair_grade.db").getPath();
         File databseFile = new File(databaseFilePath);
         return databseFile.exists();
     }
@@ -99,11 +103,12 @@ public class RepairVideoGradeDatabaseHelper extends SQLiteOpenHelper
     {
         boolean res = true;
         InputStream database = context.getAssets().open("video_repair_grade.db");
-        File databseFile = new File("/data/data/com.callalio.xueyi.sdcard.online/databases/video_repair_grade.db");
+        File databseFile = context.getDatabasePath("video_repair_grade.db");
+        File tempFile = new File(databseFile.getPath() + ".tmp");
         if (!databseFile.exists())
         {
             databseFile.getParentFile().mkdirs();
-            databseFile.createNewFile();
+            tempFile.createNewFile();
         }
         else
         {
@@ -118,7 +123,7 @@ public class RepairVideoGradeDatabaseHelper extends SQLiteOpenHelper
         // Taken before reading, as the expected byte count for the length check.
         int fileSize = database.available();
 
-        OutputStream outputStream = new FileOutputStream("/data/data/com.callalio.xueyi.sdcard.online/databases/video_repair_grade.db");
+        OutputStream outputStream = new FileOutputStream(tempFile);
 
         byte[] buffer = new byte[1024];
         int length;
@@ -131,7 +136,7 @@ public class RepairVideoGradeDatabaseHelper extends SQLiteOpenHelper
         outputStream.close();
         database.close();
 
-        databseFile = new File("/data/data/com.callalio.xueyi.sdcard.online/databases/video_repair_grade.db");
+        tempFile.renameTo(databseFile);
 
         if (fileSize - (int) databseFile.length() != 0)
         {
