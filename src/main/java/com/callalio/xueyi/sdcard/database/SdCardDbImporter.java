@@ -44,6 +44,9 @@ public class SdCardDbImporter {
 		// exactly. It returns an empty string when none does.
 		for (StoragePath pathBean : StorageUtil.getMergedStorageList()) {
 			String[] lists = new File(pathBean.path).list();
+			if (lists == null) {
+				continue;
+			}
 			for (String filePath : lists) {
 				if (folderName.equals(filePath)) {
 					return pathBean.path;
