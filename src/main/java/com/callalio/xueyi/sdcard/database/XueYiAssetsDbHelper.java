@@ -264,6 +264,11 @@ public class XueYiAssetsDbHelper extends SQLiteOpenHelper {
         Logger.logWarn("WTF", "AssetsXueYiDBHelper");
         appContext = context;
         subjectTable = initSubjectTable(context);
+        try {
+            copyDatabaseFromAssets();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         getReadableDatabase();
         initDatabase();
     }
@@ -293,15 +298,21 @@ public class XueYiAssetsDbHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * The first caller's Context builds the instance, and later contexts are ignored. The call
-     * does not return until initDatabase reports the file present.
+     * The first caller's Context builds the instance, and later contexts are ignored. When the
+     * file is missing, the asset copy is made before the call returns.
      */
     public static synchronized XueYiAssetsDbHelper getInstance(Context context) {
         if (instance == null) {
             instance = new XueYiAssetsDbHelper(context);
         }
-        while (!initDatabase()) {
+        if (!isDatabaseCopied()) {
+            try {
+                copyDatabaseFromAssets();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
+        initDatabase();
         return instance;
     }
 
@@ -1293,7 +1304,7 @@ public class XueYiAssetsDbHelper extends SQLiteOpenHelper {
         try {
             writableDb = instance.getWritableDatabase();
             ContentValues values = new ContentValues();
-            values.put("isNew", bean.getAccuracy());
+            values.put("isNew", bean.getCorrectFlag());
             values.put("IsComplete", "0");
             String whereClause = "PaperID=?";
             String[] whereArgs = {String.valueOf(bean.getPaperId())};
@@ -1430,9 +1441,9 @@ public class XueYiAssetsDbHelper extends SQLiteOpenHelper {
             writableDb = instance.getWritableDatabase();
             final String sql = "insert into " + TABLE + "(BankID,QuesID,Title,QuesType,QuesTypeName,QuesDiffGrade,AddTime," + "QuesRight,QuesBody,QuesAnswer,KnowledgePoint,KnowledgePointID01,KnowledgePointID02," + "KnowledgePointID03,KnowledgePointID01Name,KnowledgePointID02Name,KnowledgePointID03Name," + "IsRight,IsGood) values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
 
-            writableDb.execSQL("DELETE FROM " + TABLE);
             SQLiteStatement stmt = writableDb.compileStatement(sql);
             writableDb.beginTransaction();
+            writableDb.execSQL("DELETE FROM " + TABLE);
             CourseBean temp;
             for (CourseBean questionBean : questionBeans) {
                 temp = questionBean;
@@ -1478,6 +1489,9 @@ public class XueYiAssetsDbHelper extends SQLiteOpenHelper {
         } catch (Exception e) {
             e.printStackTrace();
             isSuccess = false;
+            if (writableDb.inTransaction()) {
+                writableDb.endTransaction();
+            }
             writableDb.close();
         }
 
@@ -2284,6 +2298,8 @@ public class XueYiAssetsDbHelper extends SQLiteOpenHelper {
             ce.setChildId(cursor.getInt(cursor.getColumnIndex("VideoChildId")));
             ce.setDownLoadSuccess(cursor.getString(cursor.getColumnIndex("IsDownLoadSuccess")).equals("true"));
             if (!ce.isDownLoadSuccess()) {
+                cursor.close();
+                writableDb.endTransaction();
                 return vb;
             }
             ce.setVideoTime(cursor.getInt(cursor.getColumnIndex("VideoTime")));
@@ -2315,6 +2331,8 @@ public class XueYiAssetsDbHelper extends SQLiteOpenHelper {
             ce.setChildId(cursor.getInt(cursor.getColumnIndex("VideoChildId")));
             ce.setDownLoadSuccess(cursor.getString(cursor.getColumnIndex("IsDownLoadSuccess")).equals("true"));
             if (!ce.isDownLoadSuccess()) {
+                cursor.close();
+                writableDb.endTransaction();
                 return vb;
             }
             ce.setVideoTime(cursor.getInt(cursor.getColumnIndex("VideoTime")));
