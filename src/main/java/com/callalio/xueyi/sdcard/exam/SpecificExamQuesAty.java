@@ -424,8 +424,8 @@ public class SpecificExamQuesAty extends ExamQuesAty implements View.OnClickList
         }
 
         // A pending question id takes priority over a local path. The local player is used only
-        // when pendingQuesId is null.
-        if (pendingQuesId != null)
+        // when pendingQuesId is null or empty.
+        if (pendingQuesId != null && pendingQuesId.length() > 0)
         {
             if (NetworkUtils.isNetworkConnected(activity2))
             {
