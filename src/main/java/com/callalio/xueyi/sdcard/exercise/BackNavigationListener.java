@@ -50,7 +50,8 @@ public class BackNavigationListener implements View.OnClickListener {
 				handleBack();
 			}
 			// Panels are reset only while currentIndex is within provinceList.
-			if (((PaperDetailFragmentAty) activity).currentIndex < SessionCache.provinceList
+			if (SessionCache.provinceList != null
+					&& ((PaperDetailFragmentAty) activity).currentIndex < SessionCache.provinceList
 					.size()) {
 				((PaperDetailFragmentAty) activity).draftPaperLayout
 						.setVisibility(View.VISIBLE);
