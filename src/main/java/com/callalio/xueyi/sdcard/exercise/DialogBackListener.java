@@ -46,6 +46,7 @@ public class DialogBackListener implements View.OnClickListener {
 			if (SessionCache.provinceList == null
 					|| SessionCache.provinceList.size() <= 0) {
 				activity.finish();
+				return;
 			}
 			if (((PaperDetailFragmentAty) activity).currentIndex < SessionCache.provinceList
 					.size()) {
