@@ -151,9 +151,9 @@ public class KnowledgeExerciseLauncher implements View.OnClickListener {
                 // and cleared before returning.
                 if (!xyFile.exists()) {
                     ToastUtils.showToast(context, "请先下载对应科目的知识点", Toast.LENGTH_SHORT);
-                    if (CustomToast.loadingDialog != null && CustomToast.loadingDialog.isShowing()) {
-                        CustomToast.loadingDialog.dismiss();
-                        CustomToast.loadingDialog = null;
+                    if (CustomToast.dialog != null && CustomToast.dialog.isShowing()) {
+                        CustomToast.dialog.dismiss();
+                        CustomToast.dialog = null;
                     }
                     return;
                 }
@@ -182,12 +182,14 @@ public class KnowledgeExerciseLauncher implements View.OnClickListener {
                 }
 
                 if (!xyFile.exists()) {
+                    dismissLoading();
                     Intent intent = new Intent(context, DownloadManagerActivity.class);
                     context.startActivity(intent);
                     return;
                 }
 
                 if (questions.size() == 0) {
+                    dismissLoading();
                     Intent intent = new Intent(context, DownloadManagerActivity.class);
                     context.startActivity(intent);
                     return;
@@ -200,6 +202,7 @@ public class KnowledgeExerciseLauncher implements View.OnClickListener {
                     // shuxue_version_code_3.
                     if (preferences.getString(subjectKey.toLowerCase() + "_version_code_"
                             + SettingsStore.getGradeId(context), "0").equals("0")) {
+                        dismissLoading();
                         Intent intent = new Intent(context, DownloadManagerActivity.class);
                         context.startActivity(intent);
                         return;
@@ -207,6 +210,7 @@ public class KnowledgeExerciseLauncher implements View.OnClickListener {
                 } else {
                     if (preferences.getString(XueYiAssetsDbHelper.subjectTable.toLowerCase() + "_version_code_"
                             + SettingsStore.getGradeId(context), "0").equals("0")) {
+                        dismissLoading();
                         Intent intent = new Intent(context, DownloadManagerActivity.class);
                         context.startActivity(intent);
                         return;
@@ -236,7 +240,7 @@ public class KnowledgeExerciseLauncher implements View.OnClickListener {
         }
         knowledgePoint = knowledgeBean.getTitle();
         // The paper screen is launched only for a non-empty provinceList. Otherwise the loading
-        // dialog is dismissed, but CustomToast.loadingDialog is not cleared.
+        // dialog is dismissed, but CustomToast.dialog is not cleared.
         if (SessionCache.provinceList != null
                 && SessionCache.provinceList.size() > 0) {
             try {
@@ -257,9 +261,9 @@ public class KnowledgeExerciseLauncher implements View.OnClickListener {
             }
             context.startActivity(intent);
         } else {
-            if (CustomToast.loadingDialog != null
-                    && CustomToast.loadingDialog.isShowing()) {
-                CustomToast.loadingDialog.dismiss();
+            if (CustomToast.dialog != null
+                    && CustomToast.dialog.isShowing()) {
+                CustomToast.dialog.dismiss();
             }
         }
     }
@@ -299,6 +303,16 @@ public class KnowledgeExerciseLauncher implements View.OnClickListener {
                 break;
             default:
                 break;
+        }
+    }
+
+    /**
+     * Closes and clears the loading dialog if it is showing.
+     */
+    private void dismissLoading() {
+        if (CustomToast.dialog != null && CustomToast.dialog.isShowing()) {
+            CustomToast.dialog.dismiss();
+            CustomToast.dialog = null;
         }
     }
 
