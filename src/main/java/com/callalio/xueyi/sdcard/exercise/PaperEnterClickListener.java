@@ -60,8 +60,12 @@ public class PaperEnterClickListener implements View.OnClickListener {
                 SessionCache.cityList = filterWrongQuestions(SessionCache.provinceList);
 
                 // Type 4 filters the current provinceList, so that list must already hold the
-                // paper's questions. An empty result only shows a toast.
+                // paper's questions. An empty result dismisses the loading dialog and shows a toast.
                 if (SessionCache.cityList.size() <= 0) {
+                    if(CustomToast.dialog!=null&&CustomToast.dialog.isShowing()){
+                        CustomToast.dialog.dismiss();
+                        CustomToast.dialog=null;
+                    }
                     ToastUtils.showToast(context, "您没有错题", Toast.LENGTH_SHORT);
                 } else {
 
