@@ -31,7 +31,7 @@ class ScoreResultThread extends Thread{
 				if (owner.paperTitle.contains("||")) {
 					intent.putExtra("PaperTitle", owner.paperTitle.substring(0, owner.paperTitle.lastIndexOf("||")));
 				} else {
-					intent.putExtra("PaperTitle", owner.paperTitle.substring(0, owner.paperTitle.lastIndexOf("||")));
+					intent.putExtra("PaperTitle", owner.paperTitle);
 				}
 			} else {
 				intent.putExtra("PaperTitle", owner.paperTitle);
