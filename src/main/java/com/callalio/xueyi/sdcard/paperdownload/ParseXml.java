@@ -349,6 +349,8 @@ public class ParseXml { // 处理xml与xy文件分开或xy文件里包含xml文�
 			// 知识点集合
 			NodeList categoriesList = ques1.getElementsByTagName("categories");
 			String knowledgeId = "";
+			boolean knowledgeSet = false;
+			String knowledgePointID = null;
 
 			// Each ques is expected to contain a categories element.
 			NodeList itemList = ((Element) categoriesList.item(0))
@@ -399,6 +401,7 @@ public class ParseXml { // 处理xml与xy文件分开或xy文件里包含xml文�
 						mQuesInfo.setKnowledgePoint1(knowledgeid1);
 						mQuesInfo.setKnowledgePoint2(knowledgeid2);
 						mQuesInfo.setKnowledgePoint3(knowledgeid3);
+						knowledgeSet = true;
 						Logger.logWarn("UpdatePaperContent", "id1 = "+knowledgeid1+"   id2 = "+knowledgeid2+"  id3 = "+knowledgeid3);
 					}
 
@@ -418,9 +421,10 @@ public class ParseXml { // 处理xml与xy文件分开或xy文件里包含xml文�
 						if (knowledgeName == null)
 							knowledgeName = "";
 						if (i == 0 && j == ategoryList.getLength() - 1) {
-							mQuesInfo.setKnowledgePointID(ategoryList.item(j)
+							knowledgePointID = ategoryList.item(j)
 									.getAttributes().getNamedItem("id")
-									.getNodeValue());
+									.getNodeValue();
+							mQuesInfo.setKnowledgePointID(knowledgePointID);
 						}
 
 						String result = XmlAttrs.getAttributeValue(
@@ -505,6 +509,14 @@ public class ParseXml { // 处理xml与xy文件分开或xy文件里包含xml文�
 					Integer.valueOf(historyId), markTime, entryStr, pid,
 					knowledgeId);
 
+			if (knowledgeSet) {
+				mQuesInfo.setKnowledgePoint1(knowledgeid1);
+				mQuesInfo.setKnowledgePoint2(knowledgeid2);
+				mQuesInfo.setKnowledgePoint3(knowledgeid3);
+			}
+			if (knowledgePointID != null) {
+				mQuesInfo.setKnowledgePointID(knowledgePointID);
+			}
 			quesInfos.add(mQuesInfo);
 
 		}
