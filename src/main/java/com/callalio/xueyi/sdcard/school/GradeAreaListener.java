@@ -108,6 +108,10 @@ class GradeAreaListener implements y<JSONObject>
 					SettingsStore.setProvinceAndGradeSuccess(false);
 				}
 			}
+			if (!isUpdate && !successRes.has("Grade"))
+			{
+				loader.callback.onResult(true);
+			}
 
 		}
 
