@@ -87,10 +87,10 @@ public class AccountHelper {
 				 "JD,18,海南","KD,33,香港","MD,34,澳门","PD,35,台湾"
 		 };
 		 for(String entry:entries){
-			 // The entry matches when the characters at positions 5 and 6 occur in the name. For
+			 // The entry matches when the first two characters of its name field occur in the name. For
 			 // "BC,2,北京" those are "北京", and the method returns "2". Returns null when nothing
 			 // matches.
-			 String city=entry.substring(5,7);
+			 String city=entry.split(",")[2].substring(0,2);
 			 if(provinceName.contains(city)){
 				 return entry.split(",")[1];
 			 }
