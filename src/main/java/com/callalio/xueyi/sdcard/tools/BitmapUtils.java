@@ -8,6 +8,7 @@ import android.util.Log;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 // 关于bitmap的操作
 
@@ -35,7 +36,16 @@ public class BitmapUtils {
 		opts.inPreferredConfig = Bitmap.Config.ARGB_8888;
 		opts.inInputShareable = true;
 		opts.inPurgeable = true;
-		Bitmap bm = BitmapFactory.decodeStream(fis, null, opts);
+		Bitmap bm;
+		try {
+			bm = BitmapFactory.decodeStream(fis, null, opts);
+		} finally {
+			try {
+				fis.close();
+			} catch (IOException e) {
+				// ignore close failure
+			}
+		}
 		return scaleBitmap(bm, width, height);
 	}
 
