@@ -26,11 +26,11 @@ public class BitmapUtils2 {
     File imgFile = new File(bitmapPath);
     if (imgFile.exists()) {
       Bitmap myBitmap = null;
-      try {
+      try (FileInputStream in = new FileInputStream(bitmapPath)) {
         // decodeStream returns null when the data cannot be decoded, so callers must handle a null
         // bitmap.
-        myBitmap = BitmapFactory.decodeStream(new FileInputStream(bitmapPath));
-      } catch (FileNotFoundException e) {
+        myBitmap = BitmapFactory.decodeStream(in);
+      } catch (IOException e) {
         e.printStackTrace();
       }
       return myBitmap;
@@ -92,6 +92,7 @@ public class BitmapUtils2 {
       fileOutputStream = new FileOutputStream(mFile);
     } catch (FileNotFoundException e) {
       e.printStackTrace();
+      return;
     }
     try {
       // PNG is lossless, and Android ignores the quality value for lossless formats.
