@@ -17,12 +17,12 @@ import java.util.Enumeration;
 
 public class DeviceInfo {
 	/**
-	 * 获取当前日期，格式 ：yyyyMMddhhmmss
+	 * 获取当前日期，格式 ：yyyyMMddHHmmss
 	 * 
 	 * @return 当前日期
 	 */
 	public static String getCurrentTime() {
-		SimpleDateFormat dateStr = new SimpleDateFormat("yyyyMMddhhmmss");
+		SimpleDateFormat dateStr = new SimpleDateFormat("yyyyMMddHHmmss");
 		String datetime = dateStr.format(new java.util.Date());
 		Logger.logPrint("获取系统时间----->" + datetime);
 		return datetime;
