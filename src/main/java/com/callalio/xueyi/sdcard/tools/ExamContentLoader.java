@@ -175,12 +175,18 @@ public class ExamContentLoader {
                         b[3] = infoStartLength[0];
                         int start_length = 0;
                         start_length = bytesToInt(b);
-                        if (start_pos <= 0 || start_length <= 0)
-                            continue;
+                        if (start_pos <= 0 || start_length <= 0) {
+                            start_pos = 0;
+                            start_length = 0;
+                        }
                         starts.add(start_pos);
                         lengths.add(start_length);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (!(e instanceof NumberFormatException)) {
+                            starts.add(0);
+                            lengths.add(0);
+                        }
                     }
                 }
 
