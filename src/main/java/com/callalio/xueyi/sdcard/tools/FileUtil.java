@@ -80,6 +80,7 @@ public class FileUtil {
 			sharedPreferences.edit().putString("app_start_date", currentTime).commit();
 		} else if (!currentTime.equals(sharedPreferences.getString("app_start_date", null))) {
 			deleteDir(path);
+			sharedPreferences.edit().putString("app_start_date", currentTime).commit();
 		}
 	}
 
