@@ -53,6 +53,8 @@ public class FileUtils {
       //存在删除文件
       if (targetFile.exists() && cover) {
         targetFile.delete();
+      } else if (targetFile.exists()) {
+        return;
       }
       FileInputStream in = null;//输入流
       FileOutputStream out = null;//输出流
@@ -153,6 +155,14 @@ public class FileUtils {
       e.printStackTrace();
     } catch (IOException e) {
       e.printStackTrace();
+    } finally {
+      if (mZipFile != null) {
+        try {
+          mZipFile.close();
+        } catch (IOException e) {
+          e.printStackTrace();
+        }
+      }
     }
   }
 
