@@ -68,13 +68,17 @@ class LoginThread extends Thread{
 						AccountHelper.reentrantLockHelper=false;
 					} catch (DOMException e) {
 						//wrongly formatted XML
+						AccountHelper.reentrantLockHelper=false;
 						return;
 					}
 				} catch (ParserConfigurationException e) {
+					AccountHelper.reentrantLockHelper=false;
 					return;
 				} catch (SAXException s) {
+					AccountHelper.reentrantLockHelper=false;
 					return;
 				} catch(IOException ne){
+					AccountHelper.reentrantLockHelper=false;
 					return;
 				}
 				AccountHelper.reentrantLockHelper=false;
