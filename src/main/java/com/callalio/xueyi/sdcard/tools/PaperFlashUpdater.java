@@ -66,6 +66,11 @@ public class PaperFlashUpdater {
             PaperIdReader reader = new PaperIdReader(this, file);
             Thread loadThread = new Thread(reader);
             loadThread.start();
+            try {
+                loadThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             result = flashList;
         } else {
             try {
