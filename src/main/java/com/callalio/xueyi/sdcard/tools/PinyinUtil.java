@@ -21,7 +21,7 @@ public class PinyinUtil {
      */
     public static String toPinyin(String s) {
         Set<String> pinyinSet = toPinyinSet(s);
-        String pinyinStr = joinWithComma(pinyinSet);
+        String pinyinStr = pinyinSet == null ? "" : joinWithComma(pinyinSet);
         return pinyinStr;
     }
 
