@@ -749,14 +749,14 @@ public class QuestionOptionViews {
 		try {
 			video_map = loadVideoInfo(context, SessionCache.provinceList
 					.get(index).getOwnerName());
-			if (video_map.get("videoID") == null) {
-				video_map.clear();
+			if (video_map == null || video_map.get("videoID") == null) {
+				if (video_map != null) video_map.clear();
 				video_map = loadVideoInfo(context, "" + SessionCache.provinceList
 						.get(index).getChapterCount());
 			}
 
-			if (video_map.get("videoID") == null) {
-				video_map.clear();
+			if (video_map == null || video_map.get("videoID") == null) {
+				if (video_map != null) video_map.clear();
 				video_map = loadVideoInfo(context, "" + SessionCache.provinceList
 						.get(index).getPageCount());
 			}
@@ -1796,9 +1796,9 @@ public class QuestionOptionViews {
 
 			StringBuilder builder = new StringBuilder();
 			builder.append(list.get(0));
-			for (int i = 1; i < temp.length; i++) {
+			for (int i = 1; i < list.size(); i++) {
 				builder.append("<u >");
-				builder.append(temp[i].replaceFirst("</span>", "</u>"));
+				builder.append(list.get(i).replaceFirst("</span>", "</u>"));
 			}
 			htmlSpanStyle = builder.toString();
 
