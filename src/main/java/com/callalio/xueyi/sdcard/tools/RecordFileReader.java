@@ -45,6 +45,11 @@ public class RecordFileReader {
                 break;
             }
         }
+        try {
+            r.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         Logger.logDebug("测试", "ceshi---->end:" + exerciseBeans.size());
         return exerciseBeans;
     }
