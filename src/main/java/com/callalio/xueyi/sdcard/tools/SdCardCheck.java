@@ -22,7 +22,7 @@ public class SdCardCheck {
 		if (file != null
 				&& file.getPath().equals(
 						Paths.storageVolumes.size() > 1 ? Paths.storageVolumes
-								.get(1) : Paths.storageVolumes.get(1)))
+								.get(1) : Paths.storageVolumes.get(0)))
 			return true;
 
 		return true;
