@@ -17,7 +17,7 @@ public class ThreadFlagMap {
     }
 
     public Boolean getFlag(Long threadId) {
-        synchronized (threadId) {
+        synchronized (mFlags) {
             Boolean flag = mFlags.get(threadId);
             if (flag == null) {
                 flag = true;
@@ -28,7 +28,7 @@ public class ThreadFlagMap {
     }
 
     public void setFlag(Long threadId, boolean flag) {
-        synchronized (threadId) {
+        synchronized (mFlags) {
             mFlags.put(threadId, flag);
         }
     }
@@ -37,8 +37,10 @@ public class ThreadFlagMap {
      * Only ids already present are changed; threads added later still start at true.
      */
     public void setAllFlags(boolean flag) {
-        for (Long id : mFlags.keySet()) {
-            setFlag(id, flag);
+        synchronized (mFlags) {
+            for (Long id : mFlags.keySet()) {
+                setFlag(id, flag);
+            }
         }
     }
 
@@ -50,12 +52,16 @@ public class ThreadFlagMap {
      * Takes a primitive long, which is autoboxed for the map lookup.
      */
     public void removeFlag(long threadId) {
-        if (mFlags.containsKey(threadId)) {
-            mFlags.remove(threadId);
+        synchronized (mFlags) {
+            if (mFlags.containsKey(threadId)) {
+                mFlags.remove(threadId);
+            }
         }
     }
 
     public boolean hasFlag(long threadId) {
-        return mFlags.containsKey(threadId);
+        synchronized (mFlags) {
+            return mFlags.containsKey(threadId);
+        }
     }
 }
