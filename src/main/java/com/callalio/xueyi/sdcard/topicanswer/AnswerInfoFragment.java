@@ -667,8 +667,10 @@ public class AnswerInfoFragment extends Fragment implements View.OnClickListener
 							String src = images.get(i).attr("src").toString();
 							// The cached name is the segment between the last '/' and the first
 							// ".jpg". For example, ".../pic/abc.jpg" gives "abc.jpg". A src
-							// without ".jpg" makes substring throw.
-							String name = src.substring(src.lastIndexOf("/") + 1, src.indexOf(".jpg")) + ".jpg";
+							// without ".jpg" after the last '/' keeps its whole last segment.
+							String name = src.indexOf(".jpg") > src.lastIndexOf("/")
+									? src.substring(src.lastIndexOf("/") + 1, src.indexOf(".jpg")) + ".jpg"
+									: src.substring(src.lastIndexOf("/") + 1);
 							if (src != null) {
 								imageUrls.add(src);
 								imageNames.add(name);
@@ -1102,11 +1104,13 @@ public class AnswerInfoFragment extends Fragment implements View.OnClickListener
 			String audioPath = "";
 			// The file name runs from after the last '/' to the first lowercase ".mp3", plus
 			// ".mp3". For example, ".../a/12.mp3" gives "12.mp3". A URL without lowercase ".mp3"
-			// makes substring throw.
-			audioPath = questionAudioPath.substring(
+			// after the last '/' keeps its whole last segment.
+			audioPath = questionAudioPath.indexOf(".mp3") > questionAudioPath.lastIndexOf("/")
+					? questionAudioPath.substring(
 					questionAudioPath.lastIndexOf("/") + 1,
 					questionAudioPath.indexOf(".mp3"))
-					+ ".mp3";
+					+ ".mp3"
+					: questionAudioPath.substring(questionAudioPath.lastIndexOf("/") + 1);
 			// This relative path repeats audioCacheDir without Paths.storageRoot. Both are built
 			// from the cache root name, userId and "audio_cache/", with no separator after userId.
 			if (FileStore.exists2(cacheRootPath + userId + "audio_cache/"
