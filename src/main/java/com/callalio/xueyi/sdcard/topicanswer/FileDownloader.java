@@ -9,7 +9,8 @@ import java.net.URL;
 public class FileDownloader {
 
 	/**
-	 * Returns 1 if the file already exists, -1 if saving returns null, and 0 otherwise. The path
+	 * Returns 1 if the file already exists, -1 if the stream cannot be opened or saving returns
+	 * null, and 0 otherwise. The path
 	 * is built by plain concatenation, so downDir must end with a separator.
 	 */
 	public static int download(String url, String downDir, String fileName) {
@@ -20,6 +21,9 @@ public class FileDownloader {
 		}
 
 		InputStream is = FileDownloader.openStream(url);
+		if (is == null) {
+			return -1;
+		}
 		if (fs.saveStream(downDir, fileName, is) == null) {
 			return -1;
 		}
