@@ -68,8 +68,12 @@ class FileStore {
             outputStream.flush();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            file.delete();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
+            return null;
         } finally {
             if (outputStream != null)
                 try {
