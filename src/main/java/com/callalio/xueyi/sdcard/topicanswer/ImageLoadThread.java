@@ -45,8 +45,12 @@ class ImageLoadThread extends Thread {
                             fragment.getResources(), R.drawable.bg_main_xueyi_runing));
                 }
             } catch (Exception e) {
-                // If the exception comes before the null check, enabled stays true for that item.
+                // An exception is treated like a failed download.
                 e.printStackTrace();
+                enabled = false;
+                fragment.saveImageEnabled = false;
+                fragment.slideItems.get(i).setBitmap(BitmapFactory.decodeResource(
+                        fragment.getResources(), R.drawable.bg_main_xueyi_runing));
             }
             fragment.slideItems.get(i).setSelected(enabled);
         }
