@@ -54,6 +54,7 @@ public class LeftMenuFragment extends Fragment implements View.OnClickListener {
         // The order of this list is the subject index. It is passed to selectSubject and matched
         // against the saved "subjec_index": 0 to 8 are subjects and 9 is settings. Reordering
         // shifts the saved selections.
+        menuViews.clear();
         menuViews.add(contentView.findViewById(R.id.yuwenBtnLayout));
         menuViews.add(contentView.findViewById(R.id.shuxueBtnLayout));
         menuViews.add(contentView.findViewById(R.id.yingyuBtnLayout));
