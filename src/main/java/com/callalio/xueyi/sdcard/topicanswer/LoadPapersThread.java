@@ -49,6 +49,7 @@ class LoadPapersThread extends Thread {
             else
             {
                 fragment.sendIndexMessage(2, "");
+                fragment.loading = false;
                 fragment.helper.clearCurrentThread();
             	return;
             }
