@@ -78,6 +78,7 @@ class LoadPapersThread2 extends Thread {
                 }
             } else {
                 fragment.showStatus(2, "");
+                fragment.loading = false;
                 fragment.helper.clearCurrentThread();
             }
         }
