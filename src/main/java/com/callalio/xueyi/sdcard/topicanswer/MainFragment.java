@@ -364,6 +364,8 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                     SerialBindThread bindThread = new SerialBindThread(this, preferences.getString("apk_serial_number", null));
                     bindThread.setCallback(new DismissResultCallback(this, cls));
                     bindThread.start();
+                } else {
+                    progressDialog.dismiss();
                 }
             }
         } else {
