@@ -125,7 +125,7 @@ class PageHandler extends Handler
                 owner.answerItems.add((TopicAnswerInfo) owner.answerList.get(n));
 
             if(owner.listLoaded)
-                owner.app.items.addAll(owner.answerItems);
+                owner.app.items.addAll(owner.answerItems.subList(owner.answerItems.size() - count, owner.answerItems.size()));
             owner.answerList = null;
             owner.appendItemViews();
             if(!AnswerInfoFragment.refreshPending)
