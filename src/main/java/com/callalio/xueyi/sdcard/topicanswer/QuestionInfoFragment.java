@@ -402,7 +402,7 @@ public class QuestionInfoFragment extends Fragment {
         if (knowledgeText.getTag().equals("layout-xlarge")) {
             maxLength = 22;
         }
-        if (knowledge.length() > maxLength) {
+        if (knowledge != null && knowledge.length() > maxLength) {
             knowledge = knowledge.substring(0, maxLength) + "...";
         }
         knowledgeText.setText(knowledge);
@@ -410,7 +410,7 @@ public class QuestionInfoFragment extends Fragment {
         // 匹配图片路径 并替换 为了避免图片在安卓系统中显示不了，需要再此添加
         String p = "<img[^>]+src\\s*=\\s*['\"]([^'\"]+)['\"][^>]*>";
         Pattern pattern = Pattern.compile(p);
-        Matcher m = pattern.matcher(questionTitle);
+        Matcher m = pattern.matcher(questionTitle == null ? "" : questionTitle);
         while (m.find()) {
             String group = m.group(1);
 
