@@ -320,7 +320,7 @@ class ResultHandler extends Handler {
 				fragment.bestMp3Button.setTag(fragment.bestAudioUrl);
 			}
 			
-			if(!fragment.bestPaths.isEmpty()){
+			if(fragment.bestPaths.isEmpty()){
 				new Thread(new PictureDownloadThread(fragment,
 						fragment.imageUrls, fragment.imageNames,
 						fragment.imageCacheDir, 2)).start();
