@@ -171,6 +171,12 @@ public class TopicAnswerInfoFragment extends Fragment
                         errorMsg = "没有找到试题信息";
                     errorMessage.getData().putString("msg", errorMsg);
                     messageHandler.sendMessage(errorMessage);
+                } else if(dataEle.getElementsByTagName("quesBody").item(0) == null || dataEle.getElementsByTagName("quesAnswer").item(0) == null || dataEle.getElementsByTagName("quesParse").item(0) == null)
+                {
+                    Message errorMessage = new Message();
+                    errorMessage.getData().putInt("type", 0);
+                    errorMessage.getData().putString("msg", "没有找到试题信息");
+                    messageHandler.sendMessage(errorMessage);
                 } else
                 {
                     htmlBuilder = new StringBuilder();
