@@ -156,10 +156,10 @@ public class ActivityVideoOnline extends Activity {
         handleCacheError();
       }
     }
-    else if (hasDbRecord && !"".equals(localVideoDir) && getLocalVideoFile(position) != null) {
-      File videofile = getLocalVideoFile(position);
+    else if (hasDbRecord && !"".equals(localVideoDir) && getLocalVideoFile(0) != null) {
+      File videofile = getLocalVideoFile(0);
       String cacheFile = cacheDir + videofile.getName();
-      if (VideoFileUtil.decryptVideoFile(videofile.getPath(), cacheFile, cachedBean.i(), cachedBean.l().get(position).d())) {
+      if (VideoFileUtil.decryptVideoFile(videofile.getPath(), cacheFile, cachedBean.i(), cachedBean.l().get(0).d())) {
         playVideo(cacheFile);
       } else {
         handleCacheError();
@@ -459,6 +459,12 @@ public class ActivityVideoOnline extends Activity {
     clearCacheFiles();
     if (downloader != null) {
       if (childVideos.size() != 0 && requestedIndex <= childVideos.size() - 1) {
+        try {
+          if (downloadingIndex != -1) {
+            downloader.dlStop(childVideos.get(downloadingIndex).e());
+          }
+        } catch (Exception e) {
+        }
       }
       downloader = null;
     }
