@@ -35,8 +35,8 @@ class DeleteFileClickListener implements DialogInterface.OnClickListener {
         activity.loadingBar.setVisibility(View.VISIBLE);
         // Index 0 is downloaded as the first segment, so it plays through message 1. Other indexes
         // use the normal path.
-        if (activity.playingIndex == 0) {
-            activity.startDownload(activity.playingIndex, true);
+        if (activity.requestedIndex == 0) {
+            activity.startDownload(activity.requestedIndex, true);
         } else {
             activity.startDownload(activity.requestedIndex, false);
         }
