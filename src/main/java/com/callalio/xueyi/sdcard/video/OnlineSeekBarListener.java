@@ -116,8 +116,8 @@ class OnlineSeekBarListener implements SeekBar.OnSeekBarChangeListener {
                     }
                 } else if (activity.hasDbRecord
                         && !"".equals(activity.localVideoDir)
-                        && activity.getLocalVideoFile(activity.playingIndex) != null) {// 查数据库
-                    File localFile = activity.getLocalVideoFile(activity.playingIndex);
+                        && activity.getLocalVideoFile(activity.requestedIndex) != null) {// 查数据库
+                    File localFile = activity.getLocalVideoFile(activity.requestedIndex);
                     if (localFile != null && !VideoFileUtil.decryptVideoFile(localFile.getPath(),
                             activity.cacheDir + localFile.getName(),
                             activity.cachedBean.getId(), activity.cachedBean
