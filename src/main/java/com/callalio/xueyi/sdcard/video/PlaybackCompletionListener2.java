@@ -43,7 +43,7 @@ class PlaybackCompletionListener2
                     if (videoFile.exists()) {
                         Logger.logError("删除文件", "-0000004");
                         videoFile.delete();
-                        activity.cacheDb.updateVideoDownloadState(activity.currentBean.getVideoId(), ((ShiPinBean.ChildvideoEntity) activity.currentBean.getChildvideo().get(activity.downloadingIndex)).getId(), false);
+                        activity.cacheDb.updateVideoDownloadState(activity.currentBean.getVideoId(), ((ShiPinBean.ChildvideoEntity) activity.currentBean.getChildvideo().get(activity.requestedIndex)).getId(), false);
                     }
 
                     activity.startDownload(activity.requestedIndex, false);
@@ -57,7 +57,7 @@ class PlaybackCompletionListener2
                 if(localVideoFile.exists()){
                     Logger.logError("删除文件","-0000004");
                     localVideoFile.delete();
-                    activity.cacheDb.updateVideoDownloadState(activity.currentBean.getVideoId(),((ShiPinBean.ChildvideoEntity)activity.currentBean.getChildvideo().get(activity.downloadingIndex)).getId(),false);
+                    activity.cacheDb.updateVideoDownloadState(activity.currentBean.getVideoId(),((ShiPinBean.ChildvideoEntity)activity.currentBean.getChildvideo().get(activity.requestedIndex)).getId(),false);
                 }
                 activity.startDownload(activity.requestedIndex, false);
             }
