@@ -27,11 +27,15 @@ class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
                         * 1000));
 
         // Each prepare creates a new Timer that posts message 1 at once and then every second.
-        Timer playbackTimer = new Timer();
+        if (playbackTimer != null) {
+            playbackTimer.cancel();
+        }
+        playbackTimer = new Timer();
         // 进度定时器
         playbackTimer.schedule(
                 new ProgressTimerTask(this), 0,
                 1000L);
     }
     final ActivityVideoOnline activity;
+    private Timer playbackTimer;
 }
