@@ -13,7 +13,7 @@ public class TimeFormatUtil
     @SuppressLint("SimpleDateFormat")
     public static String formatMinutesSeconds(long millis)
     {
-        return new SimpleDateFormat("mm:ss").format(new Date(millis));
+        return String.format("%02d:%02d", millis / 60000, (millis / 1000) % 60);
     }
 
     /**
