@@ -6,8 +6,10 @@ import com.callalio.kg.toollibrary.log.Logger;
 import com.callalio.xueyi.sdcard.tools.CipherUtil;
 import com.callalio.xueyi.sdcard.tools.FileUtil;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
@@ -24,12 +26,14 @@ public class VideoFileUtil
     {
         Logger.logDebug("测试","videoID:   "+videoId+"   id:  "+childId+"  file   "+decryptedFile);
         boolean success = true;
+        RandomAccessFile randomAccessFile = null;
+        FileOutputStream decryptedFileStream = null;
 
            try
             {
                 if (!FileUtil.fileExists(decryptedFile))
                 {
-                    RandomAccessFile randomAccessFile = new RandomAccessFile(encryptedFile,"r");
+                    randomAccessFile = new RandomAccessFile(encryptedFile,"r");
 
                     int total = (int)(randomAccessFile.length() - 1) / blockSize + 1;
                     File file = new File(decryptedFile);
@@ -37,7 +41,7 @@ public class VideoFileUtil
                     {
                         file.delete();
                     }
-                    FileOutputStream decryptedFileStream = new FileOutputStream(file, true);
+                    decryptedFileStream = new FileOutputStream(file, true);
                     for (int i = 0; i < total; i++)
                     {
                         byte[] bufInput;
@@ -69,8 +73,29 @@ public class VideoFileUtil
                 e.printStackTrace();
                 success = false;
             }
+            finally
+            {
+                closeQuietly(decryptedFileStream);
+                closeQuietly(randomAccessFile);
+            }
 
         return success;
+    }
+
+    private static void closeQuietly(Closeable closeable)
+    {
+        if (closeable == null)
+        {
+            return;
+        }
+        try
+        {
+            closeable.close();
+        }
+        catch (IOException e)
+        {
+            e.printStackTrace();
+        }
     }
 
     /**
