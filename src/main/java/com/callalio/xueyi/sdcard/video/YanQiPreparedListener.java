@@ -28,7 +28,10 @@ class YanQiPreparedListener implements MediaPlayer.OnPreparedListener {
         activity.totalTime.setText(activity.formatTime(activity.videoView.getDuration()));
 
         // Each prepare creates a new Timer that posts message 1 at once and then every second.
-        Timer playbackTimer = new Timer();
+        if (playbackTimer != null) {
+            playbackTimer.cancel();
+        }
+        playbackTimer = new Timer();
         // 进度定时器
         playbackTimer.schedule(
                 new YanQiProgressTimerTask(this), 0,
@@ -36,4 +39,6 @@ class YanQiPreparedListener implements MediaPlayer.OnPreparedListener {
     }
 
     final ActivityVideoOnlineYanQi activity;
+
+    private Timer playbackTimer;
 }
