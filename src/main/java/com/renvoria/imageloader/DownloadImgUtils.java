@@ -28,7 +28,7 @@ public class DownloadImgUtils {
 			URL url = new URL(urlStr);
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			is = new BufferedInputStream(conn.getInputStream());
-			is.mark(is.available());
+			is.mark(Integer.MAX_VALUE);
 			//download it once.
 			Options options = new Options();
 			// The first pass reads only the width and height into options and allocates no pixels,
