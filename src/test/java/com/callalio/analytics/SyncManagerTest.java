@@ -44,4 +44,15 @@ public class SyncManagerTest extends ServiceTest {
         assertTrue(new com.callalio.statistics.StatisticsDao(app).queryVideoLevel().getCount() == 0
                 && new com.callalio.statistics.StatisticsDao(app).queryApplicationLevel().getCount() == 0);
     }
+
+    @Test
+    public void aRefusedUploadEndsTheSyncAndKeepsTheRecord() throws Exception {
+        SyncManager.pageSyncing = SyncManager.controlSyncing = SyncManager.videoSyncing = false;
+        server.route("/product/ProClassButtonStatistics.aspx",
+                params -> "<?xml version=\"1.0\" encoding=\"utf-8\"?><result><issuccess>false</issuccess></result>");
+        SyncManager.uploadControlEvent(app, "1001", "student1", "SetUpAty", "E1", "tap");
+        // The pass that uploads nothing ends the sync; the record waits for the next one.
+        assertTrue(waitFor(() -> !SyncManager.controlSyncing));
+        assertTrue(new com.callalio.statistics.StatisticsDao(app).queryControlLevel().getCount() == 1);
+    }
 }

@@ -107,10 +107,15 @@ public class ExamQuesTest extends ServiceTest {
         assertTrue(ExamQuesHelper.quesList.get(0).getQuesBody().contains("单调递增区间"));
         assertTrue(ExamQuesHelper.quesList.get(1).getQuesBody().contains("弦长"));
 
-        // Choosing B on the first question answers it.
+        // Choosing C, then B instead, on the first question answers it, counted once.
         assertTrue(waitFor(() -> ExamQuesAty.viewPager.findViewById(com.callalio.xueyi.IdResources.choiceBtnB) != null));
+        int answered = ExamQuesHelper.pendingCount;
+        ExamQuesAty.viewPager.findViewById(com.callalio.xueyi.IdResources.choiceBtnC).performClick();
+        assertTrue(waitFor(() -> "C".equals(ExamQuesHelper.quesList.get(0).getAnswerContent())));
+        ExamQuesAty.viewPager.setCurrentItem(0); // a choice turns to the next question
         ExamQuesAty.viewPager.findViewById(com.callalio.xueyi.IdResources.choiceBtnB).performClick();
         assertTrue(waitFor(() -> "B".equals(ExamQuesHelper.quesList.get(0).getAnswerContent())));
+        assertEquals(answered + 1, ExamQuesHelper.pendingCount);
 
         // Leaving asks to save; saved, the answer is there when the paper opens again.
         pagesLoaded(taking);

@@ -1,6 +1,7 @@
 package com.callalio.xueyi.sdcard.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -59,6 +60,7 @@ public class GaiMiMaAtyTest extends ServiceTest {
     public void aResetPasswordIsChangedOnTheAlertScreen() throws Exception {
         SettingsStore.saveString("UserID", "1002");
         SettingsStore.saveString("Username", "student2");
+        SettingsStore.saveBoolean("is_login", true);
         AlertActivity alert = Robolectric.buildActivity(AlertActivity.class).setup().get();
         type(alert, R.id.alert_et_username, "student2");
         type(alert, R.id.alert_et_password, "newpass2");
@@ -66,5 +68,9 @@ public class GaiMiMaAtyTest extends ServiceTest {
         alert.findViewById(R.id.alert_btn_psd).performClick();
         assertTrue(waitFor(() -> PasswordEncryptUtil.encrypt("newpass2").equals(server.users.get(1).get("password"))));
         assertEquals("0", server.users.get(1).get("ismodifypassword"));
+        // Changed, the user logs in again with it.
+        assertTrue(waitFor(alert::isFinishing));
+        assertEquals(LoginActivity.class.getName(), nextScreen(alert).getComponent().getClassName());
+        assertFalse(SettingsStore.getBoolean2("is_login", true));
     }
 }
