@@ -7,9 +7,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One knowledge-point video and its child segments. Its id is the video id (also i()), its
- * total length in seconds is whenLong (also duration and k()), its segments are the child video
- * list (also child videos and l()), and its files lie in a folder named by the video id (f()).
+ * One knowledge-point video and its child segments. Its id is the video id, its total length in
+ * seconds is whenLong (also duration), its segments are the child video list (also child
+ * videos), and its files lie in a folder named by the video id.
  */
 public class ShiPinBean implements Parcelable {
     public static final Parcelable.Creator CREATOR = new ShiPinBeanCreator();
@@ -90,22 +90,6 @@ public class ShiPinBean implements Parcelable {
     @Override
     public int describeContents() {
         return 0;
-    }
-
-    public int i() {
-        return videoId;
-    }
-
-    public int k() {
-        return whenLong;
-    }
-
-    public List<ChildvideoEntity> l() {
-        return childvideo;
-    }
-
-    public String f() {
-        return String.valueOf(videoId);
     }
 
     public int getId() {
@@ -311,9 +295,8 @@ public class ShiPinBean implements Parcelable {
     }
 
     /**
-     * One segment of a video: its id (also child id and d()), its URL (also e()), its file name
-     * (also a(), the URL's last part when none is set) and its length in seconds (video time, also
-     * when long and wl).
+     * One segment of a video: its id (also child id), its URL, its file name (the URL's last part
+     * when none is set) and its length in seconds (video time, also when long and wl).
      */
     public static class ChildvideoEntity implements Parcelable {
         public static final Parcelable.Creator CREATOR = new ChildvideoEntityCreator();
@@ -356,18 +339,6 @@ public class ShiPinBean implements Parcelable {
         @Override
         public int describeContents() {
             return 0;
-        }
-
-        public int d() {
-            return id;
-        }
-
-        public String e() {
-            return url;
-        }
-
-        public String a() {
-            return getFileName();
         }
 
         public int getId() {

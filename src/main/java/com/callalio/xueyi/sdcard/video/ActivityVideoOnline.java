@@ -124,12 +124,12 @@ public class ActivityVideoOnline extends Activity {
     if (!fromActivity.equals("IconTreeItemHolder")) {
       if (mShiPinBeans != null) {
         currentBean = mShiPinBeans.get(position);
-        childVideos = mShiPinBeans.get(position).l();
+        childVideos = mShiPinBeans.get(position).getChildvideo();
       }
     } else {//从目录中拿到的javabean点不同
       if (mShiPinBeans != null) {
         currentBean = mShiPinBeans.get(0);
-        childVideos = mShiPinBeans.get(0).l();
+        childVideos = mShiPinBeans.get(0).getChildvideo();
       }
     }
 
@@ -137,20 +137,20 @@ public class ActivityVideoOnline extends Activity {
     bindListeners();
     cacheDb = XueYiAssetsDbHelper.getInstance(this);
     // currentBean must be set by this point. Every branch below calls i() on it.
-    hasDbRecord = cacheDb.isLocalVideo(currentBean.i());
+    hasDbRecord = cacheDb.isLocalVideo(currentBean.getVideoId());
     if (hasDbRecord) {
-      cachedBean = cacheDb.getLocalVideoBean(currentBean.i());
+      cachedBean = cacheDb.getLocalVideoBean(currentBean.getVideoId());
       localVideoDir = findLocalVideoDir();
     }
 
     // First choice is the downloaded encrypted file for child 0. It is decrypted into cacheDir,
     // and the plaintext copy is what gets played.
-    File source = VideoDownloader.getVideoFile(videoPath, getVideoSize(0), currentBean.i() + "");
+    File source = VideoDownloader.getVideoFile(videoPath, getVideoSize(0), currentBean.getVideoId() + "");
     if (source.exists()) {
       //播放
       String cacheFile = cacheDir + source.getName();
-      if (VideoFileUtil.decryptVideoFile(source.getPath(), cacheFile, currentBean.i(),
-          childVideos.get(0).d())) {
+      if (VideoFileUtil.decryptVideoFile(source.getPath(), cacheFile, currentBean.getVideoId(),
+          childVideos.get(0).getId())) {
         playVideo(cacheFile);
       } else {
         handleCacheError();
@@ -159,7 +159,7 @@ public class ActivityVideoOnline extends Activity {
     else if (hasDbRecord && !"".equals(localVideoDir) && getLocalVideoFile(0) != null) {
       File videofile = getLocalVideoFile(0);
       String cacheFile = cacheDir + videofile.getName();
-      if (VideoFileUtil.decryptVideoFile(videofile.getPath(), cacheFile, cachedBean.i(), cachedBean.l().get(0).d())) {
+      if (VideoFileUtil.decryptVideoFile(videofile.getPath(), cacheFile, cachedBean.getVideoId(), cachedBean.getChildvideo().get(0).getId())) {
         playVideo(cacheFile);
       } else {
         handleCacheError();
@@ -177,13 +177,13 @@ public class ActivityVideoOnline extends Activity {
   }
 
   /**
-   * Both branches read d() of child i, taken from childVideos or from currentBean.l().
+   * Both branches read d() of child i, taken from childVideos or from currentBean.getChildvideo().
    */
   int getVideoSize(int i) {
     if (fromActivity.equals("IconTreeItemHolder")) {
-      return childVideos.get(i).d();
+      return childVideos.get(i).getId();
     } else {
-      return currentBean.l().get(i).d();
+      return currentBean.getChildvideo().get(i).getId();
     }
   }
 
@@ -237,13 +237,13 @@ public class ActivityVideoOnline extends Activity {
     // not downloaded. The stale decrypted copy is removed, then the download restarts without
     // autoplay.
     if (playingIndex != requestedIndex) {
-      File source = VideoDownloader.getVideoFile(videoPath, getVideoSize(requestedIndex), currentBean.i() + "");
+      File source = VideoDownloader.getVideoFile(videoPath, getVideoSize(requestedIndex), currentBean.getVideoId() + "");
       //可以删除的情况
       if (NetworkUtils.isNetworkAvailable(this) && source.exists()) {
         Logger.logError("删除文件", "-0000005");
         source.delete();
-        cacheDb.updateVideoDownloadState(currentBean.i(), //
-            currentBean.l().get(requestedIndex).d(), false);
+        cacheDb.updateVideoDownloadState(currentBean.getVideoId(), //
+            currentBean.getChildvideo().get(requestedIndex).getId(), false);
       }
       File cache = new File(cacheDir + source.getName());
       if (cache.exists()) cache.delete();
@@ -269,33 +269,33 @@ public class ActivityVideoOnline extends Activity {
     if (index > childVideos.size() - 1)
       return;
     File videofile1 =
-        VideoDownloader.getVideoFile(videoPath, getVideoSize(index), currentBean.i() + "");
+        VideoDownloader.getVideoFile(videoPath, getVideoSize(index), currentBean.getVideoId() + "");
     //文件已经存在或已经在下载
     if (videofile1.exists() || downloadingIndex == index) {
-      cacheDb.updateVideoDownloadState(currentBean.i(), //
-          currentBean.l().get(index).d(), true);
+      cacheDb.updateVideoDownloadState(currentBean.getVideoId(), //
+          currentBean.getChildvideo().get(index).getId(), true);
       return;
     }
     //下载地址为空
-    if (childVideos.get(index).e() == null) {
+    if (childVideos.get(index).getUrl() == null) {
       ToastUtils.showToast(this, "视频文件不全，\n" + "请联网后刷新列表下载最新视频！", 0);
       return;
     }
     //开始下载
     if (downloader != null) {
       if (downloadingIndex != -1 && childVideos.size() != 0 && index <= childVideos.size() - 1) {
-        downloader.dlStop(childVideos.get(downloadingIndex).e());
+        downloader.dlStop(childVideos.get(downloadingIndex).getUrl());
       }
       downloader = null;
     }
     // Set before dlStart, so a repeated call for the same index returns early above.
     downloadingIndex = index;
     Logger.logWarn(logTag,
-        "开始下载：..fileName.." + childVideos.get(index).a() + "url===" + childVideos.get(
-            index).e());
+        "开始下载：..fileName.." + childVideos.get(index).getFileName() + "url===" + childVideos.get(
+            index).getUrl());
     downloader = DLManager.getInstance(ActivityVideoOnline.this);
     downloader.setMaxTask(1);
-    downloader.dlStart(childVideos.get(index).e(), videoPath, childVideos.get(index).a(),
+    downloader.dlStart(childVideos.get(index).getUrl(), videoPath, childVideos.get(index).getFileName(),
         new VideoDownloadListener2(this, index, playImmediately));
   }
 
@@ -353,7 +353,7 @@ public class ActivityVideoOnline extends Activity {
     if (deltaP == 0) deltaP = 0;
     // The elapsed milliseconds are compared against k() * 1000. For example, 90000 ms with k() 300
     // gives 30. Multiplying before dividing keeps integer precision.
-    percent1 = (deltaP * 60 * 1000 + videoView.getCurrentPosition()) * 100 / (currentBean.k() * 1000);
+    percent1 = (deltaP * 60 * 1000 + videoView.getCurrentPosition()) * 100 / (currentBean.getWhenLong() * 1000);
     return percent1;
   }
 
@@ -429,7 +429,7 @@ public class ActivityVideoOnline extends Activity {
     // Reports playedSeconds, which is in milliseconds, on every pause.
     SyncManager.uploadVideoRecord(this, SettingsStore.getUserId(this),
         SettingsStore.getUsername(this),
-        this.getClass().getName(), String.valueOf(playedSeconds), currentBean.i());
+        this.getClass().getName(), String.valueOf(playedSeconds), currentBean.getVideoId());
     // Restores the brightness captured in initViews, undoing any gesture changes.
     BrightnessUtil.setBrightness(this, originalBrightness);
   }
@@ -461,7 +461,7 @@ public class ActivityVideoOnline extends Activity {
       if (childVideos.size() != 0 && requestedIndex <= childVideos.size() - 1) {
         try {
           if (downloadingIndex != -1) {
-            downloader.dlStop(childVideos.get(downloadingIndex).e());
+            downloader.dlStop(childVideos.get(downloadingIndex).getUrl());
           }
         } catch (Exception e) {
         }
@@ -471,7 +471,7 @@ public class ActivityVideoOnline extends Activity {
     try {
       if (downloader != null) {
         if (downloadingIndex != -1 && childVideos.size() != 0) {
-          downloader.dlStop(childVideos.get(downloadingIndex).e());
+          downloader.dlStop(childVideos.get(downloadingIndex).getUrl());
         }
         downloader = null;
       }
@@ -520,11 +520,11 @@ public class ActivityVideoOnline extends Activity {
     File videoFile = null;
     // Requires cachedBean, which is set only when hasDbRecord is true. Out-of-range indexes and
     // missing files both return null.
-    if (requestedIndex < cachedBean.l().size() && requestedIndex >= 0) {
+    if (requestedIndex < cachedBean.getChildvideo().size() && requestedIndex >= 0) {
       //在数据库中的文件
       File file = new File(
-          localVideoDir + "/" + cachedBean.f() + "/" + cachedBean.l().get(requestedIndex)
-              .a() + ".mp4");
+          localVideoDir + "/" + cachedBean.getVideoId() + "/" + cachedBean.getChildvideo().get(requestedIndex)
+              .getFileName() + ".mp4");
       if (file.exists()) {
         videoFile = file;
       }
