@@ -36,8 +36,8 @@ class AdviceListTabChangeListener implements
                 activity.currentTab = 1;
                 // Tab 1 loads lazily on its first selection. The flag is cleared before loadPage
                 // so later selections don't load again.
-                if (activity.repliedNeedsLoad) {
-                    activity.repliedNeedsLoad = false;
+                if (activity.replyingNeedsLoad) {
+                    activity.replyingNeedsLoad = false;
                     activity.loadPage(activity.currentTab);
                 }
                 activity.conditionText.setText(String.format(
@@ -50,9 +50,9 @@ class AdviceListTabChangeListener implements
             case R.id.radbtnReplyAll:
                 activity.tabHost.setCurrentTab(2);
                 activity.currentTab = 2;
-                // Tab 2 loads lazily the same way, keyed on replyingNeedsLoad.
-                if (activity.replyingNeedsLoad) {
-                    activity.replyingNeedsLoad = false;
+                // Tab 2 loads lazily the same way, keyed on allNeedsLoad.
+                if (activity.allNeedsLoad) {
+                    activity.allNeedsLoad = false;
                     activity.loadPage(activity.currentTab);
                 }
                 activity.conditionText.setText(String.format(

@@ -65,8 +65,8 @@ public class MyAdviceListAty extends ListHandleAty {
 	int currentTab;
 	List<SubjectBean>[] pageResults;
 
-	boolean repliedNeedsLoad = true;
 	boolean replyingNeedsLoad = true;
+	boolean allNeedsLoad = true;
 	boolean isDeleting = false;
 	String deleteUrl = "http://service.example/app/QuestionDel.aspx";
 	private String listUrl = "http://service.example/app/ShowQuestionList.aspx";
@@ -110,10 +110,10 @@ public class MyAdviceListAty extends ListHandleAty {
 		default:
 			break;
 		case 1:
-			repliedNeedsLoad = false;
+			replyingNeedsLoad = false;
 			break;
 		case 2:
-			replyingNeedsLoad = false;
+			allNeedsLoad = false;
 			break;
 		}
 		// tabNumber must be 0 to 2; noDataTexts has exactly three entries.
