@@ -20,7 +20,7 @@ class PaperPageChangeListener2 implements ViewPager.OnPageChangeListener {
 		activity.draftView.hide();
 
 		// An empty list is ignored.
-		if (SessionCache.provinceList.size() > 0 && index >= 0) {
+		if (SessionCache.provinceList.size() > 0) {
 			Logger.logDebug("答题卡", "答题卡" + index);
 
 			activity.currentIndex = index;
