@@ -2,6 +2,7 @@ package com.callalio.xueyi.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.callalio.xueyi.global.ExamQuesHelper;
@@ -55,7 +56,7 @@ class ExamHandler extends Handler {
 
                     activity.adapter = new QuesPagerAdapter(Objects.requireNonNull(activity), activity.fragmentManager);
                     ExamQuesAty.viewPager.setAdapter(activity.adapter);
-                    activity.titleText.setVisibility(4);
+                    activity.titleText.setVisibility(View.INVISIBLE);
 
                     // defaultItem is accepted in 1..list size. The modulo maps a value equal to
                     // the size to page 0: with 20 questions, 20 opens page 0.
@@ -104,19 +105,19 @@ class ExamHandler extends Handler {
                         // and ask bars.
                         activity.unusedCount = message.arg1;
                         ExamQuesAty.viewPager.setCurrentItem(activity.unusedCount);
-                        activity.titleText.setVisibility(4);
-                        activity.addGoodbookLayout.setVisibility(0);
-                        activity.answerSheetLayout.setVisibility(0);
-                        activity.askLayout.setVisibility(0);
+                        activity.titleText.setVisibility(View.INVISIBLE);
+                        activity.addGoodbookLayout.setVisibility(View.VISIBLE);
+                        activity.answerSheetLayout.setVisibility(View.VISIBLE);
+                        activity.askLayout.setVisibility(View.VISIBLE);
                         break;
                     }
 
                     activity.unusedCount = message.arg1;
                     ExamQuesAty.viewPager.setCurrentItem(activity.unusedCount);
-                    activity.titleText.setVisibility(4);
-                    activity.addGoodbookLayout.setVisibility(0);
-                    activity.answerSheetLayout.setVisibility(0);
-                    activity.askLayout.setVisibility(0);
+                    activity.titleText.setVisibility(View.INVISIBLE);
+                    activity.addGoodbookLayout.setVisibility(View.VISIBLE);
+                    activity.answerSheetLayout.setVisibility(View.VISIBLE);
+                    activity.askLayout.setVisibility(View.VISIBLE);
                     break;
                 case 10:
                     // obj must be an Integer, or the cast throws. Case 11 does the same.

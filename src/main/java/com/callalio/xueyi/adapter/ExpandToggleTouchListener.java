@@ -35,11 +35,11 @@ class ExpandToggleTouchListener implements View.OnTouchListener {
                 if (!(Boolean) this.container.getTag()) {
                     this.toggleIcon.setImageResource(DrawableRes.contract_btn_normal_lev2);
                     // 0 is VISIBLE and 8 is GONE. The tag is flipped to match.
-                    this.container.setVisibility(0);
+                    this.container.setVisibility(View.VISIBLE);
                     this.container.setTag(true);
                 } else {
                     this.toggleIcon.setImageResource(DrawableRes.unfold_btn_normal_lev2);
-                    this.container.setVisibility(8);
+                    this.container.setVisibility(View.GONE);
                     this.container.setTag(false);
                 }
                 break;

@@ -2,6 +2,7 @@ package com.callalio.xueyi.sdcard.activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.callalio.xueyi.sdcard.online.R;
 
@@ -27,9 +28,9 @@ class FreePresentContentWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         if (this.activity.contentEdit.getText() == null || this.activity.contentEdit.getText().length() == 0) {
-            this.activity.findViewById(R.id.topic_answer_free_edit_imv).setVisibility(0);
+            this.activity.findViewById(R.id.topic_answer_free_edit_imv).setVisibility(View.VISIBLE);
         } else {
-            this.activity.findViewById(R.id.topic_answer_free_edit_imv).setVisibility(8);
+            this.activity.findViewById(R.id.topic_answer_free_edit_imv).setVisibility(View.GONE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.callalio.xueyi.sdcard.activity;
 
+import android.view.View;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
@@ -24,12 +25,12 @@ class SchoolListLoadCallback implements SchoolLoadCallback {
     @Override
     public void onResult(boolean flag, Object obj) {
         if (flag) {
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
             activity.areaList = new ArrayList<>();
             activity.areaList.addAll((Collection) obj);
             activity.areaAdapter = new SchoolAreaAdapter(activity, activity.areaList);
             activity.areaAdapter.setStyleMode(3);
-            loadingBar.setVisibility(8);
+            loadingBar.setVisibility(View.GONE);
             listView.setAdapter(activity.areaAdapter);
         }
     }

@@ -1,5 +1,6 @@
 package com.callalio.xueyi.sdcard.activity;
 
+import android.view.View;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
@@ -26,10 +27,10 @@ class SecondarySchoolListCallback implements SchoolLoadCallback {
             activity.cityList.addAll((Collection) obj);
             activity.cityAdapter = new SchoolAreaAdapter(activity, activity.cityList);
             activity.cityAdapter.setStyleMode(2);
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
             listView.setAdapter(activity.cityAdapter);
         } else {
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
         }
     }
 }

@@ -22,7 +22,7 @@ class FooterButtonListener
     public void onClick(View view)
     {
         if(owner.layoutFoot.getChildCount() > 0 && owner.footView != null)
-            owner.footView.setVisibility(8);
+            owner.footView.setVisibility(View.GONE);
         if(NetworkUtils.isNetworkAvailable(AnswerInfoFragment.context))
             owner.networkAvailable = true;
         else

@@ -103,11 +103,11 @@ class PageHandler extends Handler
 
         case 1: // '\001'
             owner.showFootLoading();
-            owner.footView.setVisibility(0);
+            owner.footView.setVisibility(View.VISIBLE);
             break;
 
         case 4: // '\004'
-            owner.footView.setVisibility(8);
+            owner.footView.setVisibility(View.GONE);
             break;
 
         case 6: // '\006': a page of answers is parsed into owner.list, appended once as below
@@ -130,11 +130,11 @@ class PageHandler extends Handler
             owner.appendItemViews();
             if(!AnswerInfoFragment.refreshPending)
                 owner.pageIndex++;
-            owner.footView.setVisibility(8);
+            owner.footView.setVisibility(View.GONE);
             if(owner.totalCount == 0)
             {
             }
-            owner.footView.setVisibility(8);
+            owner.footView.setVisibility(View.GONE);
             owner.footLoading = false;
             owner.listLoaded = true;
             break;

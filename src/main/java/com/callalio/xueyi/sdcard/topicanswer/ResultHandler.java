@@ -68,12 +68,12 @@ class ResultHandler extends Handler {
 			} else {
 				((TopicAnswerFreeInfoFragmentAty) fragment.getActivity()).hideProgress();
 				fragment.solved = false;
-				fragment.bestWebView.setVisibility(8);
-				fragment.bestUserNameView.setVisibility(8);
-				fragment.bestContentView.setVisibility(8);
-				fragment.bestView.setVisibility(0);
-				fragment.bestTimeView.setVisibility(8);
-				fragment.bestInfoLayout.setVisibility(8);
+				fragment.bestWebView.setVisibility(View.GONE);
+				fragment.bestUserNameView.setVisibility(View.GONE);
+				fragment.bestContentView.setVisibility(View.GONE);
+				fragment.bestView.setVisibility(View.VISIBLE);
+				fragment.bestTimeView.setVisibility(View.GONE);
+				fragment.bestInfoLayout.setVisibility(View.GONE);
 				fragment.answerShown = true;
 				fragment.bestWebView
 						.loadDataWithBaseURL(null,
@@ -88,11 +88,11 @@ class ResultHandler extends Handler {
 				fragment.bestWebView.setBackgroundColor(0);
 				if (((TopicAnswerInfo) fragment.answerItems
 						.get(fragment.answerIndex)).getTip().equals("1")) {
-					fragment.bestUserGroupView.setVisibility(8);
+					fragment.bestUserGroupView.setVisibility(View.GONE);
 					fragment.bestUserGroupView
 							.setText(R.string.str_topic_answer_usergroup);
 				} else {
-					fragment.bestUserGroupView.setVisibility(8);
+					fragment.bestUserGroupView.setVisibility(View.GONE);
 				}
 
 				fragment.bestUserNameView
@@ -115,9 +115,9 @@ class ResultHandler extends Handler {
 				}
 				fragment.bestTimeView.setText(" "
 						+ dstr3.replace('/', '-') + " ");
-				fragment.itemViews.get(fragment.answerIndex).setVisibility(8);
+				fragment.itemViews.get(fragment.answerIndex).setVisibility(View.GONE);
 				for (int j = 0; j < fragment.itemButtons.size(); j++) {
-					fragment.itemButtons.get(j).setVisibility(8);
+					fragment.itemButtons.get(j).setVisibility(View.GONE);
 				}
 
 				fragment.reloadAnswers();

@@ -24,12 +24,12 @@ class RetryClickListener3
         {
             Toast.makeText(fragment.context, "\u6CA1\u6709\u8BE6\u60C5\u4FE1\u606F\u54E6-_-", Toast.LENGTH_SHORT).show();
             fragment.retryButton.setEnabled(false);
-            fragment.progressLayout.setVisibility(0);
-            fragment.retryButton.setVisibility(8);
+            fragment.progressLayout.setVisibility(View.VISIBLE);
+            fragment.retryButton.setVisibility(View.GONE);
             fragment.webView.loadUrl(fragment.infoUrl);
         } else
         {
-            fragment.noInfoText.setVisibility(0);
+            fragment.noInfoText.setVisibility(View.VISIBLE);
         }
         if(!fragment.questionType.equals("0"))
         {
@@ -38,8 +38,8 @@ class RetryClickListener3
                 Toast.makeText(fragment.context, "\u7F51\u7EDC\u9519\u8BEF\uFF0C\u8BF7\u68C0\u67E5\u7F51\u7EDC\u662F\u5426\u8FDE\u63A5", Toast.LENGTH_SHORT).show();
             } else
             {
-                fragment.retryButton.setVisibility(8);
-                fragment.progressLayout.setVisibility(0);
+                fragment.retryButton.setVisibility(View.GONE);
+                fragment.progressLayout.setVisibility(View.VISIBLE);
                 (new AnswerLoadThread2(fragment, fragment.topicId, fragment.questionType)).start();
             }
         }

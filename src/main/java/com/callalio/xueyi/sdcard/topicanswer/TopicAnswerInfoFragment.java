@@ -264,27 +264,27 @@ public class TopicAnswerInfoFragment extends Fragment
      */    
 	private void showLoading() 
 	{
-		progressLayout.setVisibility(0);
-		retryButton.setVisibility(8);
-		noInfoText.setVisibility(8);
+		progressLayout.setVisibility(View.VISIBLE);
+		retryButton.setVisibility(View.GONE);
+		noInfoText.setVisibility(View.GONE);
 	}
 	/**
 	 * 隐藏加载动画
 	 */
 	void hideLoading() 
 	{
-		progressLayout.setVisibility(8);
-		retryButton.setVisibility(8);
-		noInfoText.setVisibility(8);
+		progressLayout.setVisibility(View.GONE);
+		retryButton.setVisibility(View.GONE);
+		noInfoText.setVisibility(View.GONE);
 	}
 	/**
 	 * 显示加载失败
 	 */
 	private void showNoInfo() 
 	{
-		progressLayout.setVisibility(8);
-		retryButton.setVisibility(8);
-		noInfoText.setVisibility(0);
+		progressLayout.setVisibility(View.GONE);
+		retryButton.setVisibility(View.GONE);
+		noInfoText.setVisibility(View.VISIBLE);
 	}
 	
 	   @Override

@@ -2,6 +2,7 @@ package com.callalio.xueyi.sdcard.askmodule.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.callalio.kg.toollibrary.log.Logger;
 
@@ -46,7 +47,7 @@ class ContentHandler extends Handler
                         Logger.logError("-------quesinfo-------","-------quesinfo-------bbb:"+this.activity.questionInfo);
 
                         this.activity.questionWebView.loadDataWithBaseURL("", this.activity.questionInfo, "text/html", "UTF-8", "");
-                        this.activity.questionWebView.setVisibility(0);
+                        this.activity.questionWebView.setVisibility(View.VISIBLE);
                     }
                     // Cases 0 and 4 clear loadingSupplements. Case 2 does not, because the loader
                     // thread clears the flag itself on failure.

@@ -71,7 +71,7 @@ public class PhotoGridAdapter extends BaseAdapter {
             holder.imageView.setImageBitmap(BitmapFactory.decodeResource(this.activity.getResources(), R.drawable.photo_btn));
             // With three photos the add cell's image is hidden.
             if (position == 3) {
-                holder.imageView.setVisibility(8);
+                holder.imageView.setVisibility(View.GONE);
             }
         } else {
             holder.imageView.setImageBitmap(PhotoStore.photos.get(position).getBitmap());

@@ -78,8 +78,8 @@ class RecordTouchListener2 implements View.OnTouchListener {
                         // file exists on disk.
                         if ((new File(this.activity.getVoiceFilePath())).exists()) {
                             this.activity.recordState = 2;
-                            this.activity.voiceButton.setVisibility(8);
-                            this.activity.playLayout.setVisibility(0);
+                            this.activity.voiceButton.setVisibility(View.GONE);
+                            this.activity.playLayout.setVisibility(View.VISIBLE);
                             this.activity.fileName = this.activity.getVoiceFilePath();
                         } else {
                             this.activity.resetRecording();

@@ -36,11 +36,11 @@ class SubjectClickListener implements View.OnClickListener {
             // Toggles the chooser panel: 8 is GONE and 0 is VISIBLE.
             if (this.activity.chooseLayout.getVisibility() != 8) {
                 this.activity.chooseLayout.startAnimation(this.activity.hideUpAnimation);
-                this.activity.chooseLayout.setVisibility(8);
+                this.activity.chooseLayout.setVisibility(View.GONE);
                 this.activity.arrowImage.setImageResource(R.drawable.choose_icon_1);
             } else {
                 this.activity.chooseLayout.startAnimation(this.activity.showDownAnimation);
-                this.activity.chooseLayout.setVisibility(0);
+                this.activity.chooseLayout.setVisibility(View.VISIBLE);
                 this.activity.arrowImage.setImageResource(R.drawable.choose_icon);
             }
 

@@ -2,6 +2,7 @@ package com.callalio.xueyi.sdcard.askmodule.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.callalio.xueyi.sdcard.askmodule.answer.AnswerListAdapter;
 
@@ -27,7 +28,7 @@ class UiUpdateHandler extends Handler
             {
                 case 1:
                     this.activity.showLoadingFooter();
-                    this.activity.footerView.setVisibility(0);
+                    this.activity.footerView.setVisibility(View.VISIBLE);
                     break;
                 case 2:
                     this.activity.showLoadFailedFooter();
@@ -44,8 +45,8 @@ class UiUpdateHandler extends Handler
                     this.activity.answerList.setAdapter(this.activity.answerAdapter);
                     break;
                 case 4:
-                    this.activity.zwTextView.setVisibility(0);
-                    this.activity.footerView.setVisibility(8);
+                    this.activity.zwTextView.setVisibility(View.VISIBLE);
+                    this.activity.footerView.setVisibility(View.GONE);
                     this.activity.loadingAnswers = false;
                     break;
                 case 5:
@@ -88,7 +89,7 @@ class UiUpdateHandler extends Handler
                         this.activity.mainHandler.sendMessage(localMessage);
                     }
                     this.activity.pageIndex = (1 + this.activity.pageIndex);
-                    this.activity.footerView.setVisibility(8);
+                    this.activity.footerView.setVisibility(View.GONE);
                     this.activity.loadingAnswers = false;
                     break;
                 case 20:
