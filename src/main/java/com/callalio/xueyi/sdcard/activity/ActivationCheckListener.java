@@ -1,6 +1,7 @@
 package com.callalio.xueyi.sdcard.activity;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.a.a.y;
 import com.callalio.kg.toollibrary.log.Logger;
@@ -119,7 +120,7 @@ class ActivationCheckListener implements y<JSONObject> {
 
                 activity.messageView.setText("请求失败，请稍后再试..");
 
-                ToastUtils.showToast(activity, "请求失败，请稍后再试..", 1);
+                ToastUtils.showToast(activity, "请求失败，请稍后再试..", Toast.LENGTH_LONG);
                 e.printStackTrace();
                 activity.loadingDialog.dismiss();
             }
@@ -127,7 +128,7 @@ class ActivationCheckListener implements y<JSONObject> {
         } else {
             try {
                 ToastUtils.showToast(activity, response
-                        .getJSONObject("error_response").getString("msg"), 1);
+                        .getJSONObject("error_response").getString("msg"), Toast.LENGTH_LONG);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

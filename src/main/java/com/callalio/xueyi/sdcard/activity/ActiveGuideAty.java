@@ -318,7 +318,7 @@ public class ActiveGuideAty extends Activity implements View.OnClickListener{
 					if (!TextUtils.isEmpty(email) && !isValidEmail(email)) {
 						setActiveButtonEnabled(true);
 						setRunningFailed(true);
-						ToastUtils.showToast(this, "请输入正确的邮箱", 0);
+						ToastUtils.showToast(this, "请输入正确的邮箱", Toast.LENGTH_SHORT);
 						errorTextView.setText("请输入正确的邮箱");
 						return;
 					}

@@ -2,6 +2,7 @@ package com.callalio.xueyi.sdcard.activity;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.Toast;
 
 import com.callalio.xueyi.sdcard.tools.ToastUtils;
 
@@ -14,7 +15,7 @@ class ActiveGuideClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		ToastUtils.showToast(activity, "欢迎试用学易提分系统",0);
+		ToastUtils.showToast(activity, "欢迎试用学易提分系统", Toast.LENGTH_SHORT);
 		// The result must be set before finish(), or the caller does not receive RESULT_OK.
 		activity.setResult(Activity.RESULT_OK);
 		//结束本界面

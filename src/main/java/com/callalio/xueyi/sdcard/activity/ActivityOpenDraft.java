@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.callalio.analytics.SyncManager;
 import com.callalio.analytics2.AnalyticsHelper;
@@ -117,7 +118,7 @@ public class ActivityOpenDraft extends Activity implements OnClickListener {
 		}else {
 			// With no drafts, the activity closes and only a toast is shown.
 			finish();
-			ToastUtils.showToast(this, "还没有草稿纸哦~", 0);
+			ToastUtils.showToast(this, "还没有草稿纸哦~", Toast.LENGTH_SHORT);
 		}
 	}
 	/**
@@ -148,7 +149,7 @@ public class ActivityOpenDraft extends Activity implements OnClickListener {
 				// pages sharing one order.
 				int index =pager.getCurrentItem();
 				FileUtil.deleteFile(files[index].getPath());
-				ToastUtils.showToast(ActivityOpenDraft.this, "删除成功", 0);
+				ToastUtils.showToast(ActivityOpenDraft.this, "删除成功", Toast.LENGTH_SHORT);
 				if (curBitmap != null) {
 					curBitmap.recycle();
 				}

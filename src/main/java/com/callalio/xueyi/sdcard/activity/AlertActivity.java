@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -81,34 +82,34 @@ public class AlertActivity extends Activity {
 
 		if (usernameEdit.length() < 1) {// 用户名为空
 			usernameEdit.requestFocusFromTouch();
-			ToastUtils.showToast(this, "用户名不能为空！", 0);
+			ToastUtils.showToast(this, "用户名不能为空！", Toast.LENGTH_SHORT);
 
 		} else if (usernameEdit.length() < 3 && usernameEdit.length() > 0) {// 用户名位数少
 			usernameEdit.requestFocus();
 			usernameEdit.selectAll();
-			ToastUtils.showToast(this, "用户名长度应为3-50位！", 0);
+			ToastUtils.showToast(this, "用户名长度应为3-50位！", Toast.LENGTH_SHORT);
 		} else if (passwordEdit.length() < 1) {// 密码为空
 			passwordEdit.requestFocus();
 			passwordEdit.selectAll();
-			ToastUtils.showToast(this, "密码不能为空！", 0);
+			ToastUtils.showToast(this, "密码不能为空！", Toast.LENGTH_SHORT);
 
 		} else if (passwordEdit.length() < 6) {// 密码位数少
 			passwordEdit.requestFocus();
 			passwordEdit.selectAll();
-			ToastUtils.showToast(this, "密码长度应为6-32位！", 0);
+			ToastUtils.showToast(this, "密码长度应为6-32位！", Toast.LENGTH_SHORT);
 		} else if (confirmPasswordEdit.length() < 1) {// 确认密码为空
 			confirmPasswordEdit.requestFocus();
 			confirmPasswordEdit.selectAll();
-			ToastUtils.showToast(this, "确认密码不能为空！", 0);
+			ToastUtils.showToast(this, "确认密码不能为空！", Toast.LENGTH_SHORT);
 		} else if (confirmPasswordEdit.length() < 6) {// 确认密码位数少
 			confirmPasswordEdit.requestFocus();
 			confirmPasswordEdit.selectAll();
-			ToastUtils.showToast(this, "确认密码长度应为6-32位！", 0);
+			ToastUtils.showToast(this, "确认密码长度应为6-32位！", Toast.LENGTH_SHORT);
 		} else if (!passwordEdit.getText().toString().trim()
 				.replace(" ", "")
 				.equals(confirmPasswordEdit.getText().toString().trim()
 						.replace(" ", ""))) {// 两次密码不一致
-			ToastUtils.showToast(this, "两次输入的密码不一致", 1);
+			ToastUtils.showToast(this, "两次输入的密码不一致", Toast.LENGTH_LONG);
 		} else {
 			flag = true;
 		}

@@ -1,6 +1,7 @@
 package com.callalio.xueyi.sdcard.activity;
 
 import android.app.ProgressDialog;
+import android.widget.Toast;
 
 import com.a.a.ad;
 import com.a.a.x;
@@ -25,7 +26,7 @@ class DownloadBankErrorCallback implements x
 	public void a(ad paramVolleyError)
 	{
 		// Shows the helper's message as a toast.
-		ToastUtils.showToast(downloadManager, ErrorMessageHelper.getErrorMessage(paramVolleyError, downloadManager), 1);
+		ToastUtils.showToast(downloadManager, ErrorMessageHelper.getErrorMessage(paramVolleyError, downloadManager), Toast.LENGTH_LONG);
 		Logger.logWarn("Tanner:response", paramVolleyError.toString());
 		// The dialog is optional, hence the null check.
 		if (progressDialog != null)

@@ -3,6 +3,7 @@ package com.callalio.xueyi.sdcard.activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.callalio.xueyi.sdcard.bean.ChapterInfo;
 import com.callalio.xueyi.sdcard.common.AppState;
@@ -44,7 +45,7 @@ class DownloadItemClickListener implements View.OnClickListener {
             } else {
                 // Without wifi or mobile data only a toast is shown and nothing is queued.
                 if (!NetworkUtils.isWifiConnected(adapter.activity) && !NetworkUtils.isMobileConnected(adapter.activity)) {
-                    ToastUtils.showToast(adapter.activity, "请先打开网络", 0);
+                    ToastUtils.showToast(adapter.activity, "请先打开网络", Toast.LENGTH_SHORT);
                 } else {
                     adapter.activity.questionList.clear();
                     // An update queues only positions 3 and 4. Their version goes in the update

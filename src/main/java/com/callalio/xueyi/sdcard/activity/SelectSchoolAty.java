@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.callalio.kg.toollibrary.http.ApiClient;
 import com.callalio.kg.toollibrary.log.Logger;
@@ -213,7 +214,7 @@ public class SelectSchoolAty extends BaseAty {
                                 new SchoolListErrorListener(this)));
             }
         } else {
-            ToastUtils.showToast(this, "请打开网络连接重试", 0);
+            ToastUtils.showToast(this, "请打开网络连接重试", Toast.LENGTH_SHORT);
         }
     }
 
@@ -408,14 +409,12 @@ public class SelectSchoolAty extends BaseAty {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (fromRegister) {
                 ToastUtils.showToast(
-                        this,"请选择学校以后退出哦！",
-                        0);
+                        this,"请选择学校以后退出哦！", Toast.LENGTH_SHORT);
                 return true;
             }
             if (offlineCheck) {
                 ToastUtils.showToast(
-                        this,"请选择学校以后退出哦！",
-                        0);
+                        this,"请选择学校以后退出哦！", Toast.LENGTH_SHORT);
                 return true;
             }
             finish();

@@ -1,6 +1,7 @@
 package com.callalio.xueyi.sdcard.activity;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.callalio.xueyi.sdcard.tools.ToastUtils;
 
@@ -14,11 +15,11 @@ class SelectSchoolBackListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (activity.fromRegister) {
-            ToastUtils.showToast(activity, "请选择学校以后退出哦！", 0);
+            ToastUtils.showToast(activity, "请选择学校以后退出哦！", Toast.LENGTH_SHORT);
             return;
         }
         if (activity.offlineCheck) {
-            ToastUtils.showToast(activity, "请选择学校以后退出哦！", 0);
+            ToastUtils.showToast(activity, "请选择学校以后退出哦！", Toast.LENGTH_SHORT);
             return;
         } else {
             activity.finish();

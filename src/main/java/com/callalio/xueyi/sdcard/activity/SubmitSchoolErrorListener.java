@@ -1,5 +1,7 @@
 package com.callalio.xueyi.sdcard.activity;
 
+import android.widget.Toast;
+
 import com.callalio.kg.toollibrary.log.Logger;
 import com.callalio.xueyi.sdcard.constant.XyApplication;
 import com.callalio.xueyi.sdcard.tools.ToastUtils;
@@ -14,6 +16,6 @@ class SubmitSchoolErrorListener implements com.a.a.x {
     @Override
     public void a(com.a.a.ad error) {
         Logger.logWarn("SelectSchoolAty", (new StringBuilder()).append("error = ").append(error.toString()).toString());
-        ToastUtils.showToast(XyApplication.getAppContext(), "提交学校信息失败", 0);
+        ToastUtils.showToast(XyApplication.getAppContext(), "提交学校信息失败", Toast.LENGTH_SHORT);
     }
 }

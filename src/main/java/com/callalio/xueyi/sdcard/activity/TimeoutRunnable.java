@@ -1,5 +1,7 @@
 package com.callalio.xueyi.sdcard.activity;
 
+import android.widget.Toast;
+
 import com.callalio.xueyi.sdcard.tools.ToastUtils;
 
 /**
@@ -15,7 +17,7 @@ class TimeoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        ToastUtils.showToast(listener.activity, "网络超时，请重新下载", 1);
+        ToastUtils.showToast(listener.activity, "网络超时，请重新下载", Toast.LENGTH_LONG);
         if (listener.activity.progressDialog != null && listener.activity.progressDialog.isShowing()) {
             listener.activity.progressDialog.dismiss();
         }

@@ -2,6 +2,7 @@ package com.callalio.xueyi.sdcard.activity;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.callalio.analytics.SyncManager;
 import com.callalio.xueyi.sdcard.activation.SettingsStore;
@@ -19,7 +20,7 @@ class UserAgreementClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (!NetworkUtils.isNetworkAvailable(activity)) {
-            ToastUtils.showToast(activity, "\u8BF7\u5148\u6253\u5F00\u7F51\u7EDC\u5728\u67E5\u770B\u54E6~", 1);
+            ToastUtils.showToast(activity, "\u8BF7\u5148\u6253\u5F00\u7F51\u7EDC\u5728\u67E5\u770B\u54E6~", Toast.LENGTH_LONG);
             return;
         }
         Intent intent = new Intent(activity, UserXyActivity.class);

@@ -2,6 +2,7 @@ package com.callalio.xueyi.sdcard.activity;
 
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import com.callalio.xueyi.sdcard.tools.NetworkUtils;
 import com.callalio.xueyi.sdcard.tools.ToastUtils;
@@ -23,7 +24,7 @@ class VideoBeforeExamItemClickListener implements AdapterView.OnItemClickListene
             // position indexes videoList directly, so the list must be in the adapter's order.
             activity.playItem(activity.videoList.get(position));
         } else {
-            ToastUtils.showToast(activity, "请连接网络以后播放", 0);
+            ToastUtils.showToast(activity, "请连接网络以后播放", Toast.LENGTH_SHORT);
         }
 
     }

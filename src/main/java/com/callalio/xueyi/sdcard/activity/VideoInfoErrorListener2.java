@@ -1,5 +1,7 @@
 package com.callalio.xueyi.sdcard.activity;
 
+import android.widget.Toast;
+
 import com.callalio.xueyi.sdcard.tools.ToastUtils;
 
 /**
@@ -17,6 +19,6 @@ class VideoInfoErrorListener2 implements com.a.a.x {
     @Override
     public void a(com.a.a.ad error) {
         activity.loadingDialog.dismiss();
-        ToastUtils.showToast(activity, "服务器异常,请稍后再试", 0);
+        ToastUtils.showToast(activity, "服务器异常,请稍后再试", Toast.LENGTH_SHORT);
     }
 }

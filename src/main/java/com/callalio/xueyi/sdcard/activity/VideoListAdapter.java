@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.a.a.a.n;
 import com.callalio.kg.toollibrary.http.ApiClient;
@@ -116,7 +117,7 @@ class VideoListAdapter extends BaseAdapter {
             dialog.show();
         } else {
             // Duration 1 equals Toast.LENGTH_LONG.
-            ToastUtils.showToast(context, "请先打开网络在进行下载哦~", 1);
+            ToastUtils.showToast(context, "请先打开网络在进行下载哦~", Toast.LENGTH_LONG);
         }
     }
 
@@ -167,7 +168,7 @@ class VideoListAdapter extends BaseAdapter {
             ShiPinBean bean = XueYiAssetsDbHelper.getInstance(activity).getVideoBean(videos.get(position).getVideoId());
             // An empty segment list in the database is reported to the user as not downloaded.
             if (bean.getSegmentList() == null || bean.getSegmentList().size() == 0) {
-                ToastUtils.showToast(context, "还没有下载资源哦~", 0);
+                ToastUtils.showToast(context, "还没有下载资源哦~", Toast.LENGTH_SHORT);
                 return;
             }
             videos.get(position).setSegmentList(bean.getSegmentList());
@@ -178,7 +179,7 @@ class VideoListAdapter extends BaseAdapter {
         // Playback needs as many segments as segmentCount. For example, 7 stored out of 10 shows
         // the incomplete notice.
         if (videos.get(position).getSegmentList().size() != videos.get(position).getSegmentCount()) {
-            ToastUtils.showToast(activity, "视频未下载完整，暂时无法播放", 0);
+            ToastUtils.showToast(activity, "视频未下载完整，暂时无法播放", Toast.LENGTH_SHORT);
         } else {
             bundle.putParcelableArrayList("mShiPinBeans", (ArrayList) videos);
             bundle.putString("videoPath", Paths.videoPathDir + SettingsStore.getGradeId(activity) + "/" + videos.get(position).getVideoId());

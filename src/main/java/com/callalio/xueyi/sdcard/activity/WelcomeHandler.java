@@ -3,6 +3,7 @@ package com.callalio.xueyi.sdcard.activity;
 import android.app.ProgressDialog;
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.callalio.kg.toollibrary.log.Logger;
 import com.callalio.xueyi.sdcard.tools.ToastUtils;
@@ -70,7 +71,7 @@ class WelcomeHandler extends Handler {
 			}
 			break;
 		case 5:
-			ToastUtils.showToast(welcomeAty.context, "数据库复制失败，请重试(10072)", 1);
+			ToastUtils.showToast(welcomeAty.context, "数据库复制失败，请重试(10072)", Toast.LENGTH_LONG);
 			break;
 		case 6:
 			// Starts the animation only after message 10 has set dataReady.

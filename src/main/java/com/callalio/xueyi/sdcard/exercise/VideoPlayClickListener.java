@@ -112,7 +112,7 @@ public class VideoPlayClickListener implements View.OnClickListener {
                 AlertDialog alertDialog = builder.create();
                 alertDialog.show();
             } else {
-                ToastUtils.showToast(this.context, "请先打开网络", 0);
+                ToastUtils.showToast(this.context, "请先打开网络", Toast.LENGTH_SHORT);
             }
         }
     }
@@ -156,13 +156,13 @@ public class VideoPlayClickListener implements View.OnClickListener {
                     return;
                 }
             } else {
-                ToastUtils.showToast(context, "请先打开网络", 0);
+                ToastUtils.showToast(context, "请先打开网络", Toast.LENGTH_SHORT);
             }
             if (questionId != null) {
                 if (NetworkUtils.isNetworkAvailable(context)) {
                     requestFlashId();
                 } else {
-                    ToastUtils.showToast(context, "请先打开网络", 0);
+                    ToastUtils.showToast(context, "请先打开网络", Toast.LENGTH_SHORT);
                 }
             } else if (localVideoPath != null) {
                 // 播放本地视频
@@ -182,7 +182,7 @@ public class VideoPlayClickListener implements View.OnClickListener {
             try {
                 context.startActivity(intent);
             } catch (Exception e) {
-                ToastUtils.showToast(context, "没有可以播放视频的应用", 0);
+                ToastUtils.showToast(context, "没有可以播放视频的应用", Toast.LENGTH_SHORT);
             }
         }
     }

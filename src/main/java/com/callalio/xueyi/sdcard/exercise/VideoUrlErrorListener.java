@@ -1,5 +1,7 @@
 package com.callalio.xueyi.sdcard.exercise;
 
+import android.widget.Toast;
+
 import com.a.a.ad;
 import com.a.a.x;
 import com.callalio.xueyi.sdcard.tools.ToastUtils;
@@ -13,6 +15,6 @@ class VideoUrlErrorListener implements x {
 
     @Override
     public void a(ad error) {
-        ToastUtils.showToast(page.context,"服务器异常,请稍后再试", 0);
+        ToastUtils.showToast(page.context,"服务器异常,请稍后再试", Toast.LENGTH_SHORT);
     }
 }

@@ -1,5 +1,7 @@
 package com.callalio.xueyi.sdcard.exercise;
 
+import android.widget.Toast;
+
 import com.a.a.y;
 import com.callalio.xueyi.sdcard.activation.SettingsStore;
 import com.callalio.xueyi.sdcard.bean.ShiPinBean;
@@ -36,7 +38,7 @@ class VideoUrlResponseListener implements y<JSONObject> {
 
             page.videoList.add(shipinBean);
             if (page.videoList.size() == 0) {
-                ToastUtils.showToast(page.context, "此知识点还没有视频哦~", 0);
+                ToastUtils.showToast(page.context, "此知识点还没有视频哦~", Toast.LENGTH_SHORT);
             } else {
                 List<ShiPinBean.ChildvideoEntity> childvideo = new ArrayList<>();
                 JSONArray jsonArray = success_response

@@ -1,6 +1,7 @@
 package com.callalio.xueyi.sdcard.tools;
 
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 /**
  * Cancel on the check dialog. It only sets flags that the handler and the download loop read, and
@@ -17,6 +18,6 @@ class CancelDownloadListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         owner.updateInProgress = false;
         owner.cancelled = true;
-        ToastUtils.showToast(owner.context, "您取消了内容更新", 1);
+        ToastUtils.showToast(owner.context, "您取消了内容更新", Toast.LENGTH_LONG);
     }
 }

@@ -1,6 +1,7 @@
 package com.callalio.xueyi.sdcard.tools;
 
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 /**
  * 版本检查提示框的取消按钮
@@ -19,6 +20,6 @@ class CheckCancelListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		updater.downloadAllowed = false;
 		updater.cancelled = true;
-		ToastUtils.showToast(updater.context, "您取消了内容更新", 1);
+		ToastUtils.showToast(updater.context, "您取消了内容更新", Toast.LENGTH_LONG);
 	}
 }

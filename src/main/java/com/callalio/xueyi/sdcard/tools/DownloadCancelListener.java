@@ -1,6 +1,7 @@
 package com.callalio.xueyi.sdcard.tools;
 
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 /**
  * Cancels the running update download from its progress dialog.
@@ -15,6 +16,6 @@ class DownloadCancelListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		updater.cancelled = true;
-		ToastUtils.showToast(updater.context, "您取消了内容更新", 1);
+		ToastUtils.showToast(updater.context, "您取消了内容更新", Toast.LENGTH_LONG);
 	}
 }

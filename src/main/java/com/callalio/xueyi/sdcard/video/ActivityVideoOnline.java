@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.aigestudio.downloader.bizs.DLManager;
 
@@ -171,7 +172,7 @@ public class ActivityVideoOnline extends Activity {
         // requestedIndex is still 0 here, so the first child is downloaded and played when ready.
         startDownload(requestedIndex, true);
       } else {
-        ToastUtils.showToast(this, "请先打开网络", 0);
+        ToastUtils.showToast(this, "请先打开网络", Toast.LENGTH_SHORT);
       }
     }
   }
@@ -278,7 +279,7 @@ public class ActivityVideoOnline extends Activity {
     }
     //下载地址为空
     if (childVideos.get(index).getUrl() == null) {
-      ToastUtils.showToast(this, "视频文件不全，\n" + "请联网后刷新列表下载最新视频！", 0);
+      ToastUtils.showToast(this, "视频文件不全，\n" + "请联网后刷新列表下载最新视频！", Toast.LENGTH_SHORT);
       return;
     }
     //开始下载

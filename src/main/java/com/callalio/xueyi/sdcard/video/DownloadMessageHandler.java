@@ -2,6 +2,7 @@ package com.callalio.xueyi.sdcard.video;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.callalio.xueyi.sdcard.bean.ShiPinBean;
 import com.callalio.xueyi.sdcard.tools.ToastUtils;
@@ -39,7 +40,7 @@ class DownloadMessageHandler implements Handler.Callback
             case 3:
                 owner.downloadedCount = 0;
                 owner.cancelled = true;
-                ToastUtils.showToast(owner.context, "\u8BE5\u89C6\u9891\u5DF2\u4E0B\u8F7D\u5B8C\uFF0C\u53EF\u76F4\u63A5\u64AD\u653E ^_^", 1);
+                ToastUtils.showToast(owner.context, "\u8BE5\u89C6\u9891\u5DF2\u4E0B\u8F7D\u5B8C\uFF0C\u53EF\u76F4\u63A5\u64AD\u653E ^_^", Toast.LENGTH_LONG);
                 owner.dismissProgressDialog();
                 break;
         }

@@ -1,6 +1,7 @@
 package com.callalio.xueyi.sdcard.video;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.callalio.kg.toollibrary.log.Logger;
 import com.callalio.xueyi.sdcard.constant.Paths;
@@ -44,7 +45,7 @@ class NodeClickListener
         case R.id.video_download:
             if (!NetworkUtils.isNetworkAvailable(owner.context))
             {
-                ToastUtils.showToast(owner.context, "\u8BF7\u5148\u6253\u5F00\u7F51\u7EDC\u5728\u4E0B\u8F7D\u89C6\u9891\u54E6~", 0);
+                ToastUtils.showToast(owner.context, "\u8BF7\u5148\u6253\u5F00\u7F51\u7EDC\u5728\u4E0B\u8F7D\u89C6\u9891\u54E6~", Toast.LENGTH_SHORT);
                 return;
             } else
             {

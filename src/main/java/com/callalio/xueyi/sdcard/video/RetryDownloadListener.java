@@ -1,6 +1,7 @@
 package com.callalio.xueyi.sdcard.video;
 
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 import com.callalio.xueyi.sdcard.tools.NetworkUtils;
 import com.callalio.xueyi.sdcard.tools.ToastUtils;
@@ -36,7 +37,7 @@ class RetryDownloadListener
             return;
         } else
         {
-            ToastUtils.showToast(owner.context, "\u8BF7\u5148\u6253\u5F00\u7F51\u7EDC\u5728\u8FDB\u884C\u4E0B\u8F7D\u54E6~", 0);
+            ToastUtils.showToast(owner.context, "\u8BF7\u5148\u6253\u5F00\u7F51\u7EDC\u5728\u8FDB\u884C\u4E0B\u8F7D\u54E6~", Toast.LENGTH_SHORT);
             dialoginterface.dismiss();
             return;
         }

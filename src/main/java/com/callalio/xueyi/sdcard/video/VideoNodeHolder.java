@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.github.symeza.print.PrintView;
 import com.callalio.kg.toollibrary.http.ApiClient;
@@ -143,14 +144,14 @@ public class VideoNodeHolder extends com.b.a.a.b.b_2<VideoTreeItem>
             ShiPinBean shiPinBean = db.getVideoBean(videoId);
             if (shiPinBean.getChildvideo() == null || shiPinBean.getChildvideo().size() == 0)
             {
-                ToastUtils.showToast(context, "\u89C6\u9891\u672A\u4E0B\u8F7D\u5B8C\u6574\uFF0C\u6682\u65F6\u65E0\u6CD5\u64AD\u653E", 0);
+                ToastUtils.showToast(context, "\u89C6\u9891\u672A\u4E0B\u8F7D\u5B8C\u6574\uFF0C\u6682\u65F6\u65E0\u6CD5\u64AD\u653E", Toast.LENGTH_SHORT);
                 return;
             }
             shiPinBeans.add(shiPinBean);
             shiPinBeans.get(0).setChildvideo(shiPinBean.getChildvideo());
             if (shiPinBeans.get(0).getCount() != shiPinBean.getChildvideo().size())
             {
-                ToastUtils.showToast(context, "\u89C6\u9891\u672A\u4E0B\u8F7D\u5B8C\u6574\uFF0C\u6682\u65F6\u65E0\u6CD5\u64AD\u653E", 0);
+                ToastUtils.showToast(context, "\u89C6\u9891\u672A\u4E0B\u8F7D\u5B8C\u6574\uFF0C\u6682\u65F6\u65E0\u6CD5\u64AD\u653E", Toast.LENGTH_SHORT);
                 return;
             }
         }

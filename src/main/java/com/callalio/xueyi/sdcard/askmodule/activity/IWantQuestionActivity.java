@@ -541,7 +541,7 @@ public class IWantQuestionActivity extends FragmentAty implements
 			} else {
 				// 判断网络环境
 				if (!NetworkUtils.isConnected(this)) {
-					ToastUtils.showToast(this, "网络错误，请检查网络是否连接", 0);
+					ToastUtils.showToast(this, "网络错误，请检查网络是否连接", Toast.LENGTH_SHORT);
 					return;
 				} else {
 					showProgressDialog();
