@@ -18,7 +18,7 @@ final class ClearPrefsAndExitListener implements DialogInterface.OnClickListener
      */
     public void onClick(DialogInterface dialog, int i) {
         if (context != null) {
-            DialogHelper.prefs = context.getSharedPreferences("SETTINGInfos", 0);
+            DialogHelper.prefs = context.getSharedPreferences("SETTINGInfos", Context.MODE_PRIVATE);
             if (DialogHelper.prefs.getInt("mQuesNum", -1) != -1) {
                 DialogHelper.prefs.edit().remove("mQuesNum").commit();
             }

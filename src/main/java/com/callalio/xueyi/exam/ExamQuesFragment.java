@@ -1,6 +1,7 @@
 package com.callalio.xueyi.exam;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -480,7 +481,7 @@ public class ExamQuesFragment extends Fragment implements Callback {
         messageHandler = new QuesHandler(this);
         filter.addAction("android.intent.action.ExamQuesFragment");
         activity.registerReceiver(receiver, filter);
-        activity.getSharedPreferences("SETTINGInfos", 0);
+        activity.getSharedPreferences("SETTINGInfos", Context.MODE_PRIVATE);
         if (savedInstanceState != null && savedInstanceState.containsKey("quesIndex")) {
             quesTypeCode = savedInstanceState.getInt("quesTypeCode");
             paperPosition = savedInstanceState.getInt("paperPosition");

@@ -12,7 +12,7 @@ public class UserSettings {
      */
     private static SharedPreferences getPreferences(Context context) {
         if (null == preferences) {
-            preferences = context.getSharedPreferences("SETTINGInfos", 0);
+            preferences = context.getSharedPreferences("SETTINGInfos", Context.MODE_PRIVATE);
         }
         return preferences;
     }

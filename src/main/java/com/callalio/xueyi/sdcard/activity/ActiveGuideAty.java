@@ -109,7 +109,7 @@ public class ActiveGuideAty extends Activity implements View.OnClickListener{
 		fromRegister = intent.getBooleanExtra("fromRegisterActivity", false);
 		// 是否验证序列号
 		offlineCheck = intent.getBooleanExtra("offlineCheck", false);
-		prefs = getSharedPreferences("SETTINGInfos", 0);
+		prefs = getSharedPreferences("SETTINGInfos", Context.MODE_PRIVATE);
 		machineCode = SettingsStore.getApkMachineCode(this);
 		username = prefs.getString("Username", "");
 		userId = prefs.getString("UserID", "");

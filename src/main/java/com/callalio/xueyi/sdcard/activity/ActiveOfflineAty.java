@@ -1,6 +1,7 @@
 package com.callalio.xueyi.sdcard.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -54,7 +55,7 @@ public class ActiveOfflineAty extends Activity implements View.OnClickListener{
 	private void loadSavedInfo()
 	{
 		
-		prefs = getSharedPreferences("SETTINGInfos", 0);  
+		prefs = getSharedPreferences("SETTINGInfos", Context.MODE_PRIVATE);  
 		machineCode = prefs.getString("apk_machine_code", null);
 		if(machineCode.replaceAll("\\w{4}(?!$)", "$0 ")!=null){
 			machineCodeView.setText( machineCode.replaceAll("\\w{4}(?!$)", "$0 ") );

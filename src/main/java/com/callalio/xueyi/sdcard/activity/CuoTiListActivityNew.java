@@ -1,5 +1,6 @@
 package com.callalio.xueyi.sdcard.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -36,7 +37,7 @@ public class CuoTiListActivityNew extends FragmentAty {
 		titleText.setText("错题巩固");
 		titleText.setVisibility(View.VISIBLE);
 		// Mode 0 is Context.MODE_PRIVATE.
-		settings = this.getSharedPreferences("SETTINGInfos", 0);
+		settings = this.getSharedPreferences("SETTINGInfos", Context.MODE_PRIVATE);
 		contentLayout = (FrameLayout) findViewById(R.id.province_layout);
 		rightLayout.setVisibility(View.GONE);
 		backLayout.setOnClickListener(new CuoTiListNewCloseListener(this));

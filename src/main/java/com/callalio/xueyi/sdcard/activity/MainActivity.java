@@ -3,6 +3,7 @@ package com.callalio.xueyi.sdcard.activity;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -118,7 +119,7 @@ public class MainActivity extends SlidingFragmentActivity implements
         instance = this;
         setContentView(R.layout.activity_main);
 		XyApplication.getInstance().addActivity(this);// 添加到activity列表
-		settings = getSharedPreferences("SETTINGInfos", 0);
+		settings = getSharedPreferences("SETTINGInfos", Context.MODE_PRIVATE);
         if (NetworkUtils.isNetworkAvailable(this)) {
             // The pending flag is cleared before the request so that onResume, which runs right
             // after, does not start a second initial load.
@@ -293,7 +294,7 @@ public class MainActivity extends SlidingFragmentActivity implements
 
                 // Persisted before the work starts. A process killed mid-update will not repeat
                 // these steps on the next launch.
-                getSharedPreferences("SETTINGInfos", 0).edit().putBoolean("REPLACE_QUES_CONTENT", true).apply();
+                getSharedPreferences("SETTINGInfos", Context.MODE_PRIVATE).edit().putBoolean("REPLACE_QUES_CONTENT", true).apply();
                 settings.edit().putBoolean("isMoveData", true).apply();
 
                 // Work starts only when no activation alert is showing. The flags above are

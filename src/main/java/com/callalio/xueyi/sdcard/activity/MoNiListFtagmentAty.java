@@ -1,6 +1,7 @@
 package com.callalio.xueyi.sdcard.activity;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -68,7 +69,7 @@ public class MoNiListFtagmentAty extends FragmentAty {
         initTitleBar();// 初始化titlebar
         titleText.setText(getResources().getString(R.string.main_mingxiao));
         titleText.setVisibility(View.VISIBLE);
-        settings = getSharedPreferences("SETTINGInfos", 0);
+        settings = getSharedPreferences("SETTINGInfos", Context.MODE_PRIVATE);
         popupContainer = (FrameLayout) findViewById(R.id.province_layout);
         rightLayout.setVisibility(View.VISIBLE);
         setRightText(settings.getString("province_moni_name", "全国"));

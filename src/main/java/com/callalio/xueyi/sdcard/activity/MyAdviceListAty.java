@@ -3,6 +3,7 @@ package com.callalio.xueyi.sdcard.activity;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -535,7 +536,7 @@ public class MyAdviceListAty extends ListHandleAty {
 	}
 
 	public void loadUserId() {
-		SharedPreferences preferences = getSharedPreferences("SETTINGInfos", 0);
+		SharedPreferences preferences = getSharedPreferences("SETTINGInfos", Context.MODE_PRIVATE);
 		// With no stored user id, an empty quserid is still sent.
 		userId = preferences.getString("UserID", "");
 	}

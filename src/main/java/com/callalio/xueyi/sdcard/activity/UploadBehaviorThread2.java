@@ -1,5 +1,6 @@
 package com.callalio.xueyi.sdcard.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Message;
 
@@ -21,7 +22,7 @@ class UploadBehaviorThread2 extends Thread {
     public void run() {
         HashMap<String, String> hashmap = new HashMap<>();
         HashMap<String, String> hashmap1 = new HashMap<>();
-        SharedPreferences sharedpreferences = activity.getSharedPreferences("SETTINGInfos", 0);
+        SharedPreferences sharedpreferences = activity.getSharedPreferences("SETTINGInfos", Context.MODE_PRIVATE);
         hashmap.put("serialnumber", sharedpreferences.getString("apk_serial_number", ""));
         hashmap.put("machineNumber", sharedpreferences.getString("apk_machine_code", ""));
         hashmap1.put("behaviorstr", activity.lastRecordSummary);

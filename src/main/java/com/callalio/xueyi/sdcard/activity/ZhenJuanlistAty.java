@@ -56,7 +56,7 @@ public class ZhenJuanlistAty extends BaseActivityCommon {
         this.setContentView(R.layout.activity_paper_list);
         context = this;
 
-        prefs = getSharedPreferences("SETTINGInfos", 0);
+        prefs = getSharedPreferences("SETTINGInfos", Context.MODE_PRIVATE);
 
         //初始化TopBar
         this.initTopBar(this, false);

@@ -85,7 +85,7 @@ public class ZhiShiGongGuListAty extends BaseActivityCommon {
         //初始化标题
         this.setTitleText("考点测评");
 
-        prefs = getSharedPreferences("SETTINGInfos", 0);
+        prefs = getSharedPreferences("SETTINGInfos", Context.MODE_PRIVATE);
 
         subject = this.getIntent().getStringExtra("subject");
         orderIndex = this.getIntent().getStringExtra("orderIndex");

@@ -1,5 +1,6 @@
 package com.callalio.xueyi.sdcard.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -56,7 +57,7 @@ public class ZhuanTiListFtagmentAty extends FragmentAty {
         titleText.setText(getString(R.string.main_zhuanjia));
         titleText.setVisibility(View.VISIBLE);
 
-        prefs = getSharedPreferences("SETTINGInfos", 0);
+        prefs = getSharedPreferences("SETTINGInfos", Context.MODE_PRIVATE);
         provinceLayout = (FrameLayout)findViewById(R.id.province_layout);
 
         rightLayout.setVisibility(View.VISIBLE);

@@ -441,7 +441,7 @@ public class PaperListAdapter extends BaseAdapter {
 
     final void prepareImageDir() {
         imageDir = ONLINE_DIR + "/"
-                + context.getSharedPreferences("SETTINGInfos", 0)
+                + context.getSharedPreferences("SETTINGInfos", Context.MODE_PRIVATE)
                         .getString("UserID", "") + "paper_image/";
         File fileDir = new File(imageDir);
         if (!fileDir.exists()) {

@@ -1,6 +1,7 @@
 package com.callalio.xueyi.sdcard.adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -67,7 +68,7 @@ public class ProvinceAdapter extends BaseAdapter {
         this.provinceIds = this.activity.getResources().getIntArray(R.array.arrayProvinceId);
         this.clickableFlags = this.activity.getResources().getStringArray(R.array.Province_CanClick);
         this.provinceNames = this.activity.getResources().getStringArray(R.array.Province);
-        prefs = activity.getSharedPreferences("SETTINGInfos", 0);
+        prefs = activity.getSharedPreferences("SETTINGInfos", Context.MODE_PRIVATE);
         // Records grade and province before any click. The click listener compares them later to
         // decide whether to set result 102.
         if (provinceType == -101) {

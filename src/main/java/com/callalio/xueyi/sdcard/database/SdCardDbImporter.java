@@ -89,7 +89,7 @@ public class SdCardDbImporter {
 				long endTime = System.currentTimeMillis();
 				Logger.logWarn("SDCard", "结束:" + endTime);
 				Logger.logWarn("SDCard", "用时:" + (endTime - startTime));
-				context.getSharedPreferences("SETTINGInfos", 0).edit()
+				context.getSharedPreferences("SETTINGInfos", Context.MODE_PRIVATE).edit()
 						.putBoolean(settingInfo, true).apply();
 			}
 		} catch (Exception e) {
@@ -148,7 +148,7 @@ public class SdCardDbImporter {
 							// The key is per table and grade, e.g. table "Math" with grade 4 gives
 							// "math_version_code_4". It is written only when that query returned
 							// rows.
-							context.getSharedPreferences("SETTINGInfos", 0)
+							context.getSharedPreferences("SETTINGInfos", Context.MODE_PRIVATE)
 									.edit().putString(
 											tableName.toLowerCase()
 													+ "_version_code_"

@@ -1,6 +1,7 @@
 package com.callalio.xueyi.sdcard.paperdownload;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 
 import com.callalio.kg.toollibrary.log.Logger;
 import com.callalio.xueyi.activity.ExamQuesAty;
@@ -66,7 +67,7 @@ public class ParseXml { // 处理xml与xy文件分开或xy文件里包含xml文�
 				+ SettingsPrefs.getUserId(XyApplication.getInstance())
 				+ "/dir" + paperId + "_" + paperCode;
 		String paper_path = StoragePaths.externalStorageDir+"/xueyi/"+XyApplication.getInstance().
-				getSharedPreferences("SETTINGInfos", 0).getString("UserID", "")+"paper_image/"
+				getSharedPreferences("SETTINGInfos", Context.MODE_PRIVATE).getString("UserID", "")+"paper_image/"
 				+paperCode+"/";
 		if (null != inxyFile && inxyFile.exists()) {
 			inxml = new FileInputStream(inxyFile);

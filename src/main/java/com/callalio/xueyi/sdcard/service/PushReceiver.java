@@ -255,7 +255,7 @@ public class PushReceiver extends BroadcastReceiver
 					// activation guide.
 					bundle.putInt("activity", 1);
 
-					SharedPreferences pref = context.getSharedPreferences("SETTINGInfos", 0);
+					SharedPreferences pref = context.getSharedPreferences("SETTINGInfos", Context.MODE_PRIVATE);
 
 					String userId = null;
 					boolean b = pref.getBoolean("is_login", false);

@@ -249,10 +249,10 @@ public class AnswerInfoFragment extends Fragment implements View.OnClickListener
 				"SETTINGInfos", 0);
 		// 图片和音频的缓存目录
 		imageCacheDir = Paths.storageRoot + "/xueyi_tf_online/"
-				+ context.getSharedPreferences("SETTINGInfos", 0).getString(
+				+ context.getSharedPreferences("SETTINGInfos", Context.MODE_PRIVATE).getString(
 						"UserID", "") + "image_cache/";
 		audioCacheDir = Paths.storageRoot + "/xueyi_tf_online/"
-				+ context.getSharedPreferences("SETTINGInfos", 0).getString(
+				+ context.getSharedPreferences("SETTINGInfos", Context.MODE_PRIVATE).getString(
 						"UserID", "") + "audio_cache/";
 		File file = new File(imageCacheDir);
 		if (!file.exists()) {
@@ -277,7 +277,7 @@ public class AnswerInfoFragment extends Fragment implements View.OnClickListener
 		bankId = ((TopicAnswerFreeInfoFragmentAty) getActivity())
 				.getSubjectId();
 
-		userId = context.getSharedPreferences("SETTINGInfos", 0)
+		userId = context.getSharedPreferences("SETTINGInfos", Context.MODE_PRIVATE)
 				.getString("UserID", "");
 		// headView comes from initHeaderViews in onCreateView, which runs before this.
 		layoutTop.addView(headView);

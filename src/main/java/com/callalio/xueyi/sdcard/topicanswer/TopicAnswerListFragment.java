@@ -89,7 +89,7 @@ public class TopicAnswerListFragment extends Fragment
 	{
 		super.onAttach(activity);
 		appContext = activity;
-		settings = appContext.getSharedPreferences("SETTINGInfos", 0);
+		settings = appContext.getSharedPreferences("SETTINGInfos", Context.MODE_PRIVATE);
 	}
 
 	@Override

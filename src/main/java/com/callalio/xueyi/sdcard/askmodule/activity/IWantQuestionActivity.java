@@ -194,7 +194,7 @@ public class IWantQuestionActivity extends FragmentAty implements
 		rootView = getLayoutInflater().inflate(R.layout.iwant_question_lay,null);
 		setContentView(rootView);
 
-		settings = getSharedPreferences("SETTINGInfos", 0);
+		settings = getSharedPreferences("SETTINGInfos", Context.MODE_PRIVATE);
 		isLogin = settings.getBoolean("is_login", false);
 		if (!isLogin) {
 		}

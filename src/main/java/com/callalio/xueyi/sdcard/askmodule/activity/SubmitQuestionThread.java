@@ -1,5 +1,6 @@
 package com.callalio.xueyi.sdcard.askmodule.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Message;
 
@@ -37,7 +38,7 @@ public class SubmitQuestionThread extends Thread {
 		Map<String, String> mapp = new HashMap<String, String>();
 		// Submission needs a non-blank UserID and Username in SETTINGInfos. If either is blank,
 		// the thread stops without sending a failure message.
-		SharedPreferences infos = activity.getSharedPreferences("SETTINGInfos", 0);
+		SharedPreferences infos = activity.getSharedPreferences("SETTINGInfos", Context.MODE_PRIVATE);
 		if (null == infos.getString("UserID", "")
 				|| infos.getString("UserID", "").trim().length() <= 0) {
 			activity.submitPending=false;

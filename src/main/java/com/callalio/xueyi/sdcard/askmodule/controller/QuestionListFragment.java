@@ -2,6 +2,7 @@ package com.callalio.xueyi.sdcard.askmodule.controller;
 
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -110,7 +111,7 @@ public class QuestionListFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		
-		settings = getActivity().getSharedPreferences("SETTINGInfos", 0);
+		settings = getActivity().getSharedPreferences("SETTINGInfos", Context.MODE_PRIVATE);
 		refreshView = new PullRefreshListLayout(getActivity());
 		// 取得内部的ListView
 		listView = (ListView) refreshView.getRefreshableView();
@@ -134,7 +135,7 @@ public class QuestionListFragment extends Fragment {
 		questionReceiver = new QuestionReloadReceiver(this);
 		IntentFilter questionFilter = new IntentFilter("android.intent.action.TopicAnswerFreeFragment");
 		getActivity().registerReceiver(questionReceiver, questionFilter);
-		prefs = getActivity().getSharedPreferences("SETTINGInfos", 0);
+		prefs = getActivity().getSharedPreferences("SETTINGInfos", Context.MODE_PRIVATE);
 		questionList = new ArrayList<QuestionItem>();
 		// 为ListView的刷新行为添加事件监听器
 		refreshView.setOnRefreshListener(new PullRefreshListener(this));
