@@ -636,7 +636,7 @@ public abstract class ExamQuesAty extends BaseExamAty {
             case 4:
                 // Types 3 and 4 are parsed on a separate thread, given the content text size in
                 // pixels.
-                new ParsePaperThread(this, (int) getResources().getDimensionPixelSize(DimenResources.textContentSize)).start();
+                new ParsePaperThread(this, getResources().getDimensionPixelSize(DimenResources.textContentSize)).start();
                 break;
 
             case 20:
@@ -810,9 +810,9 @@ public abstract class ExamQuesAty extends BaseExamAty {
         // Non-question pages get a two-row popup, question pages three rows.
         if ((viewPager.getCurrentItem() >= ExamQuesHelper.quesList.size() && where != 154)
                 || (viewPager.getCurrentItem() >= ExamQuesHelper.filteredQuesList.size() && where == 154)) {
-            height = (int) (getResources().getDimensionPixelOffset(DimenResources.singleWindow) * 2);
+            height = getResources().getDimensionPixelOffset(DimenResources.singleWindow) * 2;
         } else {
-            height = (int) (getResources().getDimensionPixelOffset(DimenResources.singleWindow) * 3);
+            height = getResources().getDimensionPixelOffset(DimenResources.singleWindow) * 3;
         }
         final PopupWindow pop = new PopupWindow(window, (int) getResources().getDimension(DimenResources.popupWinPopupWidth), height, true);
         final TextView feelBackPageText = (TextView) window.getChildAt(0);

@@ -114,7 +114,7 @@ public class ExerciseRecordAty extends BaseAty implements View.OnClickListener {
     }
 
     private void setupListView() {
-        ((ListView) (pullListView.getRefreshableView())).addHeaderView(headerView);
+        pullListView.getRefreshableView().addHeaderView(headerView);
         pullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);//底部加载更多
         pullListView.setOnRefreshListener(new RecordRefreshListener(this));
         recordAdapter = new RecordAdapter2(listItems, this);

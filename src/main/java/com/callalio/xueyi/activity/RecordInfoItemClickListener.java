@@ -18,7 +18,7 @@ class RecordInfoItemClickListener implements AdapterView.OnItemClickListener {
 		activity.showProgress();
 		// Position n opens subjectRecords index n - 1; progress is shown before the open thread
 		// starts.
-		SubjectRecordBean currentRecord = (SubjectRecordBean) activity.subjectRecords
+		SubjectRecordBean currentRecord = activity.subjectRecords
 				.get(position - 1);
 		new ExerciseRecordOpenThread(currentRecord,activity).start();
 	}

@@ -20,7 +20,7 @@ class RecordItemClickListener implements AdapterView.OnItemClickListener{
 			return;
 		}
 		activity.showLoading();
-		SubjectRecordBean currentRecord = (SubjectRecordBean) activity.listItems.get(position - 2);
+		SubjectRecordBean currentRecord = activity.listItems.get(position - 2);
 		new OpenRecordThread(currentRecord, activity).start();
 	}
 }

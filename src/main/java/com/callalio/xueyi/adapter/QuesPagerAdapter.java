@@ -44,7 +44,7 @@ public class QuesPagerAdapter extends FragmentStatePagerAdapter {
             fragment.setQuesState(type, count, nodeIndex, paperId, paperTitle, true);
         } else {
 
-            int location = ((QuesInfo) ExamQuesHelper.filteredQuesList.get(groupIndex).getQuesInfos().get(index)).getLocation();
+            int location = ExamQuesHelper.filteredQuesList.get(groupIndex).getQuesInfos().get(index).getLocation();
 
             fragment.setQuesPosition(type, groupIndex, location, index, true);
         }

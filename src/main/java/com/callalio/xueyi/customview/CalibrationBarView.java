@@ -73,9 +73,9 @@ public class CalibrationBarView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int measureWidth = (int) getResources().getDimensionPixelOffset(DimenResources.calibrationBarViewWidth);
-        setMeasuredDimension(measureWidth, (int) getResources().getDimensionPixelOffset(DimenResources.histogramViewHeight));
-        barWidth = (int) getResources().getDimensionPixelOffset(DimenResources.calibrationBarViewWidth);
+        int measureWidth = getResources().getDimensionPixelOffset(DimenResources.calibrationBarViewWidth);
+        setMeasuredDimension(measureWidth, getResources().getDimensionPixelOffset(DimenResources.histogramViewHeight));
+        barWidth = getResources().getDimensionPixelOffset(DimenResources.calibrationBarViewWidth);
         histogramHeight = getResources().getDimension(DimenResources.histogramViewHeight);
         scaleStep = getResources().getDimensionPixelOffset(DimenResources.histogramViewHeight) * 0.8f;
     }
@@ -99,22 +99,22 @@ public class CalibrationBarView extends View {
         textPaint.setTextSize(getResources().getDimensionPixelSize(DimenResources.textSize));
         String value = "" + scaleValues.get(2);
         if (value.length() == 2) {
-            canvas.drawText("0", (float) (barWidth - 1 * setLenth - getResources().getDimensionPixelOffset(DimenResources.divHeight) * 4), getResources().getDimensionPixelOffset(DimenResources.histogramViewHeight)-3 * setLenth, textPaint);
+            canvas.drawText("0", (barWidth - 1 * setLenth - getResources().getDimensionPixelOffset(DimenResources.divHeight) * 4), getResources().getDimensionPixelOffset(DimenResources.histogramViewHeight)-3 * setLenth, textPaint);
             if (scaleValues.get(1).toString().length() == 2) {
-                canvas.drawText("" + scaleValues.get(1), (float) (barWidth - 2 * setLenth - getResources().getDimensionPixelOffset(DimenResources.divHeight) * 4), getResources().getDimensionPixelOffset(DimenResources.histogramViewHeight)-scaleStep / 2 - 2 * setLenth, textPaint);
+                canvas.drawText("" + scaleValues.get(1), (barWidth - 2 * setLenth - getResources().getDimensionPixelOffset(DimenResources.divHeight) * 4), getResources().getDimensionPixelOffset(DimenResources.histogramViewHeight)-scaleStep / 2 - 2 * setLenth, textPaint);
             } else {
-                canvas.drawText("" + scaleValues.get(1), (float) (barWidth - 1 * setLenth - getResources().getDimensionPixelOffset(DimenResources.divHeight) * 4), getResources().getDimensionPixelOffset(DimenResources.histogramViewHeight)-scaleStep / 2 - 2 * setLenth, textPaint);
+                canvas.drawText("" + scaleValues.get(1), (barWidth - 1 * setLenth - getResources().getDimensionPixelOffset(DimenResources.divHeight) * 4), getResources().getDimensionPixelOffset(DimenResources.histogramViewHeight)-scaleStep / 2 - 2 * setLenth, textPaint);
             }
-            canvas.drawText("" + scaleValues.get(2), (float) (barWidth - 2 * setLenth - getResources().getDimensionPixelOffset(DimenResources.divHeight) * 4), getResources().getDimensionPixelOffset(DimenResources.histogramViewHeight)-scaleStep - setLenth, textPaint);
+            canvas.drawText("" + scaleValues.get(2), (barWidth - 2 * setLenth - getResources().getDimensionPixelOffset(DimenResources.divHeight) * 4), getResources().getDimensionPixelOffset(DimenResources.histogramViewHeight)-scaleStep - setLenth, textPaint);
 
         } else if (value.length() == 3) {
-            canvas.drawText("0", (float) (barWidth - 2 * setLenth - getResources().getDimensionPixelOffset(DimenResources.divHeight) * 4), getResources().getDimensionPixelOffset(DimenResources.histogramViewHeight)-3 * setLenth, textPaint);
+            canvas.drawText("0", (barWidth - 2 * setLenth - getResources().getDimensionPixelOffset(DimenResources.divHeight) * 4), getResources().getDimensionPixelOffset(DimenResources.histogramViewHeight)-3 * setLenth, textPaint);
             if (scaleValues.get(1).toString().length() == 3) {
-                canvas.drawText("" + scaleValues.get(1), (float) (barWidth - 3 * setLenth - getResources().getDimensionPixelOffset(DimenResources.divHeight) * 4), getResources().getDimensionPixelOffset(DimenResources.histogramViewHeight)-scaleStep / 2 - 2 * setLenth, textPaint);
+                canvas.drawText("" + scaleValues.get(1), (barWidth - 3 * setLenth - getResources().getDimensionPixelOffset(DimenResources.divHeight) * 4), getResources().getDimensionPixelOffset(DimenResources.histogramViewHeight)-scaleStep / 2 - 2 * setLenth, textPaint);
             } else {
-                canvas.drawText("" + scaleValues.get(1), (float) (barWidth - 2 * setLenth - getResources().getDimensionPixelOffset(DimenResources.divHeight) * 4), getResources().getDimensionPixelOffset(DimenResources.histogramViewHeight)-scaleStep / 2 - 2 * setLenth, textPaint);
+                canvas.drawText("" + scaleValues.get(1), (barWidth - 2 * setLenth - getResources().getDimensionPixelOffset(DimenResources.divHeight) * 4), getResources().getDimensionPixelOffset(DimenResources.histogramViewHeight)-scaleStep / 2 - 2 * setLenth, textPaint);
             }
-            canvas.drawText("" + scaleValues.get(2), (float) (barWidth - 3 * setLenth - getResources().getDimensionPixelOffset(DimenResources.divHeight) * 4), getResources().getDimensionPixelOffset(DimenResources.histogramViewHeight)-scaleStep - setLenth, textPaint);
+            canvas.drawText("" + scaleValues.get(2), (barWidth - 3 * setLenth - getResources().getDimensionPixelOffset(DimenResources.divHeight) * 4), getResources().getDimensionPixelOffset(DimenResources.histogramViewHeight)-scaleStep - setLenth, textPaint);
 
         }
 
@@ -123,6 +123,6 @@ public class CalibrationBarView extends View {
         float right = barWidth;
         float bottom = 0;
         canvas.drawRect(left, bottom, right, top, barPaint);
-        canvas.drawRect(barWidth - getResources().getDimensionPixelOffset(DimenResources.branchValue) * 1.4f, (float) (getResources().getDimensionPixelOffset(DimenResources.histogramViewHeight) - getResources().getDimensionPixelOffset(DimenResources.bottom) - getResources().getDimensionPixelOffset(DimenResources.divHeight)), (float) barWidth, getResources().getDimensionPixelOffset(DimenResources.histogramViewHeight) - getResources().getDimensionPixelOffset(DimenResources.bottom), barPaint);
+        canvas.drawRect(barWidth - getResources().getDimensionPixelOffset(DimenResources.branchValue) * 1.4f, (float) (getResources().getDimensionPixelOffset(DimenResources.histogramViewHeight) - getResources().getDimensionPixelOffset(DimenResources.bottom) - getResources().getDimensionPixelOffset(DimenResources.divHeight)), barWidth, getResources().getDimensionPixelOffset(DimenResources.histogramViewHeight) - getResources().getDimensionPixelOffset(DimenResources.bottom), barPaint);
     }
 }

@@ -508,7 +508,7 @@ public class ExamQuesFragment extends Fragment implements Callback {
             // subIndex -1 means the whole filtered entry. Otherwise it picks one sub-question of
             // that entry.
             if (subIndex != -1) {
-                quesInfo = (QuesInfo) ExamQuesHelper.filteredQuesList.get(quesIndex)
+                quesInfo = ExamQuesHelper.filteredQuesList.get(quesIndex)
                                                                                     .getQuesInfos()
                                                                                     .get(subIndex);
             } else {

@@ -58,7 +58,7 @@ class SplitQuesHandler extends Handler {
                 // The clock uses the position of the sub-question at this location within group
                 // index in quesList.
                 int pos1 = page.quesInfo.getLocation();
-                int pos = ((QuesInfo) ExamQuesHelper.quesList.get(pos0).getQuesInfos().get(pos1)).getPosition();
+                int pos = ExamQuesHelper.quesList.get(pos0).getQuesInfos().get(pos1).getPosition();
                 activity.updateClock(pos);
                 break;
             case 11:
@@ -73,15 +73,15 @@ class SplitQuesHandler extends Handler {
                 // failures are logged, not thrown.
                 if (page.quesType == 154) {
                     try {
-                        ((QuesInfo) ExamQuesHelper.filteredQuesList.get(page.index).getQuesInfos().get(page.currentPage)).setIsShow(page.userVisible);
-                        page.activity.setCurrentQues((QuesInfo) ExamQuesHelper.filteredQuesList.get(page.index).getQuesInfos().get(page.currentPage));
+                        ExamQuesHelper.filteredQuesList.get(page.index).getQuesInfos().get(page.currentPage).setIsShow(page.userVisible);
+                        page.activity.setCurrentQues(ExamQuesHelper.filteredQuesList.get(page.index).getQuesInfos().get(page.currentPage));
                     } catch (Exception e) {
                         Logger.logError("SplitQuesFragment", e.toString());
                     }
                 } else {
                     try {
-                        ((QuesInfo) ExamQuesHelper.quesList.get(page.index).getQuesInfos().get(page.currentPage)).setIsShow(page.userVisible);
-                        page.activity.setCurrentQues((QuesInfo) ExamQuesHelper.quesList.get(page.index).getQuesInfos().get(page.currentPage));
+                        ExamQuesHelper.quesList.get(page.index).getQuesInfos().get(page.currentPage).setIsShow(page.userVisible);
+                        page.activity.setCurrentQues(ExamQuesHelper.quesList.get(page.index).getQuesInfos().get(page.currentPage));
                     } catch (Exception e) {
                         Logger.logWarn("SplitQuesFragment", e.toString());
                     }

@@ -323,7 +323,7 @@ public class NetClient {
 		while (iter.hasNext()) {
 			@SuppressWarnings("unchecked")
 			Map.Entry<String, String> entry = (Map.Entry<String, String>) iter.next();
-			paramArray[i] = (entry.getKey() + (String) entry.getValue());
+			paramArray[i] = entry.getKey() + entry.getValue();
 			i++;
 		}
 		Arrays.sort(paramArray, String.CASE_INSENSITIVE_ORDER);

@@ -608,7 +608,7 @@ public class XyParser {
         for (char aResult_answer : result_answer) {
             for (char aCheckRight : checkRight) {
                 if (aResult_answer == aCheckRight) {
-                    answer = answer + ((char) aResult_answer + "").toUpperCase();
+                    answer = answer + (aResult_answer + "").toUpperCase();
                 }
             }
         }

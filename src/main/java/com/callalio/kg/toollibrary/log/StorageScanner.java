@@ -77,7 +77,7 @@ public class StorageScanner {
                 externalSdCardPath = Environment.getExternalStorageDirectory() + "";
 
             } else {
-                externalSdCardPath = ((File) StorageLocations.getAll().get("externalSdCard")).getPath();
+                externalSdCardPath = StorageLocations.getAll().get("externalSdCard").getPath();
             }
             if (!storVols.get(0).path.equals(externalSdCardPath)) {
                 storVols.add(new StorageVolume(externalSdCardPath, isWritableDir(externalSdCardPath)));

@@ -28,7 +28,7 @@ class AdviceListItemClickListener2 implements AdapterView.OnItemClickListener {
 		if (activity.repliedAdvices.size() > 0) {
 			Intent intent = new Intent();
 			intent.setClass(activity, MyAdviceInfoAty.class);
-			intent.putExtra("id", ((SubjectBean) activity.repliedAdvices.get(position)).getSubjectId());
+			intent.putExtra("id", activity.repliedAdvices.get(position).getSubjectId());
 			activity.startActivity(intent);
 			SyncManager.uploadControlEvent(activity,
 					SettingsStore.getUserId(activity), SettingsStore

@@ -23,7 +23,7 @@ class AdviceSubListItemClickListener implements AdapterView.OnItemClickListener 
 		if (activity.replyingAdvices.size() > 0) {
 			Intent intent = new Intent();
 			intent.setClass(activity, MyAdviceInfoAty.class);
-			intent.putExtra("id", ((SubjectBean) activity.replyingAdvices.get(position)).getSubjectId());
+			intent.putExtra("id", activity.replyingAdvices.get(position).getSubjectId());
 			activity.startActivity(intent);
 		}
 	}

@@ -88,7 +88,7 @@ public class AnswerUploadThread extends Thread {
                     if (uploadType == 1) {
                         owner.voiceState = -1;
                     } else {
-                        ((ImageItem) owner.picItems.get(this.position)).setVisible(false);
+                        owner.picItems.get(this.position).setVisible(false);
 
                     }
 
@@ -106,7 +106,7 @@ public class AnswerUploadThread extends Thread {
                     if (uploadType == 1) {
                         owner.voiceState = 0;
                     } else {
-                        ((ImageItem) owner.picItems.get(this.position)).setVisible(true);
+                        owner.picItems.get(this.position).setVisible(true);
 
                     }
 

@@ -73,7 +73,7 @@ public class BigExamAty extends FragmentAty {
 			View div=btnSubject.findViewById(R.id.divSubject);
 			subjectNameView.setText(subjectNames[i]);
 			BigExamTabHolder holder = new BigExamTabHolder(this);
-			holder.layout = (RelativeLayout) btnSubject;
+			holder.layout = btnSubject;
 			holder.titleView = subjectNameView;
 			holder.tabType = subjectIds[i];
 			holder.indicator=div;

@@ -21,7 +21,7 @@ class ChoiceSchoolSelectListener implements LetterChangeListener
 	{
 		if (choiceSchool.letterIndexMap.get(paramString) != null)
 		{
-			int i = ((Integer)choiceSchool.letterIndexMap.get(paramString)).intValue();
+			int i = choiceSchool.letterIndexMap.get(paramString).intValue();
 			choiceSchool.schoolListView.setSelection(i);
 			// Uses the same list position to index letters.
 			choiceSchool.overlayText.setText(choiceSchool.letters[i]);

@@ -26,9 +26,9 @@ class ComplainTextWatcher implements TextWatcher {
         // non-whitespace text. checkBoxes must not be empty, or get(size - 1) throws.
         if (activity.contentEdit.getText() != null &&
                 activity.contentEdit.getText().toString().trim().length() > 0) {
-            ((CheckBox) activity.checkBoxes.get(activity.checkBoxes.size() - 1)).setChecked(true);
+            activity.checkBoxes.get(activity.checkBoxes.size() - 1).setChecked(true);
         } else {
-            ((CheckBox) activity.checkBoxes.get(activity.checkBoxes.size() - 1)).setChecked(false);
+            activity.checkBoxes.get(activity.checkBoxes.size() - 1).setChecked(false);
         }
     }
 

@@ -24,11 +24,11 @@ class DailyItemClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
     {
         // Null entries and negative ids open nothing.
-        if ((dailyAty.dailyItems.get(paramInt) != null) && (((ResourceInfo)dailyAty.dailyItems.get(paramInt)).getInfoId() >= 0))
+        if ((dailyAty.dailyItems.get(paramInt) != null) && (dailyAty.dailyItems.get(paramInt).getInfoId() >= 0))
         {
             Intent localIntent = new Intent(dailyAty.context, DailyInfoAty.class);
-            localIntent.putExtra("dailyid", ((ResourceInfo)dailyAty.dailyItems.get(paramInt)).getInfoId());
-            ((ResourceInfo)dailyAty.dailyItems.get(paramInt)).incrementCount();
+            localIntent.putExtra("dailyid", dailyAty.dailyItems.get(paramInt).getInfoId());
+            dailyAty.dailyItems.get(paramInt).incrementCount();
             dailyAty.startActivity(localIntent);
         }
         // Sent on every tap, including ones that open nothing.

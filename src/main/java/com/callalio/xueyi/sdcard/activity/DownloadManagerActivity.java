@@ -243,7 +243,7 @@ public void showProgressDialog(String fileName, final int proid)
 		
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setMessage(fileName);
-		progressDialog.setMax((int) proid);
+		progressDialog.setMax(proid);
 		progressDialog.setCancelable(false);
 		progressDialog.setIndeterminate(false);
 		progressDialog.setCanceledOnTouchOutside(false);

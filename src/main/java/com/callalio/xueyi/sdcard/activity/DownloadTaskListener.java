@@ -62,7 +62,7 @@ class DownloadTaskListener extends DLTaskListener {
         // from one that is not.
         if (activity.flagT && activity.flagS) {
 
-            activity.prefs.edit().putString(activity.tableNames[subjectIndex].toLowerCase() + "_version_code_" + SettingsStore.getGradeId(activity), String.valueOf(((KnowledgePointBean) activity.knowledgeList.get(subjectIndex)).getVersion())).apply();
+            activity.prefs.edit().putString(activity.tableNames[subjectIndex].toLowerCase() + "_version_code_" + SettingsStore.getGradeId(activity), String.valueOf(activity.knowledgeList.get(subjectIndex).getVersion())).apply();
             // Only the table-name file is renamed and loaded. The grade-code file stays where it
             // is.
             if (finishFile.getName().equals(activity.tableNames[subjectIndex] + ".xy")) {
@@ -87,7 +87,7 @@ class DownloadTaskListener extends DLTaskListener {
             if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
                 activity.progressDialog.dismiss();
             }
-            activity.prefs.edit().putString(activity.tableNames[subjectIndex].toLowerCase() + "_update_version_code_" + SettingsStore.getGradeId(activity), String.valueOf(((KnowledgePointBean) activity.knowledgeList.get(subjectIndex)).getUpdateVersion())).apply();
+            activity.prefs.edit().putString(activity.tableNames[subjectIndex].toLowerCase() + "_update_version_code_" + SettingsStore.getGradeId(activity), String.valueOf(activity.knowledgeList.get(subjectIndex).getUpdateVersion())).apply();
             if (finishFile.getName().equals(activity.tableNames[subjectIndex] + "_1.xy")) {
                 activity.runOnUiThread(new UpdateDbRunnable(this, finishFile));
             }

@@ -29,11 +29,11 @@ class FreePresentImageClickListener implements View.OnClickListener {
         // opens.
         for (int i = 0; i < this.activity.imageList.size(); i++) {
             Logger.logDebug("快打开image", "打开imageAty" + this.activity.imageList.size() + "I" + i);
-            if (((ImageItem) this.activity.imageList.get(i)).getCount() == this.position) {
-                Logger.logDebug("快打开image", "打开imageAty" + this.activity.imageList.size() + "index" + this.position + ((ImageItem) this.activity.imageList.get(i)).getSubtitle() + ((ImageItem) this.activity.imageList.get(i)).getTitle());
+            if (this.activity.imageList.get(i).getCount() == this.position) {
+                Logger.logDebug("快打开image", "打开imageAty" + this.activity.imageList.size() + "index" + this.position + this.activity.imageList.get(i).getSubtitle() + this.activity.imageList.get(i).getTitle());
                 // The path is getSubtitle() + getTitle(), the same form used when images are
                 // uploaded and deleted.
-                intent.putExtra("filePath", ((ImageItem) this.activity.imageList.get(i)).getSubtitle() + ((ImageItem) this.activity.imageList.get(i)).getTitle());
+                intent.putExtra("filePath", this.activity.imageList.get(i).getSubtitle() + this.activity.imageList.get(i).getTitle());
                 this.activity.startActivity(intent);
                 SyncManager.uploadControlEvent(this.activity, SettingsStore.getUserId(this.activity), SettingsStore.getUsername(this.activity), getClass().getName(), this.activity.getString(R.string.IMAGE_ITEM__IMVPIC_EVENT_ID), "图片点击");
             }

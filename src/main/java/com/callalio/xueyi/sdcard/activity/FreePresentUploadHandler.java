@@ -90,8 +90,8 @@ class FreePresentUploadHandler extends Handler {
                     this.activity.messageHandler.sendMessage(msg);
                     return;
                 } else if (this.activity.imageList.size() > this.activity.missingFileCount) {
-                    if (new File(((ImageItem) this.activity.imageList.get(this.activity.missingFileCount)).getSubtitle() + ((ImageItem) this.activity.imageList.get(this.activity.missingFileCount)).getTitle()).exists()) {
-                        new UploadFileThread(this.activity, ((ImageItem) this.activity.imageList.get(this.activity.missingFileCount)).getTitle(), ((ImageItem) this.activity.imageList.get(this.activity.missingFileCount)).getSubtitle() + ((ImageItem) this.activity.imageList.get(this.activity.missingFileCount)).getTitle(), 2, false, this.activity.missingFileCount).start();
+                    if (new File(this.activity.imageList.get(this.activity.missingFileCount).getSubtitle() + this.activity.imageList.get(this.activity.missingFileCount).getTitle()).exists()) {
+                        new UploadFileThread(this.activity, this.activity.imageList.get(this.activity.missingFileCount).getTitle(), this.activity.imageList.get(this.activity.missingFileCount).getSubtitle() + this.activity.imageList.get(this.activity.missingFileCount).getTitle(), 2, false, this.activity.missingFileCount).start();
                         i2 = this.activity.missingFileCount;
                         this.activity.missingFileCount = i2 + 1;
                         return;
@@ -109,7 +109,7 @@ class FreePresentUploadHandler extends Handler {
                         this.activity.showToast("提交成功,敬请期待示例平台老师为您解答！^_^", 2);
                         this.activity.finish();
                         for (i = 0; i < this.activity.imageList.size(); i++) {
-                            FileUtil.deleteFile(((ImageItem) this.activity.imageList.get(i)).getSubtitle() + ((ImageItem) this.activity.imageList.get(i)).getTitle());
+                            FileUtil.deleteFile(this.activity.imageList.get(i).getSubtitle() + this.activity.imageList.get(i).getTitle());
                         }
                         return;
                     }

@@ -23,9 +23,9 @@ class RenameDbRunnable implements Runnable {
     public void run() {
         // While an update is pending ("1"), the row keeps its state until the update pair
         // finishes.
-        if (((KnowledgePointBean) listener.activity.knowledgeList.get(listener.subjectIndex)).getHasUpdate().equals("0")) {
+        if (listener.activity.knowledgeList.get(listener.subjectIndex).getHasUpdate().equals("0")) {
             listener.holder.statusView.setText(R.string.exercise);
-            listener.holder.countView.setText(DownloadManagerActivity.formatSize(((KnowledgePointBean) listener.activity.knowledgeList.get(listener.taskIndex)).getSize()));
+            listener.holder.countView.setText(DownloadManagerActivity.formatSize(listener.activity.knowledgeList.get(listener.taskIndex).getSize()));
             listener.activity.adapter.notifyDataSetChanged();
         }
         // replace swaps every "xy" in the name, not just the extension, e.g. "ShuXue.xy" becomes

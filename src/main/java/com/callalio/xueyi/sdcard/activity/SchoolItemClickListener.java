@@ -15,7 +15,7 @@ class SchoolItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes schoolItems directly, so the list must have no header views that shift
         // positions.
-        activity.confirmSelect(((SchoolEntry) activity.schoolItems.get(position)).name,
-                ((SchoolEntry) activity.schoolItems.get(position)).id);
+        activity.confirmSelect(activity.schoolItems.get(position).name,
+                activity.schoolItems.get(position).id);
     }
 }

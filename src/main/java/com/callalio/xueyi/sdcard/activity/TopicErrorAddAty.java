@@ -139,7 +139,7 @@ public class TopicErrorAddAty extends BasicAty {
 		// Converts the edit box text size from pixels to dp so the question text matches it. For
 		// example, 30px at density 2.0 gives size 15 and line height 25.
 		int textSize = (int) (bodyEdit.getTextSize() / density);
-		int lineHeight = (int) (textSize + 10);
+		int lineHeight = textSize + 10;
 
 		if (quesBody.length() > 0) {
 			quesBody = quesBody.replace("\"/data/data", "\"file:///data/data")

@@ -22,7 +22,7 @@ class UpdateDbRunnable implements Runnable {
     @Override
     public void run() {
         listener.holder.statusView.setText(R.string.exercise);
-        listener.holder.countView.setText(DownloadManagerActivity.formatSize(((KnowledgePointBean) listener.activity.knowledgeList.get(listener.taskIndex)).getSize() + ((KnowledgePointBean) listener.activity.knowledgeList.get(listener.taskIndex)).getUpdateSize()));
+        listener.holder.countView.setText(DownloadManagerActivity.formatSize(listener.activity.knowledgeList.get(listener.taskIndex).getSize() + listener.activity.knowledgeList.get(listener.taskIndex).getUpdateSize()));
         listener.activity.adapter.notifyDataSetChanged();
         // Same rename rule as RenameDbRunnable: every "xy" in the name becomes "db".
         String rename = file.getName().replace("xy", "db");

@@ -97,7 +97,7 @@ public class UploadFileThread extends Thread {
                 if (uploadType == 1) {
                     activity.voiceState = 0;
                 } else {
-                    ((ImageItem) activity.imageList.get(itemIndex)).setVisible(true);
+                    activity.imageList.get(itemIndex).setVisible(true);
                 }
 
                 // With notifyResult set, type -1 is sent here and type 5 is still sent after the
@@ -113,7 +113,7 @@ public class UploadFileThread extends Thread {
                 if (uploadType == 1) {
                     activity.voiceState = -1;
                 } else {
-                    ((ImageItem) activity.imageList.get(itemIndex)).setVisible(false);
+                    activity.imageList.get(itemIndex).setVisible(false);
                 }
                 activity.uploadInProgress = false;
 

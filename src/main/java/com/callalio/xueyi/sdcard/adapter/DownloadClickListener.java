@@ -37,10 +37,10 @@ class DownloadClickListener implements android.view.View.OnClickListener {
         adapter.prepareDownloadDir();
 
         Logger.logWarn("UnifiedExamListAdp", "点击了离线下载");
-        adapter.paperId = ((ExerciseBean) adapter.paperList.get(position)).getQuestion();
-        adapter.paperName = ((ExerciseBean) adapter.paperList.get(position)).getDifficulty();
-        adapter.paperYear = ((ExerciseBean) adapter.paperList.get(position)).getAnswer();
-        adapter.paperTitle = ((ExerciseBean) adapter.paperList.get(position)).getAnalysis();
+        adapter.paperId = adapter.paperList.get(position).getQuestion();
+        adapter.paperName = adapter.paperList.get(position).getDifficulty();
+        adapter.paperYear = adapter.paperList.get(position).getAnswer();
+        adapter.paperTitle = adapter.paperList.get(position).getAnalysis();
         Logger.logWarn("UnifiedExamListAdp", "position2=" + position + "paperID="
             + adapter.paperId + "paperTitle=" + adapter.paperName + "paperYear="
             + adapter.paperYear + "province=" + adapter.paperTitle);

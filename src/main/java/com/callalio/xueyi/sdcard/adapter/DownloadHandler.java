@@ -33,7 +33,7 @@ class DownloadHandler extends android.os.Handler {
         adapter.errorOccurred = false;
         // The paper saved is the one at adapter.position, so position must still point at the
         // downloaded row.
-        adapter.savePaper((ExerciseBean) adapter.paperList.get(adapter.position));
+        adapter.savePaper(adapter.paperList.get(adapter.position));
 
         // 下载完以后，按钮不可用
         UnifiedExamListAdapter.progressDialog
@@ -56,7 +56,7 @@ class DownloadHandler extends android.os.Handler {
           // getQuestion() value and the delete uses paperId, which the click listeners set from
           // that same value.
           if (adapter
-              .queryPaper(((ExerciseBean) adapter.paperList.get(adapter.position))
+              .queryPaper((adapter.paperList.get(adapter.position))
                   .getQuestion()) != null) {
             UnifiedExamListAdapter.database.deletePaper(
                 adapter.paperId);

@@ -33,12 +33,12 @@ class PaperItemClickListener implements View.OnClickListener {
 		}
 
 		UnifiedExamListAdapter.lastClickTime = currentTime;
-		String paperId = ((ExerciseBean) adapter.paperList.get(position)).getQuestion();
+		String paperId = adapter.paperList.get(position).getQuestion();
 		Intent aty = new Intent(adapter.context, PaperDetailFragmentAty.class);
 		aty.putExtra("paperID", paperId);
 		aty.putExtra("position", position);
 		aty.putExtra("where", adapter.listType);
-		String paperTitle = ((ExerciseBean) adapter.paperList.get(position))
+		String paperTitle = (adapter.paperList.get(position))
 				.getDifficulty();
 		aty.putExtra("paperTitle", paperTitle);
 		ExerciseBean bean =  adapter.paperList.get(position);

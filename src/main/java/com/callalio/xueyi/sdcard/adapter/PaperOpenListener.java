@@ -31,13 +31,13 @@ class PaperOpenListener implements android.view.View.OnClickListener {
     UnifiedExamListAdapter.lastClickTime = currentTime;
 
     // The paper ID comes from getQuestion() and the title from getDifficulty().
-    String paperID = ((ExerciseBean) adapter.paperList.get(position)).getQuestion();
+    String paperID = adapter.paperList.get(position).getQuestion();
     Intent openPaper = new Intent(adapter.context,
         com.callalio.xueyi.sdcard.activity.PaperDetailFragmentAty.class);
     openPaper.putExtra("paperID", paperID);
     openPaper.putExtra("position", position);
     openPaper.putExtra("where", adapter.listType);
-    openPaper.putExtra("paperTitle", ((ExerciseBean) adapter.paperList.get(position)).getDifficulty());
+    openPaper.putExtra("paperTitle", adapter.paperList.get(position).getDifficulty());
     openPaper.putExtra("paperObject", (Serializable) adapter.paperList.get(position));
     // This is passed as the String "true", so it must be read with getStringExtra.
     openPaper.putExtra("isPaper", "true");

@@ -663,7 +663,7 @@ public class TreeAdapter extends BaseAdapter {
 			}
 		}
 
-		RelativeLayout rLNodeLayout = (RelativeLayout) viewHolder.actionLayout;
+		RelativeLayout rLNodeLayout = viewHolder.actionLayout;
 		rLNodeLayout.setOnTouchListener(new TouchListenerStub(this,position,node));
 		return view;
 	}

@@ -293,7 +293,7 @@ public class ParseXml { // 处理xml与xy文件分开或xy文件里包含xml文�
 	private static void parseQuestions(InputStream inputStream, String paper_path, int pid) throws IOException, ParserConfigurationException, SAXException  {
 
 		int padding;
-			padding = (int) XyApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.BigTitleTS);
+			padding = XyApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.BigTitleTS);
 		List<QuesInfo> quesInfos = new ArrayList<QuesInfo>();
 		String quesAnswer = "";
 		int knowledgeid2 = 0;

@@ -110,7 +110,7 @@ public class ExamContentLoader {
             if (start_length < 0) {
                 return "";
             }
-            int add_sat = (int) (start_pos - safePostion - 30);
+            int add_sat = start_pos - safePostion - 30;
             indexRenFile.skipBytes(add_sat);
             byte[] shuchu = new byte[start_length];
             indexRenFile.read(shuchu, 0, start_length);

@@ -650,7 +650,7 @@ public class PaperLoader {
         for(int i=0;i<answerChar.length;i++){
             for(int j=0;j<pointStr.length;j++){
                 if(answerChar[i]==pointStr[j]){
-                    answerText+=((char)answerChar[i]+"").toUpperCase();
+                    answerText+=(answerChar[i]+"").toUpperCase();
                 }
             }
         }

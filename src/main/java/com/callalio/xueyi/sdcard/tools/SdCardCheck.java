@@ -14,7 +14,7 @@ public class SdCardCheck {
 		if (val) {
 			return false;
 		}
-		File file = (File) StorageLocations.getAll().get("sdCard");
+		File file = StorageLocations.getAll().get("sdCard");
 
 		if (SdCardChecker.isSdCardMounted()) {
 			return true;

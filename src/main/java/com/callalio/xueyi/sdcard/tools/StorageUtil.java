@@ -78,7 +78,7 @@ public class StorageUtil {
             if (StorageLocations.getAll().get("externalSdCard") == null) {
                 secondPath += Environment.getExternalStorageDirectory();//第二储存路径
             } else {
-                secondPath += ((File) StorageLocations.getAll().get("externalSdCard")).getPath();
+                secondPath += StorageLocations.getAll().get("externalSdCard").getPath();
             }
             if (!storageList.get(0).path.equals(secondPath)) {
                 StoragePath storagePath = new StoragePath(secondPath, isPathWritable(secondPath));

@@ -36,14 +36,14 @@ class AnswerUpdateReceiver extends BroadcastReceiver {
 		// "3,5,7"; an empty or null draft gives "7".
 		if(owner.itemCount!=0 && owner.itemIndex!=0){
 			for(int i = 0; i < owner.topicAnswers.size(); i++ ){
-				String quesID = ((TopicAnswerInfo) owner.topicAnswers.get(i)).getId();
+				String quesID = owner.topicAnswers.get(i).getId();
 				if((owner.itemCount+"").equals(quesID)){
-					String strMsg = ((TopicAnswerInfo) owner.topicAnswers.get(i)).getDraft();
+					String strMsg = owner.topicAnswers.get(i).getDraft();
 					if(null!=strMsg&&!strMsg.equals("")){
-						String str = ((TopicAnswerInfo) owner.topicAnswers.get(i)).getDraft();
-						((TopicAnswerInfo) owner.topicAnswers.get(i)).setMsgNos(str+","+owner.itemIndex);
+						String str = owner.topicAnswers.get(i).getDraft();
+						owner.topicAnswers.get(i).setMsgNos(str+","+owner.itemIndex);
 					}else{
-						((TopicAnswerInfo) owner.topicAnswers.get(i)).setMsgNos(owner.itemIndex+"");
+						owner.topicAnswers.get(i).setMsgNos(owner.itemIndex+"");
 					}
 					owner.answerAdapter.notifyDataSetChanged();
 				}

@@ -29,7 +29,7 @@ import java.util.HashMap;
 				// Without a stored UserID the request still goes out, but with an empty parameter
 				// map.
 				if (outerListener.fragment.settings.getString("UserID", null)!=null) {
-					String msgNos = ((TopicAnswerInfo) outerListener.fragment.topicAnswers
+					String msgNos = (outerListener.fragment.topicAnswers
 							.get(answerIndex)).getDraft();
 					clearParams.put("userId", outerListener.fragment.settings.getString("UserID", ""));
 					clearParams.put("msgNos", URLEncoder.encode(msgNos));
@@ -46,7 +46,7 @@ import java.util.HashMap;
 				// The local list is cleared only after the server reports success, and never when
 				// the list is empty.
 				if (ok && !outerListener.fragment.topicAnswers.isEmpty())
-					((TopicAnswerInfo) outerListener.fragment.topicAnswers
+					(outerListener.fragment.topicAnswers
 							.get(answerIndex)).setMsgNos("");
 			} catch (Exception ex) {
 				// Any failure posts index 6 with a retry-later text to the fragment's handler.

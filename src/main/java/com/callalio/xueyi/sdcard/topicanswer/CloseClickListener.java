@@ -27,14 +27,14 @@ class CloseClickListener implements View.OnClickListener {
                 TopicAnswerAskToAnswerAgainAty.class);
         intent
                 .putExtra("questionID", AnswerInfoFragment.questionId);
-        intent.putExtra("answerId", ((TopicAnswerInfo) owner.answerItems
+        intent.putExtra("answerId", (owner.answerItems
                 .get(this.index)).getId());
         // As on the other answer screens, aUserId comes from getAnswerText and aUserName from
         // getAnalysis.
-        intent.putExtra("aUserId", ((TopicAnswerInfo) owner.answerItems
+        intent.putExtra("aUserId", (owner.answerItems
                 .get(this.index)).getAnswerText());
         intent.putExtra("aUserName",
-                ((TopicAnswerInfo) owner.answerItems.get(this.index))
+                (owner.answerItems.get(this.index))
                         .getAnalysis());
         intent.putExtra("whereFrom",
                 "TopicAnswerFreeInfoAnswerFragmentWeb");

@@ -28,12 +28,12 @@ class ComplaintClickListener implements View.OnClickListener {
                 TopicAnswerComplainAty.class);
         intent
                 .putExtra("questionID", AnswerInfoFragment.questionId);
-        intent.putExtra("answerId", ((TopicAnswerInfo) owner.answerItems
+        intent.putExtra("answerId", (owner.answerItems
                 .get(this.index)).getId());
-        intent.putExtra("aUserId", ((TopicAnswerInfo) owner.answerItems
+        intent.putExtra("aUserId", (owner.answerItems
                 .get(this.index)).getAnswerText());
         intent.putExtra("aUserName",
-                ((TopicAnswerInfo) owner.answerItems.get(this.index))
+                (owner.answerItems.get(this.index))
                         .getAnalysis());
         owner.startActivity(intent);
         SyncManager.uploadControlEvent(AnswerInfoFragment.context,

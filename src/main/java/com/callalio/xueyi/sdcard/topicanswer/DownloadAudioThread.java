@@ -15,7 +15,7 @@ class DownloadAudioThread extends Thread {
         // thread just ends.
         if (FileDownloader
                 .download(
-                        ((String) owner.owner.audioUrls
+                        (owner.owner.audioUrls
                                 .get(owner.index)),
                         owner.owner.cacheRootPath
                                 + owner.owner.userId

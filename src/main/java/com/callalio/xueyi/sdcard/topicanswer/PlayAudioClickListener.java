@@ -24,11 +24,11 @@ class PlayAudioClickListener implements View.OnClickListener {
         owner.collectCacheFiles(new File(owner.audioDir));
         // The name is the URL text between the last slash and ".mp3", plus ".mp3": "a/b/x.mp3?v=1"
         // gives "x.mp3". The URL must contain ".mp3" after its last slash.
-        String fileName = ((String) owner.audioUrls.get(index))
+        String fileName = (owner.audioUrls.get(index))
                 .substring(
-                        (1 + ((String) owner.audioUrls
+                        (1 + (owner.audioUrls
                                 .get(index)).lastIndexOf("/")),
-                        ((String) owner.audioUrls.get(index))
+                        (owner.audioUrls.get(index))
                                 .indexOf(".mp3")) + ".mp3";
         // play from the local cache when present, otherwise download first
         if (FileStore.exists2(owner.cacheRootPath

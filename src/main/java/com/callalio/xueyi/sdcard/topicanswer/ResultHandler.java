@@ -77,16 +77,16 @@ class ResultHandler extends Handler {
 				fragment.answerShown = true;
 				fragment.bestWebView
 						.loadDataWithBaseURL(null,
-								((TopicAnswerInfo) fragment.answerItems
+								(fragment.answerItems
 										.get(fragment.answerIndex))
 										.getAnalysisImg(), "text/html",
 										"utf-8", null);
 				fragment.bestContentView
-						.setText(((TopicAnswerInfo) fragment.answerItems
+						.setText((fragment.answerItems
 								.get(fragment.answerIndex))
 								.getAnalysisImg());
 				fragment.bestWebView.setBackgroundColor(0);
-				if (((TopicAnswerInfo) fragment.answerItems
+				if ((fragment.answerItems
 						.get(fragment.answerIndex)).getTip().equals("1")) {
 					fragment.bestUserGroupView.setVisibility(View.GONE);
 					fragment.bestUserGroupView
@@ -96,12 +96,12 @@ class ResultHandler extends Handler {
 				}
 
 				fragment.bestUserNameView
-						.setText(((TopicAnswerInfo) fragment.answerItems
+						.setText((fragment.answerItems
 								.get(fragment.answerIndex))
 								.getAnalysis()); // 最佳答案用户名
 				SimpleDateFormat sdf3 = new SimpleDateFormat(
 						"yyyy/MM/dd HH:mm:ss");
-				String time2 = ((TopicAnswerInfo) fragment.answerItems
+				String time2 = (fragment.answerItems
 						.get(fragment.answerIndex)).getAnswerImg();
 				Logger.logError("TAG_DATE", time2);
 				String dstr3 = "";
@@ -143,15 +143,15 @@ class ResultHandler extends Handler {
 			Logger.logDebug("设置为最佳答案",
 					">>>>>>>>>>设置最佳答案");
 			new AnswerSatisfactionThread(fragment,
-					((TopicAnswerInfo) fragment.answerItems
+					(fragment.answerItems
 							.get(fragment.answerIndex)).getId(),
 					AnswerInfoFragment.questionId,
-					((TopicAnswerInfo) fragment.answerItems
+					(fragment.answerItems
 							.get(fragment.answerIndex))
 							.getAnswerText(),
-					((TopicAnswerInfo) fragment.answerItems
+					(fragment.answerItems
 							.get(fragment.answerIndex)).getPoint(),
-					((TopicAnswerInfo) fragment.answerItems
+					(fragment.answerItems
 							.get(fragment.answerIndex)).getMoney())
 					.start();
 			break;

@@ -35,18 +35,18 @@ class ViewAllAnswersClickListener implements View.OnClickListener {
                 intent.putExtra("allInteract",
                         (Serializable) owner.allInteracts.get(this.index));
                 intent.putExtra("questionID", AnswerInfoFragment.questionId);
-                intent.putExtra("answerId", ((TopicAnswerInfo) owner.answerItems
+                intent.putExtra("answerId", (owner.answerItems
                         .get(this.index)).getId());
                 // The extras keep these pairings: aUserId comes from getAnswerText and aUserName
                 // from getAnalysis.
-                intent.putExtra("aUserId", ((TopicAnswerInfo) owner.answerItems
+                intent.putExtra("aUserId", (owner.answerItems
                         .get(this.index)).getAnswerText());
                 intent.putExtra("aUserName",
-                        ((TopicAnswerInfo) owner.answerItems.get(this.index))
+                        (owner.answerItems.get(this.index))
                                 .getAnalysis());
-                intent.putExtra("money", ((TopicAnswerInfo) owner.answerItems
+                intent.putExtra("money", (owner.answerItems
                         .get(this.index)).getMoney());
-                intent.putExtra("point", ((TopicAnswerInfo) owner.answerItems
+                intent.putExtra("point", (owner.answerItems
                         .get(this.index)).getPoint());
                 intent.putExtra("isSet", owner.bestSet);
                 intent.putExtra("quesUserName", owner.questionUserName);

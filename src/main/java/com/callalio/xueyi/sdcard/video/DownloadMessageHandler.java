@@ -23,7 +23,7 @@ class DownloadMessageHandler implements Handler.Callback
                 break;
 
             case 1:
-                owner.showProgressDialog("\u6B63\u5728\u4E0B\u8F7D\u89C6\u9891\uFF0C\u8BF7\u7A0D\u540E...", ((ShiPinBean)owner.videoList.get(owner.videoPosition)).getChildvideo().size());
+                owner.showProgressDialog("\u6B63\u5728\u4E0B\u8F7D\u89C6\u9891\uFF0C\u8BF7\u7A0D\u540E...", owner.videoList.get(owner.videoPosition).getChildvideo().size());
                 break;
 
             case 2:

@@ -25,16 +25,16 @@ class PlaybackCompletionListener2
         if (activity.playingIndex < activity.childVideos.size() - 1)
         {
             activity.playingIndex = activity.playingIndex + 1;
-            String localVideoFileName = VideoDownloader.getVideoFileName(((ShiPinBean.ChildvideoEntity)activity.childVideos.get(activity.playingIndex)).getId(), activity.currentBean.getVideoId() + "");
+            String localVideoFileName = VideoDownloader.getVideoFileName(activity.childVideos.get(activity.playingIndex).getId(), activity.currentBean.getVideoId() + "");
 
-            if(VideoFileUtil.decryptVideoFile(activity.videoPath + "/"+  localVideoFileName, activity.cacheDir + localVideoFileName, activity.currentBean.getVideoId(), ((ShiPinBean.ChildvideoEntity)activity.childVideos.get(activity.playingIndex)).getId())){
+            if(VideoFileUtil.decryptVideoFile(activity.videoPath + "/"+  localVideoFileName, activity.cacheDir + localVideoFileName, activity.currentBean.getVideoId(), activity.childVideos.get(activity.playingIndex).getId())){
                 Logger.logWarn("拖动","854");
                 activity.playVideo(activity.cacheDir + localVideoFileName);
             }
             else if (activity.hasDbRecord && !"".equals(activity.localVideoDir) && activity.getLocalVideoFile(activity.playingIndex) != null)
             {
                 File localVideoFile1 = activity.getLocalVideoFile(activity.playingIndex);
-                if(VideoFileUtil.decryptVideoFile(localVideoFile1.getPath(),activity.cacheDir+localVideoFile1.getName(), activity.cachedBean.getVideoId(), ((ShiPinBean.ChildvideoEntity)activity.cachedBean.getChildvideo().get(activity.playingIndex)).getId())){
+                if(VideoFileUtil.decryptVideoFile(localVideoFile1.getPath(),activity.cacheDir+localVideoFile1.getName(), activity.cachedBean.getVideoId(), activity.cachedBean.getChildvideo().get(activity.playingIndex).getId())){
                     activity.playVideo(activity.cacheDir+localVideoFile1.getName());
                 }else {
                     activity.requestedIndex = activity.playingIndex;
@@ -43,7 +43,7 @@ class PlaybackCompletionListener2
                     if (videoFile.exists()) {
                         Logger.logError("删除文件", "-0000004");
                         videoFile.delete();
-                        activity.cacheDb.updateVideoDownloadState(activity.currentBean.getVideoId(), ((ShiPinBean.ChildvideoEntity) activity.currentBean.getChildvideo().get(activity.requestedIndex)).getId(), false);
+                        activity.cacheDb.updateVideoDownloadState(activity.currentBean.getVideoId(), activity.currentBean.getChildvideo().get(activity.requestedIndex).getId(), false);
                     }
 
                     activity.startDownload(activity.requestedIndex, false);
@@ -57,7 +57,7 @@ class PlaybackCompletionListener2
                 if(localVideoFile.exists()){
                     Logger.logError("删除文件","-0000004");
                     localVideoFile.delete();
-                    activity.cacheDb.updateVideoDownloadState(activity.currentBean.getVideoId(),((ShiPinBean.ChildvideoEntity)activity.currentBean.getChildvideo().get(activity.requestedIndex)).getId(),false);
+                    activity.cacheDb.updateVideoDownloadState(activity.currentBean.getVideoId(),activity.currentBean.getChildvideo().get(activity.requestedIndex).getId(),false);
                 }
                 activity.startDownload(activity.requestedIndex, false);
             }

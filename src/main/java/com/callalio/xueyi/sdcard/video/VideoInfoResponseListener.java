@@ -71,7 +71,7 @@ class VideoInfoResponseListener
                 return;
 
             case 1:
-                if (!((ShiPinBean)owner.shiPinBeans.get(0)).getChildvideo().isEmpty() && ((ShiPinBean.ChildvideoEntity)((ShiPinBean)owner.shiPinBeans.get(0)).getChildvideo().get(0)).getUrl() != null)
+                if (!owner.shiPinBeans.get(0).getChildvideo().isEmpty() && owner.shiPinBeans.get(0).getChildvideo().get(0).getUrl() != null)
                 {
                     owner.playOnline();
                 }

@@ -79,8 +79,8 @@ public class AlbumItemAty extends FragmentAty implements View.OnClickListener {
 		backView = (ImageView) findViewById(R.id.header_bar_photo_back);
 		okText = (TextView) findViewById(R.id.header_bar_ok);
 		countText = (TextView) findViewById(R.id.header_bar_photo_count);
-		headerBar = (View) findViewById(R.id.album_item_header_bar);
-		bottomBar = (View) findViewById(R.id.album_item_bottom_bar);
+		headerBar = findViewById(R.id.album_item_header_bar);
+		bottomBar = findViewById(R.id.album_item_bottom_bar);
 
 		deleteButton = (Button) findViewById(R.id.delete);
 		editButton = (Button) findViewById(R.id.edit);

@@ -27,7 +27,7 @@ class ImageClickListener implements View.OnClickListener {
         Intent intent = new Intent(owner.context,
                 TouchImageViewActivity.class);
         Bundle extras = new Bundle();
-        extras.putString("image",((AnswerItem) owner.answers.get(groupIndex).getAnswers().get(childIndex)).getAnswerer());
+        extras.putString("image",owner.answers.get(groupIndex).getAnswers().get(childIndex).getAnswerer());
         intent.putExtras(extras);
         owner.context.startActivity(intent);
         // Passing 0, 0 right after startActivity turns off the transition animation.

@@ -24,7 +24,7 @@ class TextClickListener implements View.OnClickListener {
     	// Each click replaces owner.voicePlayer with a new AnswerCacheManager bound to this row's
     	// TextView, then plays the value from getAnswerTime().
     	owner.voicePlayer = new AnswerCacheManager(textView);
-    	owner.voicePlayer.play(((AnswerItem) owner.answers.get(groupIndex).getAnswers().get(childIndex)).getAnswerTime());
+    	owner.voicePlayer.play(owner.answers.get(groupIndex).getAnswers().get(childIndex).getAnswerTime());
     }
     
 }

@@ -75,7 +75,7 @@ class QuestionItemClickListener implements AdapterView.OnItemClickListener {
 			String xss = dot >= 0 ? score.substring(0, dot) : score;
 			bundle.putString("xs", xss);
 			// A score of zero or below is sent as an empty string, the same as a missing score.
-			if ((int) Integer.parseInt(xss) <= 0) {
+			if (Integer.parseInt(xss) <= 0) {
 
 				bundle.putString("xs", "");
 			} else {

@@ -114,7 +114,7 @@ public class QuestionListFragment extends Fragment {
 		settings = getActivity().getSharedPreferences("SETTINGInfos", Context.MODE_PRIVATE);
 		refreshView = new PullRefreshListLayout(getActivity());
 		// 取得内部的ListView
-		listView = (ListView) refreshView.getRefreshableView();
+		listView = refreshView.getRefreshableView();
 		// 关闭拉动加载
 		refreshView.setPullLoadEnabled(false);
 		// 打开滚动加载更多的功能
