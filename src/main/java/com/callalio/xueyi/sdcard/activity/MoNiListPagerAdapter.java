@@ -22,37 +22,28 @@ class MoNiListPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
         Logger.logError("getItem", "test");
-        int subjectId = -1;
-        // Tab 0 uses subject 0, and the last tab uses -1 when hasOtherSubjects is set. Other tabs
-        // map to subjectList[position - 1], so position 2 reads index 1.
-        if (position == 0) {
-            // 第一个tab的ID统一为0
-            subjectId = 0;
-        } else {
-            if (activity.hasOtherSubjects && position == activity.tabTitles.size() - 1) {
-                subjectId = -1;
-            } else {
-                subjectId = activity.subjectList.get(position - 1).getRank();
-            }
-        }
         // Fragments are appended, one per tab in order, until the requested position exists.
         while (activity.pageFragments.size() <= position) {
             Logger.logError("getItem", "test");
-            int index = activity.pageFragments.size();
             activity.pageFragments.add(MoniPaperListFragment.newInstance(
-                    index == position ? subjectId : subjectIdAt(index), MoNiListFtagmentAty.records, activity));
+                    subjectIdAt(activity.pageFragments.size()), MoNiListFtagmentAty.records, activity));
         }
         return activity.pageFragments.get(position);
     }
 
-    private int subjectIdAt(int index) {
-        if (index == 0) {
+    /**
+     * Tab 0 uses subject 0, and the last tab uses -1 when hasOtherSubjects is set. Other tabs map
+     * to subjectList[position - 1], so position 2 reads index 1.
+     */
+    private int subjectIdAt(int position) {
+        if (position == 0) {
+            // 第一个tab的ID统一为0
             return 0;
         }
-        if (activity.hasOtherSubjects && index == activity.tabTitles.size() - 1) {
+        if (activity.hasOtherSubjects && position == activity.tabTitles.size() - 1) {
             return -1;
         }
-        return activity.subjectList.get(index - 1).getRank();
+        return activity.subjectList.get(position - 1).getRank();
     }
 
     @Override

@@ -151,10 +151,7 @@ public class KnowledgeExerciseLauncher implements View.OnClickListener {
                 // and cleared before returning.
                 if (!xyFile.exists()) {
                     ToastUtils.showToast(context, "请先下载对应科目的知识点", Toast.LENGTH_SHORT);
-                    if (CustomToast.dialog != null && CustomToast.dialog.isShowing()) {
-                        CustomToast.dialog.dismiss();
-                        CustomToast.dialog = null;
-                    }
+                    dismissLoading();
                     return;
                 }
                 if (SessionCache.countyList == null
