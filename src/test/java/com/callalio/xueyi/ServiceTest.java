@@ -25,15 +25,16 @@ public abstract class ServiceTest {
     @Before
     public void startService() throws Exception {
         // The settings stores and the database helpers keep what the first Application gave them,
-        // the exam module whether it bound the resend service, and the click throttles the time of
-        // the last test's click.
+        // the exam module whether it bound the resend service, the points list whether it was shown
+        // before, and the click throttles the time of the last test's click.
         String[][] singletons = {{"sdcard.tools.SettingsStore", "prefs"}, {"sdcard.activation.SettingsStore", "prefs"},
                 {"sdcard.database.XueYiAssetsDbHelper", "instance"}, {"sdcard.database.MainDatabaseHelper", "instance"},
                 {"sdcard.database.AreaDatabase", "instance"}, {"sdcard.database.RecordDatabaseHelper", "instance"},
                 {"sdcard.database.RepairVideoGradeDatabaseHelper", "instance"}, {"sdcard.database.UpdateDbHelper", "instance"},
                 {"db.ExamDbHelper", "sInstance"}, {"db.ExamDbHelper2", "examdbHelper"}, {"db.ExamDatabaseHelper", "instance"},
                 {"db.ExamModuleDbHelper", "examModuleDbHelper"}, {"db.QuesCategoryDbHelper", "instance"}, {"db.RePostDbHelper", "instance"},
-                {"app.ExamModule", "serviceBound"}, {"sdcard.tools.QuestionOptionViews", "videoIds"}};
+                {"app.ExamModule", "serviceBound"}, {"sdcard.tools.QuestionOptionViews", "videoIds"},
+                {"sdcard.activity.ZhiShiGongGuListAty", "needRefresh"}};
         reset(singletons);
         allowNextClick();
         server = StubServer.start();

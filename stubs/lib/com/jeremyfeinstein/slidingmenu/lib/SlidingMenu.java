@@ -72,8 +72,10 @@ public class SlidingMenu extends FrameLayout {
     public void setMode(int mode) {
     }
 
+    /** The content keeps this much of the screen while the menu shows, so the menu is as wide as the rest. */
     public void setBehindOffset(int offset) {
         behindOffset = offset;
+        behind.setPadding(0, 0, offset, 0);
     }
 
     public void setFadeDegree(float degree) {

@@ -29,7 +29,7 @@ public class HaoTiListActivityTest extends ServiceTest {
         // The book lists it under its paper and under its knowledge point.
         HaoTiListActivity book = Robolectric.buildActivity(HaoTiListActivity.class).setup().get();
         assertTrue(waitFor(() -> textsIn(book.viewPager).contains("|2016年山东省高考数学试题（理科）第1题||已学习0次|")
-                && textsIn(book.viewPager).contains("|函数||1道|")));
+                && descendants(book.viewPager).stream().anyMatch(row -> textsIn(row).equals("函数||1道||"))));
 
         // Its paper's row opens the paper's good questions in the detail.
         android.widget.ListView papers = null;
