@@ -54,7 +54,11 @@ public class ScreenWalkTest extends ServiceTest {
                 R.id.main_fragment_daily_iv, DailyAty.class};
         for (int i = 0; i < modules.length; i += 2) touch(main, (Integer) modules[i], (Class<?>) modules[i + 1]);
         touch(main, R.id.main_title_left_layout, null);
-        touch(main, R.id.setupBtnLayout, SetUpAty.class);
+        Activity settings = touch(main, R.id.setupBtnLayout, SetUpAty.class);
+        Object[] rows = {R.id.RL_setup_GeRen, UserCenter_SetUpAty.class, R.id.RL_setup_NianJi, ChoiceGradeAty.class,
+                R.id.RL_setup_DiYu, ChoiceProvinceAty.class, R.id.RL_Setup_School, SelectSchoolAty.class,
+                R.id.RL_setup_GuanYu, AboutAty.class, R.id.RL_setup_JiHuo, ActiveGuideAty.class};
+        for (int i = 0; i < rows.length; i += 2) touch(settings, (Integer) rows[i], (Class<?>) rows[i + 1]);
     }
 
     @After

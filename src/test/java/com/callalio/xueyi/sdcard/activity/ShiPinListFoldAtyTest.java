@@ -54,7 +54,7 @@ public class ShiPinListFoldAtyTest extends ServiceTest {
         test.install("subjec_id", 11, "subjec_name", "数学", "province_id", 10, "grade_id", 6);
         ShiPinListFoldAty videos = Robolectric.buildActivity(ShiPinListFoldAty.class).setup().get();
         // The subject's groups, folded; a group opens to its videos.
-        assertTrue(waitFor(() -> textsIn(videos.getWindow().getDecorView()).endsWith("视频列表|返回|||函数|解析几何|")));
+        assertTrue(waitFor(() -> textsIn(videos.getWindow().getDecorView()).endsWith("视频列表|返回|||点击重试|函数|解析几何|")));
         View group = shown(videos, "解析几何");
         while (!group.hasOnClickListeners()) group = (View) group.getParent();
         group.performClick();
@@ -99,6 +99,6 @@ public class ShiPinListFoldAtyTest extends ServiceTest {
         // Offline, the list holds the stored video.
         org.robolectric.Shadows.shadowOf((android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         ShiPinListFoldAty offline = Robolectric.buildActivity(ShiPinListFoldAty.class).setup().get();
-        assertTrue(waitFor(() -> textsIn(offline.getWindow().getDecorView()).endsWith("视频列表|返回|||直线与圆的位置关系|")));
+        assertTrue(waitFor(() -> textsIn(offline.getWindow().getDecorView()).endsWith("视频列表|返回|||点击重试|直线与圆的位置关系|")));
     }
 }
