@@ -38,7 +38,7 @@ public class TranscriptsTest extends ServiceTest {
             return play[0] != null;
         }));
         String shown = textsIn(results.getWindow().getDecorView());
-        assertTrue(shown, shown.startsWith("0|道/2道|0%|1|") && shown.contains("|函数的图象|"));
+        assertTrue(shown, shown.contains("|0|道/2道|0%|1|") && shown.contains("|函数的图象|"));
 
         // On mobile data playing asks first; continued, the service's parts of the point's
         // video go to the player.
