@@ -52,7 +52,13 @@ public class ScreenWalkTest extends ServiceTest {
                 R.id.main_fragment_download_iv, DownloadPaperFragAty.class, R.id.main_fragment_goodQues_iv, HaoTiListActivity.class,
                 R.id.main_fragment_user_feedback, MyAdviceListAty.class, R.id.main_fragment_online_video, ShiPinListFoldAty.class,
                 R.id.main_fragment_daily_iv, DailyAty.class};
-        for (int i = 0; i < modules.length; i += 2) touch(main, (Integer) modules[i], (Class<?>) modules[i + 1]);
+        Activity[] module = new Activity[modules.length / 2];
+        for (int i = 0; i < modules.length; i += 2) module[i / 2] = touch(main, (Integer) modules[i], (Class<?>) modules[i + 1]);
+        // A row of a list, and a title bar's button.
+        android.widget.ListView daily = module[9].findViewById(R.id.daily_list);
+        assertTrue(waitFor(() -> daily.getChildCount() > 1));
+        touch(module[9], daily.getChildAt(0), DailyInfoAty.class);
+        touch(module[7], module[7].findViewById(R.id.basic_btn_title_right_layout), MyAdviceAddAty.class);
         touch(main, R.id.main_title_left_layout, null);
         Activity settings = touch(main, R.id.setupBtnLayout, SetUpAty.class);
         Object[] rows = {R.id.RL_setup_GeRen, UserCenter_SetUpAty.class, R.id.RL_setup_NianJi, ChoiceGradeAty.class,
@@ -74,7 +80,10 @@ public class ScreenWalkTest extends ServiceTest {
 
     /** Touches the middle of the control, then checks the screen that it opens, if one is named. */
     private Activity touch(Activity activity, int id, Class<?> opens) throws Exception {
-        View control = activity.findViewById(id);
+        return touch(activity, activity.findViewById(id), opens);
+    }
+
+    private Activity touch(Activity activity, View control, Class<?> opens) throws Exception {
         assertOnScreen(activity, control);
         settle();
         allowNextClick();
