@@ -35,9 +35,9 @@ public class ScreenWalkTest extends ServiceTest {
 
     @Test
     public void eachWayInFromTheStartIsTakenByTouch() throws Exception {
-        // A new install: the guide's start button, the login screen and its register button.
+        // A new install: the guide's start button, the login screen, its register button and the agreement.
         Activity login = touch(shown(Robolectric.buildActivity(WelcomeAty.class).setup().get()), R.id.btn_start, LoginActivity.class);
-        touch(login, R.id.btn_register, RegisterActivity.class);
+        touch(touch(login, R.id.btn_register, RegisterActivity.class), R.id.tv_lookxy, UserXyActivity.class);
         type(login, R.id.et_username, "student1");
         type(login, R.id.et_password, "123456");
         touch(login, R.id.btn_login, ActiveGuideAty.class); // the licence check
