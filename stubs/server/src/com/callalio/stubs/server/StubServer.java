@@ -18,7 +18,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -37,8 +36,11 @@ public class StubServer {
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     /** Registered users, one map of column to value each, from data/users.tsv. */
     public final List<Map<String, String>> users = new java.util.concurrent.CopyOnWriteArrayList<>();
-    /** Usage statistics received, each with its kind (Class, ClassButton, ClassVideo) under "kind". */
-    public final List<Map<String, String>> statistics = Collections.synchronizedList(new ArrayList<>());
+    /**
+     * Usage statistics received, each with its kind (Class, ClassButton, ClassVideo) under "kind";
+     * a copy-on-write list, so a test can walk it while the server's threads add to it.
+     */
+    public final List<Map<String, String>> statistics = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Question results and records the app uploaded. */
     public Records records;
     /** Questions asked of a teacher, with their answers. */
