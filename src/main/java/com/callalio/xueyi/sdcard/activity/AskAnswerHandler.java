@@ -55,13 +55,15 @@ class AskAnswerHandler extends Handler{
 			}
 			break;
 		// Type 5 moves the upload forward: the voice file when voiceState is 2, otherwise the
-		// picture at counter.
+		// picture at counter. A missing voice file sets voiceState to -1, so the next pass goes on
+		// to the pictures.
 		case 5:
 			//如果当前上传的是语音
 			if(activity.voiceState==2){
 				File file = new File(activity.photoDir+activity.voiceFileName);
 				if(!file.exists()){
 					//语音文件丢失
+					activity.voiceState = -1;
 					activity.showToast("语音文件丢失！", 1);
 					Message data = new Message();
 					data.getData().putInt("type", 5);

@@ -110,6 +110,19 @@ public class TopicAnswerFreeInfoFragmentAtyTest extends ServiceTest {
     }
 
     @Test
+    public void anAskAgainWhoseVoiceNoteIsLostGoesOnToItsPictures() throws Exception {
+        TopicAnswerAskToAnswerAgainAty askAgain = Robolectric.buildActivity(TopicAnswerAskToAnswerAgainAty.class, new Intent()
+                .putExtra("questionID", "1").putExtra("answerId", "1").putExtra("aUserId", "2001").putExtra("aUserName", "王老师")).setup().get();
+        // A voice note was recorded, but its file is gone when the upload reaches it.
+        askAgain.voiceState = 2;
+        android.os.Message next = new android.os.Message();
+        next.getData().putInt("type", 5);
+        askAgain.resultHandler.handleMessage(next);
+        assertEquals("语音文件丢失！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(-1, askAgain.voiceState);
+    }
+
+    @Test
     public void theQuestionShowsWithItsPictureAndReopensAfterAnAskAgainWithEachAnswerOnce() throws Exception {
         Questions.Question asked = TopicAnswerFreePresentAtyTest.askFree(this, "这个图形的面积是多少？");
         server.files.put("/attachments/" + asked.id + "/q.png", java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/res/drawable/choose_icon.png")));
