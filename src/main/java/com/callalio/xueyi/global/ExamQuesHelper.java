@@ -786,17 +786,16 @@ public class ExamQuesHelper {
                             JSONObject recObj = arr.optJSONObject(origSourceId++);
                             // Walk forward past entries whose qid differs from this question. The
                             // cursor never moves back, so entries must appear in quesList order.
-                            // If no later entry matches, optJSONObject returns null and optString
-                            // throws a NullPointerException, which the JSONException handler below
-                            // does not catch.
-                            while (!quesInfo.getQuesID().equals(recObj.optString("qid"))) {
+                            // If no later entry matches, optJSONObject returns null and the
+                            // question keeps its answers, as one the record does not hold.
+                            while (recObj != null && !quesInfo.getQuesID().equals(recObj.optString("qid"))) {
                                 recObj = arr.optJSONObject(origSourceId);
                                 origSourceId++;
                             }
                             // An entry with itemIndex 0 ends this group. Its remaining
                             // sub-questions keep their current answers and flags, and the cursor
                             // stays just past that entry.
-                            if (recObj.optInt("itemIndex") == 0) {
+                            if (recObj == null || recObj.optInt("itemIndex") == 0) {
                                 // skip the rest of this group
                                 break;
                             }
@@ -812,14 +811,14 @@ public class ExamQuesHelper {
                     } else {
                         JSONObject recObj = arr.optJSONObject(origSourceId);
                         origSourceId++;
-                        while (!quesInfo.getQuesID().equals(recObj.optString("qid"))) {
+                        while (recObj != null && !quesInfo.getQuesID().equals(recObj.optString("qid"))) {
                             recObj = arr.optJSONObject(origSourceId);
                             origSourceId++;
                         }
                         // An unsplit question only takes an entry with itemIndex 0. Otherwise the
                         // question gets no answer and no flag refresh, and the consumed entry is
                         // not retried for the next question.
-                        if (recObj.optInt("itemIndex") != 0) {
+                        if (recObj == null || recObj.optInt("itemIndex") != 0) {
                             continue;
                         }
                         String myAnswer = recObj.optString("myAnswer");

@@ -125,9 +125,16 @@ public class ExamQuesTest extends ServiceTest {
         save.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(waitFor(taking::isFinishing));
         settle();
+        // The record holds the first question only, as one saved before the paper gained its
+        // second: the paper opens with the first's answer.
+        android.database.sqlite.SQLiteDatabase records = com.callalio.xueyi.db.ExamDbHelper.getInstance(app).getWritableDatabase();
+        String saved = android.database.DatabaseUtils.stringForQuery(records, "select scantron from ExerciseRecord where isFinish=0", null);
+        records.execSQL("update ExerciseRecord set scantron=? where isFinish=0", new Object[]{
+                new org.json.JSONArray().put(new org.json.JSONArray(saved).get(0)).toString()});
         ExamQuesHelper.quesList.clear();
         SpecificExamQuesAty again = take(exam);
-        assertTrue(waitFor(() -> ExamQuesHelper.quesList.size() == 2 && "B".equals(ExamQuesHelper.quesList.get(0).getAnswerContent())));
+        assertTrue(waitFor(() -> ExamQuesHelper.quesList.size() == 2 && "B".equals(ExamQuesHelper.quesList.get(0).getAnswerContent())
+                && ExamQuesAty.viewPager.getAdapter() != null && ExamQuesAty.viewPager.getAdapter().getCount() == 3));
         pagesLoaded(again);
     }
 
