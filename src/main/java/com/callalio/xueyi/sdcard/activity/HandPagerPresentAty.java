@@ -247,15 +247,15 @@ public class HandPagerPresentAty extends BasicAty {
     }
 
     /**
-     * Keeps the text from the answer marker up to, but excluding, "试题分析", with the marker
-     * included. Example: "…试题答案：A 试题分析：…" gives "试题答案：A ". If "试题分析" appears before the marker,
-     * substring throws. Text without both markers is returned unchanged.
+     * Keeps the text from the answer marker up to, but excluding, the "试题分析" after it, with the
+     * marker included. Example: "…试题答案：A 试题分析：…" gives "试题答案：A ". Text without a "试题分析"
+     * after the marker is returned unchanged.
      */
     public static String trimAnswerSection(String answer) {
-        if (answer.contains("试题答案") && answer.contains("试题分析")) {
-            return answer.substring(answer.indexOf("试题答案"), answer.indexOf("试题分析"));
-        } else if (answer.contains("答案：") && answer.contains("试题分析")) {
-            return answer.substring(answer.indexOf("答案："), answer.indexOf("试题分析"));
+        if (answer.contains("试题答案") && answer.indexOf("试题分析", answer.indexOf("试题答案")) > 0) {
+            return answer.substring(answer.indexOf("试题答案"), answer.indexOf("试题分析", answer.indexOf("试题答案")));
+        } else if (answer.contains("答案：") && answer.indexOf("试题分析", answer.indexOf("答案：")) > 0) {
+            return answer.substring(answer.indexOf("答案："), answer.indexOf("试题分析", answer.indexOf("答案：")));
         } else {
             return answer;
         }

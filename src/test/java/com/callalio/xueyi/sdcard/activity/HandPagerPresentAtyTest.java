@@ -107,4 +107,10 @@ public class HandPagerPresentAtyTest extends ServiceTest {
                 com.callalio.xueyi.sdcard.database.XueYiAssetsDbHelper.getInstance(app).getPaperScores("46958");
         assertEquals(100, scores.get(scores.size() - 1).getRank());
     }
+
+    @Test
+    public void anAnswerWhoseAnalysisComesFirstIsShownWhole() {
+        // The hand-in page keeps an answer up to its analysis; here there is none after it.
+        assertEquals("试题分析：配方求值。试题答案：√14", HandPagerPresentAty.trimAnswerSection("试题分析：配方求值。试题答案：√14"));
+    }
 }
