@@ -31,7 +31,14 @@ class WebAty$JsObjectClose {
 			ToastUtils.showToast(activity, "密码修改成功", Toast.LENGTH_SHORT);
 		}
 
-		activity.finish();
+		// The page calls this on the web bridge's thread; finish clears the web view's cache,
+		// which only the UI thread may touch.
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				activity.finish();
+			}
+		});
 	}
 
 }
