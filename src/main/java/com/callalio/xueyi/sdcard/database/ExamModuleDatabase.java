@@ -173,16 +173,16 @@ public class ExamModuleDatabase extends SQLiteOpenHelper {
                         v1.put("paperTime", bean1.getTag());
                         v1.put("paperClassName", bean.getPaperClassName());
                         // A non-numeric question throws NumberFormatException here, which ends the
-                        // save at this paper.
+                        // save at this paper and rolls back its groups.
                         v1.put("paperId", Integer.valueOf(bean1.getQuestion()));
                         db.insert("BigExam", null, v1);
                     }
                 }
             }
+            db.setTransactionSuccessful();
         } catch (Exception e) {
             Logger.logError("BigExam", e.toString());
         } finally {
-            db.setTransactionSuccessful();
             db.endTransaction();
         }
     }

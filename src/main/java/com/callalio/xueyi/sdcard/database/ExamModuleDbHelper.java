@@ -184,8 +184,7 @@ public class ExamModuleDbHelper extends SQLiteOpenHelper {
 							contentValues2.put("paperTime", paper.getPaperTime());
 							contentValues2.put("paperClassName", s.getPaperClassName());
 							// Integer.valueOf throws on a non-numeric paperId. The catch below
-							// then stops the loop, and rows inserted before it are still
-							// committed.
+							// then stops the loop, and rows inserted before it are rolled back.
 							contentValues2.put("paperId", Integer.valueOf(paper.getPaperId()));
 							db.insert("SpecialSubject",
 									null, contentValues2);
@@ -193,10 +192,10 @@ public class ExamModuleDbHelper extends SQLiteOpenHelper {
 					}
 				}
 			}
+			db.setTransactionSuccessful();
 		} catch (Exception e) {
 			Logger.logError("SpecialSubject", e.toString());
 		} finally {
-			db.setTransactionSuccessful();
 			db.endTransaction();
 		}
 

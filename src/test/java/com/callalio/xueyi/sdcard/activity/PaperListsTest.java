@@ -131,6 +131,26 @@ public class PaperListsTest extends ServiceTest {
     }
 
     @Test
+    public void aTopicListWithAPaperIdThatIsNoNumberIsSavedNotInPart() {
+        // The special topics and the big exams keep the service's groups for the lists offline.
+        com.callalio.xueyi.sdcard.bean.ExerciseBean good = new com.callalio.xueyi.sdcard.bean.ExerciseBean();
+        com.callalio.xueyi.sdcard.bean.ExerciseBean bad = new com.callalio.xueyi.sdcard.bean.ExerciseBean();
+        good.setPaperId("46958");
+        good.setQuestion("46958");
+        bad.setPaperId("x");
+        bad.setQuestion("x");
+        com.callalio.xueyi.sdcard.bean.SpecialSubjectBean group = new com.callalio.xueyi.sdcard.bean.SpecialSubjectBean();
+        group.setPaperClassName("函数与导数");
+        group.setDetails(java.util.Arrays.asList(good, bad));
+        com.callalio.xueyi.sdcard.database.ExamModuleDbHelper topics = com.callalio.xueyi.sdcard.database.ExamModuleDbHelper.getInstance(app);
+        topics.saveSubjects(java.util.Collections.singletonList(group), 99);
+        com.callalio.xueyi.sdcard.database.ExamModuleDatabase bigExams = com.callalio.xueyi.sdcard.database.ExamModuleDatabase.getInstance(app);
+        bigExams.savePaperGroups(java.util.Collections.singletonList(group), 99);
+        assertEquals(0, android.database.DatabaseUtils.queryNumEntries(topics.getReadableDatabase(), "SpecialSubject", "bankId=99"));
+        assertEquals(0, android.database.DatabaseUtils.queryNumEntries(bigExams.getReadableDatabase(), "BigExam", "bankId=99"));
+    }
+
+    @Test
     public void onlineMockPapersOfTheProvinceComeTenAPageThenTheNext() throws Exception {
         Robolectric.buildActivity(DownloadPaperFragAty.class).setup();
         ListView list = com.callalio.xueyi.sdcard.topicanswer.ExamListFragment.resultList;
