@@ -181,9 +181,9 @@ public class DownloadManagerActivity extends BaseActivityCommon
 		  if(list.size()!=0)
 		  {
 			  int currentGradeId = SettingsStore.getGradeId(this);
+			  db.beginTransaction();
 			  db.execSQL("delete from " + tableNames[index] + " where LearnGradeId = " + currentGradeId);
 			  Logger.logInfo("Dev:delete", "delete from " + tableNames[index]);
-			  db.beginTransaction();
 			  for(int i=0;i<list.size();i++)
 			  {
 			      ContentValues cv = new ContentValues();
@@ -213,7 +213,7 @@ public class DownloadManagerActivity extends BaseActivityCommon
 			  
 			  // Marked successful only after every insert. The download_db directory is deleted
 			  // only on this path. If an exception occurs, the transaction ends unmarked and the
-			  // inserts are rolled back.
+			  // delete and the inserts are rolled back.
 			  db.setTransactionSuccessful();
 			  Logger.logInfo("Dev:插入原始库", "成功");
 			  FileUtil.deleteDir(downloadDbDir);
