@@ -59,7 +59,7 @@ public class SplitQuesFragment extends Fragment {
 
 	boolean attached = true;
 	private boolean receiverRegistered = false;
-	private NextPageReceiver nextPageReceiver;
+	private NextPageReceiver nextPageReceiver = new NextPageReceiver(this);
 	private boolean pendingLoad = true;
 
 	private OnViewHeightChangeListener heightListener = new WebViewHeightCallback(this);
@@ -82,8 +82,8 @@ public class SplitQuesFragment extends Fragment {
 	float maxContainerHeight = 0;
 
 	/**
-	 * Only this constructor creates nextPageReceiver; the no-argument one leaves type, ids and
-	 * index at their defaults.
+	 * The no-argument constructor, which the system uses to re-create the fragment, leaves type,
+	 * ids and index at their defaults until onCreate reads them back from the saved state.
 	 */
 	public SplitQuesFragment(int type, int quesIndexInGroup, String subjectId,
 			String examId) {
@@ -91,7 +91,6 @@ public class SplitQuesFragment extends Fragment {
 		this.quesType = type;
 		this.subjectId = subjectId;
 		this.examId = examId;
-		nextPageReceiver = new NextPageReceiver(this);
 		index = quesIndexInGroup;
 	}
 
@@ -103,6 +102,12 @@ public class SplitQuesFragment extends Fragment {
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.activity = (ExamQuesAty) getActivity();
+		if (savedInstanceState != null && savedInstanceState.containsKey("index")) {
+			quesType = savedInstanceState.getInt("quesType");
+			index = savedInstanceState.getInt("index");
+			subjectId = savedInstanceState.getString("subjectId");
+			examId = savedInstanceState.getString("examId");
+		}
 		// quesType 154 reads from filteredQuesList and every other type from quesList.
 		// QuesPageChangeListener and CoverFadeOutListener make the same split, so keep them in
 		// step.
@@ -345,6 +350,15 @@ public class SplitQuesFragment extends Fragment {
 			new CheckStateThread(this).start();
 		}
 
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("quesType", quesType);
+		outState.putInt("index", index);
+		outState.putString("subjectId", subjectId);
+		outState.putString("examId", examId);
 	}
 
 	@Override
