@@ -235,12 +235,12 @@ public class PaperDownloader extends Thread {
                     long downTime = System.currentTimeMillis();
                     String downDateTime = formatter.format(new Date(downTime));
                     if (totalSize == downloadedSize && totalSize != 0 && !cancelled) {
+                        //解压
+                        ParseXml.unpackPaper(bankId, downloadPath, null, null, "" + paperID);
                         //下载完成
                         Message m1 = new Message();
                         m1.getData().putInt("type", 3);
                         messageHandler.sendMessage(m1);
-                        //解压
-                        ParseXml.unpackPaper(bankId, downloadPath, null, null, "" + paperID);
 
                         Logger.logWarn("UnifiedExamListAdp", "下载成功---fileSize=" + totalSize
                                 + "downSize=" + downloadedSize);
