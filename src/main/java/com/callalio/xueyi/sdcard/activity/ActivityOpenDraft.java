@@ -92,8 +92,8 @@ public class ActivityOpenDraft extends Activity implements OnClickListener {
 	            options.inPreferredConfig = Bitmap.Config.ARGB_4444;  
 				// curBitmap is overwritten on each pass, so afterwards it refers only to the last
 				// image decoded.
-				curBitmap = BitmapFactory.decodeFile(list.get(curIndex).getPath(),options);
 				options.inSampleSize=2;
+				curBitmap = BitmapFactory.decodeFile(list.get(curIndex).getPath(),options);
 				imageView.setScaleType(ScaleType.CENTER_CROP);
 				imageView.setImageBitmap(curBitmap);
 				views.add(imageView);
