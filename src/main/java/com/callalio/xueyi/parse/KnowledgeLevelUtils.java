@@ -56,6 +56,14 @@ public class KnowledgeLevelUtils {
         return beans;
     }
 
+    /**
+     * Whether the joined IDs hold id whole: they are joined with commas, and at level 2 a parent
+     * is followed by "--" and its children.
+     */
+    private static boolean holdsId(String ids, String id) {
+        return java.util.Arrays.asList(ids.split(",|--")).contains(id);
+    }
+
     private static void fillLevel(List<KnowledgeLevelBean> beans,int level, List<QuesCategoryEntity> knowledges){
 
         Logger.logWarn("HandleKnowledgeLevelUtils", "level=" + level);
@@ -74,20 +82,20 @@ public class KnowledgeLevelUtils {
                         Method getParentLevelGid = beanClass.getMethod("get" + parentLevel);
                         Method getThisLevelGid = beanClass.getMethod("get" + thisLevel);
                         String strParentLevelGid = (String) getParentLevelGid.invoke(tempBean);
-                        // The test is a substring check on the comma-joined ID string. A category
+                        // The test looks for whole IDs in the comma-joined ID string. A category
                         // already at the parent level is skipped.
-                        if(strParentLevelGid == null || !strParentLevelGid.contains(tempParentId) || strParentLevelGid.contains(tempId)){
+                        if(strParentLevelGid == null || !holdsId(strParentLevelGid, tempParentId) || holdsId(strParentLevelGid, tempId)){
                             continue;
                         }
                         Method getThisLevelName = beanClass.getMethod("get" + thisLevel + "Name");
                         String strThisLevelGid =  (String)getThisLevelGid.invoke(tempBean);
                         String strThisLevelName = (String)getThisLevelName.invoke(tempBean);
-                        if(strThisLevelGid != null && strThisLevelGid.contains(tempId)){
+                        if(strThisLevelGid != null && holdsId(strThisLevelGid, tempId)){
                             continue;
                         }
                         // Siblings are joined with commas. IDs and names get a comma together so
                         // both lists stay aligned.
-                        if(strThisLevelGid != null && !strThisLevelGid.contains(tempId)){
+                        if(strThisLevelGid != null && !holdsId(strThisLevelGid, tempId)){
                             strThisLevelGid = strThisLevelGid + ",";
                             strThisLevelName = strThisLevelName + ",";
                         }else if(strThisLevelGid == null){

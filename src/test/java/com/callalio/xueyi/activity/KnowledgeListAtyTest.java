@@ -61,8 +61,10 @@ public class KnowledgeListAtyTest extends ServiceTest {
         KnowledgeListAty wrong = bookOfAWrongAnswer(this);
         String shown = textsIn(wrong.listContainer);
         TextView practise = wrong.listContainer.findViewById(IdResources.nodeOperationTV);
-        // The wrongly answered question's point and its child, each with its count of wrong questions.
-        assertTrue(shown, shown.startsWith("函数|练习：1道|练习|函数的图象|练习：0道|"));
+        // The wrongly answered question's point and its child, each with its count of wrong
+        // questions: the question is on both. The child's id, 1460, holds 0, the id of 函数's
+        // parent, which does not make 函数 a child of it.
+        assertTrue(shown, shown.startsWith("函数|练习：1道|练习|函数的图象|练习：1道|"));
         assertEquals("1456,函数", practise.getTag());
 
         // Practice gathers the point's wrong question into the exam screen; browsing opens it to read.
