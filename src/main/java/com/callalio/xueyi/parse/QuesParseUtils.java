@@ -316,7 +316,7 @@ public class QuesParseUtils {
                             if (countSeparators(options.toString()) < 7) {
                                 quesInfo.setShouldSplit(false);
                                 quesInfo.setBankID(bankId);
-                                quesInfo.setPosition(index++);
+                                quesInfo.setPosition(position++);
                                 quesInfo.setQuesID(quesID + "");
                                 quesInfo.setQuesTitle(quesTitle);
                                 quesInfo.setQuesType(quesTypeName);
@@ -368,7 +368,7 @@ public class QuesParseUtils {
                                 if (countSeparators(options.toString()) < 7) {
                                     quesInfo.setShouldSplit(false);
                                     quesInfo.setBankID(bankId);
-                                    quesInfo.setPosition(index++);
+                                    quesInfo.setPosition(position++);
                                     quesInfo.setQuesID(quesID + "");
                                     quesInfo.setQuesTitle(quesTitle);
                                     quesInfo.setQuesType(quesTypeName);
@@ -969,9 +969,8 @@ public class QuesParseUtils {
                 }
             }
 
-            // Only this path writes the advanced counter back to position. The early returns
-            // inside the split block leave position unchanged, and the two catch blocks advance
-            // position themselves.
+            // Only this path writes the advanced counter back to position. The early unsplit
+            // returns inside the split block and the two catch blocks advance position themselves.
             position = index;
 
             return quesInfo;

@@ -139,6 +139,20 @@ public class ExamQuesTest extends ServiceTest {
     }
 
     @Test
+    public void aSevenOfFiveWhoseOptionTableIsShortIsNumberedOnceAndTheNextQuestionAfterIt() {
+        // A 七选五 is split by its table of seven options; with one only it stays whole.
+        com.callalio.xueyi.parse.QuesParseUtils.position = 0;
+        com.callalio.xueyi.beans.QuesInfo whole = com.callalio.xueyi.parse.QuesParseUtils.parseQuesInfo(0, 46958, 0, "七选五", 1, "七选五", "1", "",
+                "阅读短文<table><tr><td width=\"50%\">A．It rains.</td></tr></table>", "", "A", 1, "2016/06/07", "A", 1, "");
+        com.callalio.xueyi.beans.QuesInfo next = com.callalio.xueyi.parse.QuesParseUtils.parseQuesInfo(0, 46958, 0, "单选题", 1, "单选题", "1", "",
+                "下列说法正确的是", "", "A", 2, "2016/06/07", "A", 1, "");
+        com.callalio.xueyi.parse.QuesParseUtils.position = 0; // as each parser leaves it after a paper
+        assertEquals(false, whole.isShouldSplit());
+        assertEquals(0, whole.getPosition());
+        assertEquals(1, next.getPosition());
+    }
+
+    @Test
     public void theMenuSetsBigTextAndNightModeAndTheRestStopsTheClock() throws Exception {
         SpecificExamQuesAty taking = take(download());
         assertTrue(waitFor(() -> ExamQuesHelper.quesList.size() == 2 && ExamQuesAty.viewPager.getAdapter() != null));
