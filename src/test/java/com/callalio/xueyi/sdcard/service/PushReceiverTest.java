@@ -51,4 +51,19 @@ public class PushReceiverTest extends ServiceTest {
         assertEquals(QuestionsAty.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName()); // the latest
         assertEquals(MainActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void anUnsignedAnswerToTheAliasSignIsAskedAgainOnceOnly() throws Exception {
+        java.util.concurrent.atomic.AtomicInteger asked = new java.util.concurrent.atomic.AtomicInteger();
+        server.route("/Product/MessageSign.aspx", params -> {
+            asked.incrementAndGet();
+            return "{\"error_response\":{\"code\":\"500\",\"msg\":\"sign failed\"}}";
+        });
+        com.callalio.xueyi.sdcard.constant.XyApplication.requestSignedMessage("1001");
+        assertTrue(waitFor(() -> asked.get() >= 2));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        Thread.sleep(1000);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(2, asked.get());
+    }
 }
