@@ -304,6 +304,8 @@ public class MyQuestionAdapter extends BaseAdapter {
 					new DeleteErrorListener(this, sDialog));
 			requestQueue.a(request);
 		} else {
+			// No request goes out, so nothing would update the waiting dialog: it is closed here.
+			sDialog.dismiss();
 			Toast.makeText(context, "请连接网络！！！", Toast.LENGTH_SHORT).show();
 		}
 	}
