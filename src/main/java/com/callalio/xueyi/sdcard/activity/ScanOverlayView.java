@@ -89,26 +89,29 @@ class ScanOverlayView extends View {
 
             boolean  canMoveFlag = true;
 
-            // Near a corner two edge flags get set, and one drag moves both edges.
-            if(x1 >= activity.cropX - handleSize && x1 <= activity.cropX + handleSize ){
+            // Near a corner two edge flags get set, and one drag moves both edges. An edge's band
+            // reaches only as far as the rectangle's extent along it, plus handleSize.
+            boolean besideX = x1 >= activity.cropX - handleSize && x1 <= activity.cropX + activity.cropWidth + handleSize;
+            boolean besideY = y1 >= activity.cropY - handleSize && y1 <= activity.cropY + activity.cropHeight + handleSize;
+            if(x1 >= activity.cropX - handleSize && x1 <= activity.cropX + handleSize && besideY){
                 Logger.logPrint("---点击在“选择区”的左侧部分内");
                 activity.captureBusy = true;
                 canMoveFlag = false;
             }
 
-            if(x1 >= activity.cropX + activity.cropWidth - handleSize && x1 <= activity.cropX + activity.cropWidth + handleSize){
+            if(x1 >= activity.cropX + activity.cropWidth - handleSize && x1 <= activity.cropX + activity.cropWidth + handleSize && besideY){
                 Logger.logPrint("---点击在“选择区”的右侧部分内");
                 activity.saveFailed = true;
                 canMoveFlag = false;
             }
 
-            if( y1 >= activity.cropY - handleSize && y1 <= activity.cropY + handleSize ){
+            if( y1 >= activity.cropY - handleSize && y1 <= activity.cropY + handleSize && besideX){
                 Logger.logPrint("---点击在“选择区”的上侧部分内");
                 activity.cropDone = true;
                 canMoveFlag = false;
             }
 
-            if(y1 >= activity.cropY + activity.cropHeight - handleSize && y1 <= activity.cropY + activity.cropHeight + handleSize){
+            if(y1 >= activity.cropY + activity.cropHeight - handleSize && y1 <= activity.cropY + activity.cropHeight + handleSize && besideX){
                 Logger.logPrint("---点击在“选择区”的下侧部分内");
                 activity.backPressed = true;
                 canMoveFlag = false;

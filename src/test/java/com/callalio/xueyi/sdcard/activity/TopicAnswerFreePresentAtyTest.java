@@ -99,6 +99,13 @@ public class TopicAnswerFreePresentAtyTest extends ServiceTest {
         camera.takePicButton.performClick();
         ShadowLooper.idleMainLooper();
         camera.screenshotButton.performClick();
+        // A drag that starts in line with the box's left edge but below the box, drawn, moves no edge.
+        camera.overlayView.draw(new android.graphics.Canvas(Bitmap.createBitmap(camera.screenWidth, camera.screenHeight, Bitmap.Config.ARGB_8888)));
+        int left = camera.cropX, width = camera.cropWidth, below = camera.cropY + camera.cropHeight + 60;
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP}) {
+            camera.overlayView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, left + (action == 0 ? 0 : 40), below, 0));
+        }
+        assertEquals(left + "|" + width, camera.cropX + "|" + camera.cropWidth);
         camera.cancelButton.performClick();
         assertTrue(camera.isFinishing());
         ShadowCamera.clearCameraInfo();
