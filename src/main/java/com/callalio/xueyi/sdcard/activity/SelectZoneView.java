@@ -85,27 +85,30 @@ class SelectZoneView extends View {
         if (event.getAction() == MotionEvent.ACTION_DOWN && !cameraActivity.saving) {
             Logger.logPrint("---点击屏幕处理开始");
             boolean outOfArea = true;// 触点是否不在任何一条边的拖动范围内
+            // An edge's zone reaches only as far as the frame's extent along it, plus frameSize.
+            boolean besideX = x1 >= cameraActivity.marginLeft - cameraActivity.frameSize && x1 <= cameraActivity.marginLeft + cameraActivity.previewWidth + cameraActivity.frameSize;
+            boolean besideY = y1 >= cameraActivity.marginTop - cameraActivity.frameSize && y1 <= cameraActivity.marginTop + cameraActivity.previewHeight + cameraActivity.frameSize;
             //判断当前触点是否在“选择区域”的左侧部分内
-            if (x1 >= cameraActivity.marginLeft - cameraActivity.frameSize && x1 <= cameraActivity.marginLeft + touchMargin) {
+            if (x1 >= cameraActivity.marginLeft - cameraActivity.frameSize && x1 <= cameraActivity.marginLeft + touchMargin && besideY) {
                 Logger.logPrint("---点击在“选择区”的左侧部分内");
                 cameraActivity.capturing = true;
                 outOfArea = false;
             }
             //判断当前触点是否在“选择区”的右侧部分内
             if (x1 >= cameraActivity.marginLeft + cameraActivity.previewWidth - touchMargin
-                    && x1 <= cameraActivity.marginLeft + cameraActivity.previewWidth + cameraActivity.frameSize) {
+                    && x1 <= cameraActivity.marginLeft + cameraActivity.previewWidth + cameraActivity.frameSize && besideY) {
                 Logger.logPrint("---点击在“选择区”的右侧部分内");
                 cameraActivity.focusing = true;
                 outOfArea = false;
             }
             //判断当前触点是否在“选择区”的上侧部分内
-            if (y1 >= cameraActivity.marginTop - cameraActivity.frameSize && y1 <= cameraActivity.marginTop + touchMargin) {
+            if (y1 >= cameraActivity.marginTop - cameraActivity.frameSize && y1 <= cameraActivity.marginTop + touchMargin && besideX) {
                 Logger.logPrint("---点击在“选择区”的上侧部分内");
                 cameraActivity.flashOn = true;
                 outOfArea = false;
             }
             //判断当前触点是否在“选择区”的下侧部分内
-            if (y1 >= cameraActivity.marginTop + cameraActivity.previewHeight - touchMargin && y1 <= cameraActivity.marginTop + cameraActivity.previewHeight + cameraActivity.frameSize) {
+            if (y1 >= cameraActivity.marginTop + cameraActivity.previewHeight - touchMargin && y1 <= cameraActivity.marginTop + cameraActivity.previewHeight + cameraActivity.frameSize && besideX) {
                 Logger.logPrint("---点击在“选择区”的下侧部分内");
                 cameraActivity.frontCamera = true;
                 outOfArea = false;
