@@ -2,6 +2,7 @@ package com.callalio.xueyi.sdcard.customize;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ImageView;
@@ -42,11 +43,18 @@ public class DragImageView extends ImageView {
             case MotionEvent.ACTION_MOVE:
                 float x = getTranslationX() + event.getRawX() - lastX;
                 float y = getTranslationY() + event.getRawY() - lastY;
+                // The image as drawn stays within the screen; one larger than the screen may only
+                // be moved to show its hidden part.
+                RectF shown = new RectF(0, 0, getWidth(), getHeight());
+                if (getDrawable() != null) {
+                    shown.set(getDrawable().getBounds());
+                    getImageMatrix().mapRect(shown);
+                }
                 if (screenW > 0) {
-                    x = Math.max(-screenW, Math.min(screenW, x));
+                    x = within(x, -getLeft() - shown.left, screenW - getLeft() - shown.right);
                 }
                 if (screenH > 0) {
-                    y = Math.max(-screenH, Math.min(screenH, y));
+                    y = within(y, -getTop() - shown.top, screenH - getTop() - shown.bottom);
                 }
                 setTranslationX(x);
                 setTranslationY(y);
@@ -56,5 +64,10 @@ public class DragImageView extends ImageView {
             default:
                 return super.onTouchEvent(event);
         }
+    }
+
+    /** The value held between the two bounds, whichever of them is the lower. */
+    private static float within(float value, float bound1, float bound2) {
+        return Math.max(Math.min(bound1, bound2), Math.min(Math.max(bound1, bound2), value));
     }
 }

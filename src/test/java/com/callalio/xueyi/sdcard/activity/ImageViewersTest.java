@@ -53,8 +53,16 @@ public class ImageViewersTest extends ServiceTest {
         assertEquals(png.length, saved.length());
 
         assertEquals(width, shownWidth(Robolectric.buildActivity(ImageAty.class, new Intent().putExtra("filePath", picture.getPath())).setup().get()));
-        Activity big = Robolectric.buildActivity(Image2BigAty.class, new Intent().putExtra("imgPath", picture.getPath())).setup().get();
+        Image2BigAty big = Robolectric.buildActivity(Image2BigAty.class, new Intent().putExtra("imgPath", picture.getPath())).setup().get();
         assertTrue(shownWidth(big) > 0);
+        // Dragged twice the screen's size to the right and down, the big image stays on the screen.
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE}) {
+            int by = action == 0 ? 0 : 2;
+            big.dragImageView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, 10 + by * big.screenWidth, 10 + by * big.screenHeight, 0));
+        }
+        float movedX = big.dragImageView.getTranslationX(), movedY = big.dragImageView.getTranslationY();
+        // Drawn the screen's width, it keeps its place across; down, it goes as far as the screen's foot.
+        assertTrue(movedX + "," + movedY, movedX == 0 && 0 < movedY && movedY + big.dragImageView.getHeight() <= big.screenHeight);
 
         // The question's picture the service serves.
         server.files.put("/question/picture.png", png);
