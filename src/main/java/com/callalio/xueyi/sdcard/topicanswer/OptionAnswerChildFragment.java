@@ -45,10 +45,9 @@ public class OptionAnswerChildFragment extends Fragment {
     ScrollView childScroll;
 
     /**
-     * This field is static, so every instance shares the pager from the most recent constructor
-     * call.
+     * The pager this child page belongs to, as its adapter hands it in.
      */
-    private static ViewPager pager;
+    private ViewPager pager;
 
     public OptionAnswerChildFragment() {
     }
