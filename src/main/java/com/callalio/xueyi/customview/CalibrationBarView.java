@@ -107,14 +107,15 @@ public class CalibrationBarView extends View {
             }
             canvas.drawText("" + scaleValues.get(2), (barWidth - 2 * setLenth - getResources().getDimensionPixelOffset(DimenResources.divHeight) * 4), getResources().getDimensionPixelOffset(DimenResources.histogramViewHeight)-scaleStep - setLenth, textPaint);
 
-        } else if (value.length() == 3) {
-            canvas.drawText("0", (barWidth - 2 * setLenth - getResources().getDimensionPixelOffset(DimenResources.divHeight) * 4), getResources().getDimensionPixelOffset(DimenResources.histogramViewHeight)-3 * setLenth, textPaint);
-            if (scaleValues.get(1).toString().length() == 3) {
-                canvas.drawText("" + scaleValues.get(1), (barWidth - 3 * setLenth - getResources().getDimensionPixelOffset(DimenResources.divHeight) * 4), getResources().getDimensionPixelOffset(DimenResources.histogramViewHeight)-scaleStep / 2 - 2 * setLenth, textPaint);
+        } else if (value.length() >= 3) {
+            // Three digits or more: each label is set back by as many digit widths as it has.
+            canvas.drawText("0", (barWidth - (value.length() - 1) * setLenth - getResources().getDimensionPixelOffset(DimenResources.divHeight) * 4), getResources().getDimensionPixelOffset(DimenResources.histogramViewHeight)-3 * setLenth, textPaint);
+            if (scaleValues.get(1).toString().length() == value.length()) {
+                canvas.drawText("" + scaleValues.get(1), (barWidth - value.length() * setLenth - getResources().getDimensionPixelOffset(DimenResources.divHeight) * 4), getResources().getDimensionPixelOffset(DimenResources.histogramViewHeight)-scaleStep / 2 - 2 * setLenth, textPaint);
             } else {
-                canvas.drawText("" + scaleValues.get(1), (barWidth - 2 * setLenth - getResources().getDimensionPixelOffset(DimenResources.divHeight) * 4), getResources().getDimensionPixelOffset(DimenResources.histogramViewHeight)-scaleStep / 2 - 2 * setLenth, textPaint);
+                canvas.drawText("" + scaleValues.get(1), (barWidth - (value.length() - 1) * setLenth - getResources().getDimensionPixelOffset(DimenResources.divHeight) * 4), getResources().getDimensionPixelOffset(DimenResources.histogramViewHeight)-scaleStep / 2 - 2 * setLenth, textPaint);
             }
-            canvas.drawText("" + scaleValues.get(2), (barWidth - 3 * setLenth - getResources().getDimensionPixelOffset(DimenResources.divHeight) * 4), getResources().getDimensionPixelOffset(DimenResources.histogramViewHeight)-scaleStep - setLenth, textPaint);
+            canvas.drawText("" + scaleValues.get(2), (barWidth - value.length() * setLenth - getResources().getDimensionPixelOffset(DimenResources.divHeight) * 4), getResources().getDimensionPixelOffset(DimenResources.histogramViewHeight)-scaleStep - setLenth, textPaint);
 
         }
 
