@@ -610,10 +610,10 @@ public class ExamDbHelper2 extends SQLiteOpenHelper {
 					db.delete("QuestionsOperateRecord", "qId=? and qIndexItem=?", new String[] { s1, s2 });
 				}
 			}
+			db.setTransactionSuccessful();
 		} catch (Exception e) {
 			Logger.logError("QuestionsOperateRecord", e.toString());
 		} finally {
-			db.setTransactionSuccessful();
 			db.endTransaction();
 		}
 	}
@@ -641,8 +641,8 @@ public class ExamDbHelper2 extends SQLiteOpenHelper {
 	public void saveOperations(List<QuesOperationBean> items) {
 		SQLiteDatabase db = this.getWritableDatabase();
 		try {
-			// The whole batch runs in one transaction. Rows that already exist are merged rather
-			// than inserted twice.
+			// The whole batch runs in one transaction, kept only when every item is stored. Rows
+			// that already exist are merged rather than inserted twice.
 			db.beginTransaction();
 			if (items != null && items.size() > 0) {
 				for (QuesOperationBean item : items) {
@@ -653,10 +653,10 @@ public class ExamDbHelper2 extends SQLiteOpenHelper {
 					}
 				}
 			}
+			db.setTransactionSuccessful();
 		} catch (Exception e) {
 			Logger.logError("QuestionsOperateRecord", e.toString());
 		} finally {
-			db.setTransactionSuccessful();
 			db.endTransaction();
 		}
 	}
