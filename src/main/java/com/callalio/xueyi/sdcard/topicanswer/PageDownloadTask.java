@@ -21,6 +21,6 @@ class PageDownloadTask implements Runnable {
     @Override
     public void run() {
         boolean ok = FileDownloader.download(url, dir, fileName) >= 0;
-        owner.pageHandler.sendEmptyMessage(ok ? 4 : 2);
+        owner.sendIndexMessage(ok ? 4 : 2, "");
     }
 }
